@@ -1,0 +1,128 @@
+package unnamed;
+
+import androidx.camera.core.ImageYuvToRgbConverter;
+import androidx.core.os.OperationCanceledException;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Subclasses acquire frames and decide what to analyze. The analyzer, executor and latest image
+ * are shared across threads under lock.
+ */
+public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailableListener {
+    private static final String LOG_TAG = "ImageAnalysisAnalyzer";
+    private volatile int rotationDegrees;
+    @GuardedBy(value="mAnalyzerLock")
+    private ImageAnalysis.Analyzer analyzer;
+    @GuardedBy(value="mAnalyzerLock")
+    private Executor analyzerExecutor;
+    @GuardedBy(value="mAnalyzerLock")
+    @Experimental
+    private ImageProxy latestImage;
+    private final Object lock = new Object();
+    public boolean analysisEnabled = true;
+    private volatile int outputFormat = 1;
+
+    /**
+     * Runs on the analyzer's executor. The flag is checked again here because analysis may be
+     * disabled after submission; if so, the future fails with OperationCanceledException.
+     */
+    private void runAnalysis(ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CompleterFutures.Completer completer) {
+        if (analysisEnabled) {
+            // Width and height come from the original frame, and rotation is read when the task
+            // runs.
+            ImageInfoTransform imageInfoTransform = ImageTransforms.createTransform(imageFrame.getImageInfo().getWidth(), imageFrame.getImageInfo().getHeight(), rotationDegrees);
+            // The converted frame is preferred when one was produced.
+            analyzer.analyze(new AnalysisResult(imageFrame2 != null ? imageFrame2 : imageFrame, imageInfoTransform));
+            completer.set(null);
+        } else {
+            completer.setException(new OperationCanceledException("ImageAnalysis is detached"));
+        }
+    }
+
+    private Object submitAnalysis(Executor executor, ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CompleterFutures.Completer completer) throws Exception {
+        executor.execute(() -> runAnalysis(imageFrame, analyzer, imageFrame2, completer));
+        return "analyzeImage";
+    }
+
+    @Experimental
+    public abstract ImageFrame acquireImage(@NonNull ImageProxy imageProxy);
+
+    public abstract void analyzeImage(@NonNull ImageFrame imageFrame);
+
+    public abstract void onAnalyzerCleared();
+
+    @Override
+    public void onImageAvailable(@NonNull ImageProxy imageProxy) {
+        // A null frame is skipped. An IllegalStateException while acquiring is logged and that
+        // image dropped; other exceptions propagate.
+        try {
+            ImageFrame imageFrame = acquireImage(imageProxy);
+            if (imageFrame != null) {
+                analyzeImage(imageFrame);
+            }
+        } catch (IllegalStateException illegalStateException) {
+            Logger.logError(LOG_TAG, "Failed to acquire image.", illegalStateException);
+        }
+    }
+
+    public ListenableFuture<Void> analyzeAsync(@NonNull ImageFrame imageFrame) {
+        Executor executor;
+        ImageAnalysis.Analyzer analyzer;
+        ImageFrame imageFrame2;
+        ImageProxy imageProxy;
+        // Executor, analyzer and image are read together under the lock so that a concurrent
+        // setAnalyzer cannot leave a mismatched pair. The rest runs unlocked.
+        Object object = lock;
+        synchronized (object) {
+            executor = analyzerExecutor;
+            analyzer = this.analyzer;
+            imageProxy = latestImage;
+        }
+        if (analyzer == null || executor == null || !analysisEnabled) {
+            return Futures.immediateFailedFuture(new OperationCanceledException("No analyzer or executor currently set."));
+        }
+        // Conversion happens only when the output format is 2 and an image has been set. Otherwise
+        // the analyzer receives the original frame.
+        imageFrame2 = outputFormat == 2 && imageProxy != null ? ImageYuvToRgbConverter.a(imageFrame, imageProxy) : null;
+        return CompleterFutures.create(completer -> submitAnalysis(executor, imageFrame, analyzer, imageFrame2, completer));
+    }
+
+    public void enableAnalysis() {
+        analysisEnabled = true;
+    }
+
+    public void disableAnalysis() {
+        analysisEnabled = false;
+        // Tasks already queued will then fail with a cancellation.
+        onAnalyzerCleared();
+    }
+
+    public void setAnalyzer(@Experimental Executor executor, @Experimental ImageAnalysis.Analyzer analyzer) {
+        Object object = lock;
+        synchronized (object) {
+            // Clearing calls the hook while the lock is held, before the analyzer is replaced. The
+            // executor is stored even when the analyzer is null.
+            if (analyzer == null) {
+                onAnalyzerCleared();
+            }
+            this.analyzer = analyzer;
+            analyzerExecutor = executor;
+        }
+    }
+
+    public void setOutputFormat(int n) {
+        outputFormat = n;
+    }
+
+    public void setImageProxy(@NonNull ImageProxy imageProxy) {
+        Object object = lock;
+        synchronized (object) {
+            latestImage = imageProxy;
+        }
+    }
+
+    public void setTargetRotation(int n) {
+        rotationDegrees = n;
+    }
+}
