@@ -31,6 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import butterknife.BindView;
 
 import com.google.gson.Gson;
@@ -52,15 +55,15 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.TaskChain;
 import unnamed.NewUserTask;
 import unnamed.AppConstants;
-import unnamed.ApiLevel;
 import unnamed.AppLog;
 import unnamed.PackageAppConfig;
-import unnamed.Subscribe;
 import unnamed.LoadingDialog;
 import unnamed.ResultCallback;
 import unnamed.BannerPageCreator;
@@ -75,12 +78,10 @@ import unnamed.SettingsTask;
 import unnamed.Navigator;
 import unnamed.EquipmentRepository;
 import unnamed.DialogUtils;
-import unnamed.NonNull;
 import unnamed.ChatSessionHelper;
 import unnamed.StringUtils;
 import unnamed.PermissionUtil;
 import unnamed.CryptoUtils;
-import unnamed.EventBus;
 import unnamed.SysParamTask;
 import unnamed.AppSettingsUtil;
 
@@ -152,7 +153,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        MiChatApplication.sessionState = 1;
+        MiChatApplication.currentState = 1;
         // Fullscreen and no-title are applied before the base class continues, because
         // requestWindowFeature only works before any content is set.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -451,7 +452,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 MiChatApplication.getInstance().reportProfileSignIn("", entity.usernum);
                 if (!StringUtils.isEmpty(entity.phonenumber)) {
                     // The phone number arrives encrypted and is stored decrypted.
-                    String realNunmber = CryptoUtils.decrypt(entity.phonenumber, MiChatApplication.valueP, PackageAppConfig.hexDigits);
+                    String realNunmber = CryptoUtils.decrypt(entity.phonenumber, MiChatApplication.constantValue, PackageAppConfig.hexDigits);
                     UserSession.getInstance().saveBindPhonenumber(realNunmber);
                 }
                 // Only "1" is kept. Any other value, including empty, is stored as "2".
@@ -608,7 +609,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 if (data != null && data.config != null) {
                     // defaultId is only ever set to "1" here and never cleared.
                     if ("1".equals(data.config.isappcheck)) {
-                        MiChatApplication.defaultId = data.config.isappcheck;
+                        MiChatApplication.currentId = data.config.isappcheck;
                     }
                     chain.add(new SysParamTask(data)).run();
                 }
@@ -715,7 +716,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LockEvent event) {
         // Events that arrive after finish are ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
@@ -737,7 +738,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     }
 
     @Override
-    @ApiLevel(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case permissionRequestCode:

@@ -1,0 +1,82 @@
+package com.mm.michat.home.ui.activity;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.mm.michat.R;
+import com.mm.michat.common.base.MichatBaseActivity;
+
+/**
+ * The home screen: one tab shown at a time, "first" unless the intent names another.
+ */
+public class HomeActivity extends MichatBaseActivity {
+    public static final String EXTRA_TAB = "tab";
+    /** The tab on show. */
+    public static String defaultTab = "first";
+
+    private RadioGroup rgTabs;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void getIntentData() {
+        String tab = getIntent().getStringExtra(EXTRA_TAB);
+        defaultTab = tab == null ? "first" : tab;
+    }
+
+    @Override
+    public void initView() {
+        rgTabs = findViewById(R.id.rg_tabs);
+        rgTabs.check(tabButton(defaultTab));
+        showTab(defaultTab);
+        rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                View button = findViewById(checkedId);
+                showTab((String) button.getTag());
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    private int tabButton(String tab) {
+        View button = rgTabs.findViewWithTag(tab);
+        return button == null ? R.id.rb_first : button.getId();
+    }
+
+    /**
+     * Shows the tab's fragment, made on its first showing, and hides the others.
+     */
+    public void showTab(String tab) {
+        defaultTab = tab;
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : manager.getFragments()) {
+            transaction.hide(fragment);
+        }
+        Fragment fragment = manager.findFragmentByTag(tab);
+        if (fragment == null) {
+            fragment = createTabFragment(tab);
+            if (fragment != null) {
+                transaction.add(R.id.fl_content, fragment, tab);
+            }
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    private Fragment createTabFragment(String tab) {
+        return null;
+    }
+}

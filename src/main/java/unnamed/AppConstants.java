@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Constants of the app and of its backend protocol.
+ */
+public class AppConstants {
+    public static final String hostPrefix = "http://";
+    /** The backend host used until the pref common/currentHost names another: this machine. */
+    public static final String defaultHost = "127.0.0.1";
+    public static final int hostPort = 18931;
+
+    /** The key of the backend's encrypted fields (phone numbers, push urls). */
+    public static String getDefaultValue() {
+        return "michat-protocol-key";
+    }
+
+    public static class SpKeys {
+        public static final String SYS_PARAM_KEY = "sys_param";
+    }
+}

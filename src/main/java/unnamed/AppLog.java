@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's log: debug output only while enabled, errors always.
+ */
+public class AppLog {
+    private static final String TAG = "michat";
+    private static boolean enabled = true;
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    public static void log(String tag, String msg) {
+        if (enabled) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        if (enabled) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void trace(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void print(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

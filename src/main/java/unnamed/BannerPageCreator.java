@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BannerPageCreator<H extends BannerHolder> {
+    H createHolder();
+}

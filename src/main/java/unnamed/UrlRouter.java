@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens a link: the app's own in:// actions in the app, web links in the browser.
+ */
+public class UrlRouter {
+
+    public static void open(String url, Context context) {
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("in://")) {
+            route(url, context);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void route(String action, Context context) {
+        if (StringUtils.isEmpty(action)) {
+            return;
+        }
+        if (!action.startsWith("in://")) {
+            open(action, context);
+            return;
+        }
+        AppLog.info("UrlRouter", "no screen for " + action);
+    }
+}

@@ -1,0 +1,157 @@
+// Stand-in for the app's backend server: a small HTTP server on this machine that serves the endpoints the app calls, from in-memory state.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.AppConstants;
+import unnamed.CryptoUtils;
+import unnamed.PackageAppConfig;
+
+public class BackendServer {
+    public static final String DATA_FILE = "stubs/backend/backend-data.json";
+
+    public static class User {
+        public String userid;
+        public String usersig;
+        public String pwd;
+        public String sex = "0";
+        public String usernum;
+        public String phonenumber = "";
+        public String loginmode = "2";
+    }
+
+    private final HttpServer server;
+    private final JsonObject data;
+    /** Users by device id. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Ban notices (message, gotourl) by device id. */
+    public final Map<String, String[]> bans = new ConcurrentHashMap<>();
+    private int nextUserId = 100001;
+
+    public BackendServer(int port) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer(AppConstants.hostPort);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = readForm(exchange.getRequestBody());
+        JsonObject reply;
+        switch (exchange.getRequestURI().getPath()) {
+            case "/sys/configure":
+                JsonObject configure = new JsonObject();
+                configure.addProperty("protocolPrivacyAlert", data.get("privacy").getAsString());
+                reply = ok(configure);
+                break;
+            case "/sys/param":
+                JsonObject sysParam = data.getAsJsonObject("sysparam").deepCopy();
+                if ("0".equals(params.get("withconfig"))) {
+                    sysParam.remove("config");
+                }
+                reply = ok(sysParam);
+                break;
+            case "/equipment/register":
+                reply = register(params.get("deviceid"));
+                break;
+            default:
+                reply = fail(404, "no such request");
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * A banned device gets -1 with its notice; a known device its user; a new one a new user.
+     */
+    private synchronized JsonObject register(String deviceId) {
+        if (deviceId == null || deviceId.isEmpty()) {
+            return fail(-3, "缺少设备号");
+        }
+        String[] ban = bans.get(deviceId);
+        if (ban != null) {
+            JsonObject embargo = new JsonObject();
+            embargo.addProperty("message", ban[0]);
+            embargo.addProperty("gotourl", ban[1]);
+            return fail(-1, embargo.toString());
+        }
+        User user = users.get(deviceId);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = new User();
+            user.userid = String.valueOf(nextUserId++);
+            user.usersig = UUID.randomUUID().toString().replace("-", "");
+            user.pwd = UUID.randomUUID().toString().substring(0, 8);
+            user.usernum = "8" + user.userid;
+            users.put(deviceId, user);
+        }
+        JsonObject info = new Gson().toJsonTree(user).getAsJsonObject();
+        info.addProperty("phonenumber", user.phonenumber.isEmpty() ? ""
+                : CryptoUtils.encrypt(user.phonenumber, AppConstants.getDefaultValue(), PackageAppConfig.hexDigits));
+        info.addProperty("isnewuser", isNew ? 1 : 0);
+        return ok(info);
+    }
+
+    private static JsonObject ok(JsonElement payload) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errno", 0);
+        reply.addProperty("content", "");
+        reply.add("data", payload);
+        return reply;
+    }
+
+    private static JsonObject fail(int errno, String content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errno", errno);
+        reply.addProperty("content", content);
+        return reply;
+    }
+
+    private static Map<String, String> readForm(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        Map<String, String> params = new HashMap<>();
+        for (String pair : buffer.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+}

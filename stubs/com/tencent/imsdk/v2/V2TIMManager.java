@@ -1,0 +1,33 @@
+// Stand-in for the Tencent IM SDK's manager (V2TIMManager): no IM server here; it keeps the SDK state in memory.
+package com.tencent.imsdk.v2;
+
+import android.content.Context;
+
+public class V2TIMManager {
+    private static final V2TIMManager instance = new V2TIMManager();
+    private int sdkAppId;
+    private String loginUser;
+
+    public static V2TIMManager getInstance() {
+        return instance;
+    }
+
+    public boolean initSDK(Context context, int sdkAppId) {
+        this.sdkAppId = sdkAppId;
+        return true;
+    }
+
+    /** Logs in once initialised and given a user and a sig. */
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (sdkAppId == 0 || userID == null || userID.isEmpty() || userSig == null || userSig.isEmpty()) {
+            callback.onError(6017, "invalid parameters");
+            return;
+        }
+        loginUser = userID;
+        callback.onSuccess();
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+}
