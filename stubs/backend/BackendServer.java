@@ -40,7 +40,8 @@ public class BackendServer {
     }
 
     private final HttpServer server;
-    private final JsonObject data;
+    /** The data file's content. */
+    public final JsonObject data;
     /** Users by device id. */
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** Ban notices (message, gotourl) by device id. */
@@ -51,6 +52,19 @@ public class BackendServer {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        routes.put("/sys/configure", params -> {
+            JsonObject configure = new JsonObject();
+            configure.addProperty("protocolPrivacyAlert", data.get("privacy").getAsString());
+            return ok(configure);
+        });
+        routes.put("/sys/param", params -> {
+            JsonObject sysParam = data.getAsJsonObject("sysparam").deepCopy();
+            if ("0".equals(params.get("withconfig"))) {
+                sysParam.remove("config");
+            }
+            return ok(sysParam);
+        });
+        routes.put("/equipment/register", params -> register(params.get("deviceid")));
     }
 
     public static BackendServer start() throws IOException {
@@ -63,28 +77,17 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** Answers a request's form params with a reply envelope. */
+    public interface Route {
+        JsonObject answer(Map<String, String> params);
+    }
+
+    /** The endpoints by path. */
+    public final Map<String, Route> routes = new ConcurrentHashMap<>();
+
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = readForm(exchange.getRequestBody());
-        JsonObject reply;
-        switch (exchange.getRequestURI().getPath()) {
-            case "/sys/configure":
-                JsonObject configure = new JsonObject();
-                configure.addProperty("protocolPrivacyAlert", data.get("privacy").getAsString());
-                reply = ok(configure);
-                break;
-            case "/sys/param":
-                JsonObject sysParam = data.getAsJsonObject("sysparam").deepCopy();
-                if ("0".equals(params.get("withconfig"))) {
-                    sysParam.remove("config");
-                }
-                reply = ok(sysParam);
-                break;
-            case "/equipment/register":
-                reply = register(params.get("deviceid"));
-                break;
-            default:
-                reply = fail(404, "no such request");
-        }
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        JsonObject reply = route == null ? fail(404, "no such request") : route.answer(readForm(exchange.getRequestBody()));
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
@@ -124,7 +127,7 @@ public class BackendServer {
         return ok(info);
     }
 
-    private static JsonObject ok(JsonElement payload) {
+    public static JsonObject ok(JsonElement payload) {
         JsonObject reply = new JsonObject();
         reply.addProperty("errno", 0);
         reply.addProperty("content", "");
@@ -132,7 +135,7 @@ public class BackendServer {
         return reply;
     }
 
-    private static JsonObject fail(int errno, String content) {
+    public static JsonObject fail(int errno, String content) {
         JsonObject reply = new JsonObject();
         reply.addProperty("errno", errno);
         reply.addProperty("content", content);
