@@ -67,9 +67,11 @@ public class BackendServer {
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
     }
 
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
     public static BackendServer start() throws IOException {
-        BackendServer backend = new BackendServer(AppConstants.hostPort);
+        BackendServer backend = new BackendServer(0);
         backend.server.start();
+        AppConstants.hostPort = backend.server.getAddress().getPort();
         return backend;
     }
 

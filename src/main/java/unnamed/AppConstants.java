@@ -7,7 +7,8 @@ public class AppConstants {
     public static final String hostPrefix = "http://";
     /** The backend host used until the pref common/currentHost names another: this machine. */
     public static final String defaultHost = "127.0.0.1";
-    public static final int hostPort = 18931;
+    /** The backend's port; the backend stand-in sets the one it listens on. */
+    public static int hostPort = 18931;
 
     /** The key of the backend's encrypted fields (phone numbers, push urls). */
     public static String getDefaultValue() {

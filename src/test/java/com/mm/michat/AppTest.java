@@ -60,6 +60,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Clicks the dialog's button; the dialog hands the click on through the main looper. */
+    protected static void clickButton(androidx.appcompat.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Saves the activity's window as target/screens/NAME.png. */
     protected static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();
