@@ -1,8 +1,10 @@
 package com.mm.michat.home.ui.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -31,15 +33,23 @@ public class DeblockingAccountDialog extends DialogFragment {
                 .setView(password)
                 .setPositiveButton("解锁", null)
                 .create();
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String saved = new PrefHelper(PrefHelper.LOCK_SP_NAME).getString("lockpassword");
-            if (saved.equals(password.getText().toString())) {
-                dismiss();
-                EventBus.getDefault().post(new LockEvent(true));
-            } else {
-                Toast.makeText(getContext(), "密码错误", Toast.LENGTH_SHORT).show();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String saved = new PrefHelper(PrefHelper.LOCK_SP_NAME).getString("lockpassword");
+                        if (saved.equals(password.getText().toString())) {
+                            dismiss();
+                            EventBus.getDefault().post(new LockEvent(true));
+                        } else {
+                            Toast.makeText(getContext(), "密码错误", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
-        }));
+        });
         return dialog;
     }
 
