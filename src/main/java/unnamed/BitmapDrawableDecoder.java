@@ -7,6 +7,14 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.io.IOException;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+
 public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
     private final Resources resources;
     private final ResourceDecoder<DataType, Bitmap> bitmapDecoder;
@@ -32,16 +40,16 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
     }
 
     @Override
-    public boolean handles(@NonNull DataType source, @NonNull DecodeOptions options) throws IOException {
+    public boolean handles(@NonNull DataType source, @NonNull Options options) throws IOException {
         // Accepts exactly the sources the wrapped bitmap decoder accepts.
         return this.bitmapDecoder.handles(source, options);
     }
 
     @Override
-    public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height, @NonNull DecodeOptions options) throws IOException {
+    public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height, @NonNull Options options) throws IOException {
         // Decoding is delegated, and the bitmap result is then wrapped with these resources as a
         // drawable resource.
         Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height, options);
-        return ResourceWrapper.obtain(this.resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(this.resources, bitmapResource);
     }
 }

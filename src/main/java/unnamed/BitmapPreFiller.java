@@ -7,6 +7,11 @@ import com.bumptech.glide.load.DecodeFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.annotation.VisibleForTesting;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.Util;
+
 /**
  * Fills the {@link BitmapPool} and {@link MemoryCache} in anticipation of incoming requests.
  */
@@ -23,7 +28,7 @@ public final class BitmapPreFiller {
     }
 
     private static int sizeOf(PreFillType type) {
-        return BitmapUtil.getBitmapByteSize(type.getWidth(), type.getHeight(), type.getConfig());
+        return Util.getBitmapByteSize(type.getWidth(), type.getHeight(), type.getConfig());
     }
 
     /**
@@ -76,6 +81,6 @@ public final class BitmapPreFiller {
 
         PreFillQueue allocation = this.computeAllocation(bitmapAttributes);
         this.preFiller = new BitmapPreFillRunner(this.bitmapPool, this.memoryCache, allocation);
-        BitmapUtil.postOnUiThread(this.preFiller);
+        Util.postOnUiThread(this.preFiller);
     }
 }

@@ -7,7 +7,12 @@ import android.graphics.Paint;
 
 import java.security.MessageDigest;
 
-public class BlurTransformation extends BaseBitmapTransformation {
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+
+public class BlurTransformation extends BitmapTransformation {
 
   private static final int VERSION = 1;
   private static final String BLUR_ID =

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ClassTypeEntry implements TypeEntry {
+import org.aspectj.lang.reflect.SourceLocation;
+
+public class ClassTypeEntry implements SourceLocation {
 
     public Class type;
     public String name;
@@ -13,17 +15,17 @@ public class ClassTypeEntry implements TypeEntry {
     }
 
     @Override
-    public Class getType() {
+    public Class getWithinType() {
         return type;
     }
 
     @Override
-    public int getValue() {
+    public int getLine() {
         return value;
     }
 
     @Override
-    public String getName() {
+    public String getFileName() {
         return name;
     }
 
@@ -33,7 +35,7 @@ public class ClassTypeEntry implements TypeEntry {
     @Override
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        sb.append(getName()).append(":").append(getValue());
+        sb.append(getFileName()).append(":").append(getLine());
         return sb.toString();
     }
 
@@ -41,7 +43,7 @@ public class ClassTypeEntry implements TypeEntry {
      * This entry type always reports -1 as its extra value.
      */
     @Override
-    public int getExtraValue() {
+    public int getColumn() {
         return -1;
     }
 }

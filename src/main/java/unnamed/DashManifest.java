@@ -9,6 +9,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import androidx.annotation.Nullable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.UriUtil;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * copyWithStreamKeys keeps only the formats named by the keys and drops groups that no key names.
  */
@@ -20,9 +27,9 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
 
         public final UUID uuid;
         public final byte[] data;
-        public final EncryptionBox[] schemeDatas;
+        public final TrackEncryptionBox[] schemeDatas;
 
-        public ContentProtection(UUID uuid, byte[] data, EncryptionBox[] schemeDatas) {
+        public ContentProtection(UUID uuid, byte[] data, TrackEncryptionBox[] schemeDatas) {
             this.uuid = uuid;
             this.data = data;
             this.schemeDatas = schemeDatas;
@@ -38,10 +45,10 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
 
         public final String id;
         public final int revisionId;
-        public final TrackFormat[] formats;
+        public final Format[] formats;
         private final String baseUrl;
         public final int segmentCount;
-        @Experimental
+        @Nullable
         public final String label;
         public final String mimeType;
         public final int width;
@@ -64,14 +71,14 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
 
         public Representation(String baseUrl, String urlTemplate, int revisionId, String id,
                               long timescale, String mimeType, int width, int height, int segmentAlignment,
-                              int subsegmentAlignment, @Experimental String label, TrackFormat[] formats,
+                              int subsegmentAlignment, @Nullable String label, Format[] formats,
                               List<Long> segmentStartTimes, long lastSegmentDuration) {
             // Converts to microseconds. With timescale 90000, a start of 180000 becomes 2000000
             // µs.
             this(baseUrl, urlTemplate, revisionId, id, timescale, mimeType, width, height,
                     segmentAlignment, subsegmentAlignment, label, formats, segmentStartTimes,
-                    SeekConstants.scaleTimestamps(segmentStartTimes, 1000000L, timescale),
-                    SeekConstants.scaleTimestamp(lastSegmentDuration, 1000000L, timescale));
+                    Util.scaleLargeTimestamps(segmentStartTimes, 1000000L, timescale),
+                    Util.scaleLargeTimestamp(lastSegmentDuration, 1000000L, timescale));
         }
 
 
@@ -93,13 +100,13 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
                             .replace(TEMPLATE_START_TIME_SPACED, segmentStartTimeString)
                             .replace(TEMPLATE_START_TIME, segmentStartTimeString);
             // A relative template result is resolved against baseUrl.
-            return UriResolver.resolve(baseUrl, segmentUrl);
+            return UriUtil.resolveToUri(baseUrl, segmentUrl);
         }
 
         /**
          * Reuses the already converted microsecond times; only the formats change.
          */
-        public Representation copyWithFormats(TrackFormat[] formats) {
+        public Representation copyWithFormats(Format[] formats) {
             return new Representation(
                     baseUrl,
                     urlTemplate,
@@ -128,7 +135,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
         }
 
         public int getSegmentNum(long timeUs) {
-            return SeekConstants.binarySearchFloor(segmentStartTimesUs, timeUs, true, true);
+            return Util.binarySearchFloor(segmentStartTimesUs, timeUs, true, true);
         }
 
         public long getSegmentStartTimeUs(int segmentNum) {
@@ -147,8 +154,8 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
                 int height,
                 int segmentAlignment,
                 int subsegmentAlignment,
-                @Experimental String label,
-                TrackFormat[] formats,
+                @Nullable String label,
+                Format[] formats,
                 List<Long> segmentStartTimes,
                 long[] segmentStartTimesUs,
                 long lastSegmentDurationUs) {
@@ -178,7 +185,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
     public final long minBufferTimeUs;
     public final boolean dynamic;
     public final int utcTimingType;
-    @Experimental
+    @Nullable
     public final ContentProtection contentProtection;
     public final Representation[] adaptationSets;
 
@@ -190,7 +197,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
             long minBufferTimeSeconds,
             int utcTimingType,
             boolean dynamic,
-            @Experimental ContentProtection contentProtection,
+            @Nullable ContentProtection contentProtection,
             Representation[] adaptationSets) {
         // Inputs are in timescale units. Zero maps to Long.MIN_VALUE + 1, which marks an unset
         // duration or buffer time.
@@ -199,9 +206,9 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
                 minorVersion,
                 durationSeconds == 0
                         ? -9223372036854775807L
-                        : SeekConstants.scaleTimestamp(durationSeconds, 1000000L, timescale),
+                        : Util.scaleLargeTimestamp(durationSeconds, 1000000L, timescale),
                 minBufferTimeSeconds != 0
-                        ? SeekConstants.scaleTimestamp(minBufferTimeSeconds, 1000000L, timescale)
+                        ? Util.scaleLargeTimestamp(minBufferTimeSeconds, 1000000L, timescale)
                         : -9223372036854775807L,
                 utcTimingType,
                 dynamic,
@@ -219,7 +226,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
         Collections.sort(keys);
 
         List<Representation> copyAdaptationSets = new ArrayList<>();
-        List<TrackFormat> representationFormats = new ArrayList<>();
+        List<Format> representationFormats = new ArrayList<>();
         Representation currentAdaptationSet = null;
         for (int i = 0; i < keys.size(); i++) {
             StreamKey key = keys.get(i);
@@ -229,7 +236,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
             // position.
             if (adaptationSet != currentAdaptationSet && currentAdaptationSet != null) {
                 copyAdaptationSets.add(
-                        currentAdaptationSet.copyWithFormats(representationFormats.toArray(new TrackFormat[0])));
+                        currentAdaptationSet.copyWithFormats(representationFormats.toArray(new Format[0])));
                 representationFormats.clear();
             }
             currentAdaptationSet = adaptationSet;
@@ -238,7 +245,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
         // With no keys the result has an empty adaptationSets array.
         if (currentAdaptationSet != null) {
             copyAdaptationSets.add(
-                    currentAdaptationSet.copyWithFormats(representationFormats.toArray(new TrackFormat[0])));
+                    currentAdaptationSet.copyWithFormats(representationFormats.toArray(new Format[0])));
         }
         Representation[] copiedAdaptationSets = copyAdaptationSets.toArray(new Representation[0]);
         return new DashManifest(majorVersion, minorVersion, durationUs, minBufferTimeUs, utcTimingType,
@@ -255,7 +262,7 @@ public class DashManifest implements StreamKeyFilterable<DashManifest> {
             long minBufferTimeUs,
             int utcTimingType,
             boolean dynamic,
-            @Experimental ContentProtection contentProtection,
+            @Nullable ContentProtection contentProtection,
             Representation[] adaptationSets) {
         this.majorVersion = majorVersion;
         this.minorVersion = minorVersion;

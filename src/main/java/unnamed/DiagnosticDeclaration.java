@@ -1,29 +1,34 @@
 package unnamed;
 
+import org.aspectj.internal.lang.reflect.PointcutExpressionImpl;
+import org.aspectj.lang.reflect.AjType;
+import org.aspectj.lang.reflect.DeclareErrorOrWarning;
+import org.aspectj.lang.reflect.PointcutExpression;
+
 /**
  * Holds one declared diagnostic. All fields are set only in the constructor.
  */
-public class DiagnosticDeclaration implements Diagnostic {
-    private DiagnosticSymbol symbol;
+public class DiagnosticDeclaration implements DeclareErrorOrWarning {
+    private PointcutExpression symbol;
     private String message;
     private boolean error;
-    private DiagnosticSource source;
+    private AjType source;
 
 
-    public DiagnosticDeclaration(final String id, final String msg, final boolean err, final DiagnosticSource src) {
-        symbol = new NamedSymbol(id);
+    public DiagnosticDeclaration(final String id, final String msg, final boolean err, final AjType src) {
+        symbol = new PointcutExpressionImpl(id);
         message = msg;
         error = err;
         source = src;
     }
 
     @Override
-    public DiagnosticSource getSource() {
+    public AjType getDeclaringType() {
         return source;
     }
 
     @Override
-    public DiagnosticSymbol getSymbol() {
+    public PointcutExpression getPointcutExpression() {
         return symbol;
     }
 
@@ -43,7 +48,7 @@ public class DiagnosticDeclaration implements Diagnostic {
         return new StringBuffer()
                 .append("declare ")
                 .append(isError() ? "error : " : "warning : ")
-                .append(getSymbol().getName())
+                .append(getPointcutExpression().asString())
                 .append(" : ")
                 .append("\"")
                 .append(getMessage())

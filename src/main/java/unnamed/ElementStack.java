@@ -2,6 +2,9 @@ package unnamed;
 
 import org.dom4j.Element;
 
+import org.dom4j.ElementHandler;
+import org.dom4j.ElementPath;
+
 /**
  * A Stack of Dom4J Elements.
  */
@@ -77,12 +80,14 @@ public class ElementStack implements ElementPath {
      */
     @Override
     public void addHandler(String name, ElementHandler handler) {
-        pathContext.addHandler(resolvePath(name), handler);
+        String path = resolvePath(name);
+        pathContext.addHandler(path, handler);
     }
 
     @Override
     public void removeHandler(String name) {
-        pathContext.removeHandler(resolvePath(name));
+        String path = resolvePath(name);
+        pathContext.removeHandler(path);
     }
 
     public void reset() {

@@ -1,9 +1,16 @@
 package unnamed;
 
-import androidx.camera.core.ImageYuvToRgbConverter;
+import androidx.camera.core.Logger;
 import androidx.core.os.OperationCanceledException;
 
 import java.util.concurrent.Executor;
+
+import androidx.annotation.GuardedBy;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Subclasses acquire frames and decide what to analyze. The analyzer, executor and latest image
@@ -17,7 +24,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
     @GuardedBy(value="mAnalyzerLock")
     private Executor analyzerExecutor;
     @GuardedBy(value="mAnalyzerLock")
-    @Experimental
+    @Nullable
     private ImageProxy latestImage;
     private final Object lock = new Object();
     public boolean analysisEnabled = true;
@@ -27,7 +34,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
      * Runs on the analyzer's executor. The flag is checked again here because analysis may be
      * disabled after submission; if so, the future fails with OperationCanceledException.
      */
-    private void runAnalysis(ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CompleterFutures.Completer completer) {
+    private void runAnalysis(ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CallbackToFutureAdapter.Completer completer) {
         if (analysisEnabled) {
             // Width and height come from the original frame, and rotation is read when the task
             // runs.
@@ -40,12 +47,12 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
         }
     }
 
-    private Object submitAnalysis(Executor executor, ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CompleterFutures.Completer completer) throws Exception {
+    private Object submitAnalysis(Executor executor, ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CallbackToFutureAdapter.Completer completer) throws Exception {
         executor.execute(() -> runAnalysis(imageFrame, analyzer, imageFrame2, completer));
         return "analyzeImage";
     }
 
-    @Experimental
+    @Nullable
     public abstract ImageFrame acquireImage(@NonNull ImageProxy imageProxy);
 
     public abstract void analyzeImage(@NonNull ImageFrame imageFrame);
@@ -62,7 +69,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
                 analyzeImage(imageFrame);
             }
         } catch (IllegalStateException illegalStateException) {
-            Logger.logError(LOG_TAG, "Failed to acquire image.", illegalStateException);
+            Logger.e(LOG_TAG, "Failed to acquire image.", illegalStateException);
         }
     }
 
@@ -84,8 +91,8 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
         }
         // Conversion happens only when the output format is 2 and an image has been set. Otherwise
         // the analyzer receives the original frame.
-        imageFrame2 = outputFormat == 2 && imageProxy != null ? ImageYuvToRgbConverter.a(imageFrame, imageProxy) : null;
-        return CompleterFutures.create(completer -> submitAnalysis(executor, imageFrame, analyzer, imageFrame2, completer));
+        imageFrame2 = outputFormat == 2 && imageProxy != null ? ImageYuvToRgbConverter.convertYUVToRGB(imageFrame, imageProxy) : null;
+        return CallbackToFutureAdapter.getFuture(completer -> submitAnalysis(executor, imageFrame, analyzer, imageFrame2, completer));
     }
 
     public void enableAnalysis() {
@@ -98,7 +105,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
         onAnalyzerCleared();
     }
 
-    public void setAnalyzer(@Experimental Executor executor, @Experimental ImageAnalysis.Analyzer analyzer) {
+    public void setAnalyzer(@Nullable Executor executor, @Nullable ImageAnalysis.Analyzer analyzer) {
         Object object = lock;
         synchronized (object) {
             // Clearing calls the hook while the lock is held, before the analyzer is replaced. The

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Wraps a luminance source and inverts every value, so 16 becomes 239.
  */

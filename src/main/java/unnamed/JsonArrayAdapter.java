@@ -20,10 +20,10 @@ public final class JsonArrayAdapter implements JsonDeserializer, JsonSerializer 
     public final Object deserialize(Object json, Type type) {
         // Only that exact class is accepted, not subclasses. Any other input returns null, and a
         // null json throws.
-        if (!json.getClass().equals(org.json.alipay.a_2.class)) {
+        if (!json.getClass().equals(org.json.alipay.a.class)) {
             return null;
         }
-        org.json.alipay.a_2 jsonArray = (org.json.alipay.a_2) json;
+        org.json.alipay.a jsonArray = (org.json.alipay.a) json;
         // Generic arrays such as T[] are rejected. The type must be a Class so that it has a
         // component type.
         if (type instanceof GenericArrayType) {

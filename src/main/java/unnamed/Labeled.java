@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Implementers expose a text label; the getter is marked experimental.
  */
 public interface Labeled {
-    @Experimental
+    @Nullable
     String getLabel();
 }

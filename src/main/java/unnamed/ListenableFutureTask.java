@@ -6,8 +6,14 @@ import java.util.concurrent.RunnableFuture;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-@Compatible
-public class ListenableFutureTask<V> extends BaseFuture.Settable<V> implements RunnableFuture<V> {
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.ListenableFuture;
+
+@GwtCompatible
+public class ListenableFutureTask<V> extends AbstractFuture<V> implements RunnableFuture<V> {
     /**
      * Volatile because run, afterDone and pendingToString may be on different threads. Each reads
      * the field once into a local, since another thread may null it between the check and the use.
@@ -88,11 +94,11 @@ public class ListenableFutureTask<V> extends BaseFuture.Settable<V> implements R
         return super.pendingToString();
     }
 
-    public final class AsyncCallableTask extends DelegateTask<AsyncFuture<V>> {
+    public final class AsyncCallableTask extends DelegateTask<ListenableFuture<V>> {
         private final AsyncCallable<V> callable;
 
         public AsyncCallableTask(AsyncCallable<V> callable) {
-            this.callable = Checks.checkNotNull(callable);
+            this.callable = Preconditions.checkNotNull(callable);
         }
 
         @Override
@@ -101,9 +107,9 @@ public class ListenableFutureTask<V> extends BaseFuture.Settable<V> implements R
         }
 
         @Override
-        public AsyncFuture<V> call() throws Exception {
+        public ListenableFuture<V> call() throws Exception {
             // A null future is rejected here with this message rather than handed on to setFuture.
-            return Checks.checkNotNull(
+            return Preconditions.checkNotNull(
                     callable.call(),
                     "AsyncCallable.call returned null instead of a Future. "
                             + "Did you mean to return immediateFuture(null)? %s",
@@ -111,7 +117,7 @@ public class ListenableFutureTask<V> extends BaseFuture.Settable<V> implements R
         }
 
         @Override
-        public void afterRun(AsyncFuture<V> result, Throwable error) {
+        public void afterRun(ListenableFuture<V> result, Throwable error) {
             if (error == null) {
                 // On success the returned future is passed to setFuture; a thrown error becomes
                 // this task's exception.
@@ -131,7 +137,7 @@ public class ListenableFutureTask<V> extends BaseFuture.Settable<V> implements R
         private final Callable<V> callable;
 
         public CallableTask(Callable<V> callable) {
-            this.callable = Checks.checkNotNull(callable);
+            this.callable = Preconditions.checkNotNull(callable);
         }
 
         @Override

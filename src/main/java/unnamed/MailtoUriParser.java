@@ -3,12 +3,14 @@ package unnamed;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import com.google.zxing.Result;
+
 public final class MailtoUriParser extends ResultTextParser {
 
     private static final Pattern COMMA_PATTERN = Pattern.compile(",");
 
     @Override
-    public EmailParsedData parse(ScanResult result) {
+    public EmailParsedData parse(Result result) {
         String rawText = ResultTextParser.getMassagedText(result);
 
         // Only all-lower or all-upper prefixes count. "Mailto:" is checked as a bare address

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
 /**
  * Tracks accepted nested-scroll axes separately for type 1 and for every other type.
  */

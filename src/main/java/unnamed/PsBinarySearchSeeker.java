@@ -2,6 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Time-to-byte search for PS files, used to handle seeking.
  */

@@ -4,6 +4,15 @@ import android.os.SystemClock;
 
 import java.io.IOException;
 
+import androidx.annotation.GuardedBy;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 /**
  * Reads one RTP packet per read call, reorders it through a jitter buffer and hands ready payloads
  * to the payload reader.

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.security.MessageDigest;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
+
 public class SepiaFilterTransformation extends GPUFilterTransformation {
 
   private static final int VERSION = 1;
@@ -15,9 +20,9 @@ public class SepiaFilterTransformation extends GPUFilterTransformation {
   }
 
   public SepiaFilterTransformation(float intensity) {
-    super(new GPUImageSepiaFilter());
+    super(new GPUImageSepiaToneFilter());
     this.intensity = intensity;
-    ((GPUImageSepiaFilter) getFilter()).setIntensity(this.intensity);
+    ((GPUImageSepiaToneFilter) getFilter()).setIntensity(this.intensity);
   }
 
   @Override

@@ -8,6 +8,9 @@ import java.util.Set;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.Multimap;
+
 @GwtCompatible
 public interface SetMultimap<K, V> extends Multimap<K, V> {
 

@@ -4,11 +4,15 @@ import androidx.camera.core.impl.Config;
 
 import java.util.concurrent.Executor;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.core.impl.ReadableConfig;
+
 /**
  * Configuration containing options for thread settings.
  *
  */
-public interface ThreadConfig extends ConfigSource {
+public interface ThreadConfig extends ReadableConfig {
 
     /** Option: Sets the {@link Executor} used for facilitating asynchronous IO operations. */
     public static final Config.Option<Executor> IO_EXECUTOR_OPTION =
