@@ -43,10 +43,12 @@ for aar in "$target"/test-aars/*.aar; do
     [ -f "$aar" ] && unpack "$aar" "$target/test-classes"
 done
 
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^$' | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" \
-    -A "$base/src/main/assets" -I "$framework" \
+    "${assets[@]}" -I "$framework" \
     -J "$target/generated-sources/r" --extra-packages "$extra" \
     -F "$target/resources.ap_"
 # aapt's javadoc makes the R files five times larger.
