@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.faceunity.ui.MyBeautyControlView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.call.ui.widget.CallAcceptView;
 
 import unnamed.CallControlListener;
-import unnamed.Experimental;
 import unnamed.FirstChatTipHelper;
 
 /*  底部控制区域
@@ -58,12 +59,12 @@ public class TRTCCallBottomView extends LinearLayout implements View.OnClickList
         initViews();
     }
 
-    public TRTCCallBottomView(Context context, @Experimental AttributeSet attrs) {
+    public TRTCCallBottomView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public TRTCCallBottomView(Context context, @Experimental AttributeSet attrs, int defStyleAttr) {
+    public TRTCCallBottomView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

@@ -10,7 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
@@ -21,9 +25,6 @@ import com.mm.michat.call.entity.SendCallCustomParam;
 import org.json.JSONObject;
 
 import unnamed.CallControlListener;
-import unnamed.DiskCache;
-import unnamed.Experimental;
-import unnamed.GlideRequestFactory;
 import unnamed.StringUtils;
 
 /*   1. 被叫状态下，主叫的名称信息
@@ -45,12 +46,12 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
         initViews();
     }
 
-    public TRTCCallVideoTopView(Context context, @Experimental AttributeSet attrs) {
+    public TRTCCallVideoTopView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public TRTCCallVideoTopView(Context context, @Experimental AttributeSet attrs, int defStyleAttr) {
+    public TRTCCallVideoTopView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -85,10 +86,10 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
         }
         userInfoLayout.setVisibility(VISIBLE);
         if (!StringUtils.isEmpty(userInfo.getHeadUrl())) {
-            GlideRequestFactory.with(getContext())
+            Glide.with(getContext())
                     .load(userInfo.getHeadUrl())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCache.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .priority(Priority.HIGH)
                     .into(headImage);
@@ -109,10 +110,10 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
             return;
         }
         if (!StringUtils.isEmpty(customParam.headpho)) {
-            GlideRequestFactory.with(getContext())
+            Glide.with(getContext())
                     .load(customParam.headpho)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCache.IMAGE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .priority(Priority.HIGH)
                     .into(headImage);
@@ -143,10 +144,10 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
                 userNum = jsonObject.getString("usernum");
             }
             if (!StringUtils.isEmpty(headPho)) {
-                GlideRequestFactory.with(getContext())
+                Glide.with(getContext())
                         .load(headPho)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCache.IMAGE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .priority(Priority.HIGH)
                         .into(headImage);
@@ -248,9 +249,9 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
      * skip the memory cache.
      */
     public void setInviteCallTopHeadPho() {
-        GlideRequestFactory.with(getContext())
+        Glide.with(getContext())
                 .load(R.drawable.user_mysterious_pic)
-                .diskCacheStrategy(DiskCache.IMAGE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .priority(Priority.HIGH)
                 .into(headImage);

@@ -1,0 +1,136 @@
+package com.mm.michat.trtc.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.AppTest;
+import com.mm.michat.R;
+import com.mm.michat.call.entity.InviteCalledUserInfo;
+import com.mm.michat.call.entity.OperationType;
+import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
+import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ChatErrorHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class TRTCBaseActivityTest extends AppTest {
+
+    /** Calls a user as the live tab does and opens the call screen that the call starts. */
+    private static ActivityController<TRTCBaseActivity> callLily() {
+        ChatErrorHandler.startCall(RuntimeEnvironment.getApplication(), 1000, "2001", "liveMode", "", "Lily", "");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TRTCBaseActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TRTCBaseActivity.class, intent).setup();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bottomBarReportsEachControlAndShowsItsStates() {
+        ActivityController<TRTCBaseActivity> controller = callLily();
+        TRTCBaseActivity call = controller.get();
+        TRTCCallBottomView bar = call.findViewById(R.id.call_bottom_view);
+        assertEquals("2001", TRTCBaseActivity.peerUserId);
+        assertEquals(View.VISIBLE, bar.controlLayout.getVisibility());
+        assertEquals("扬声器已开", text(bar, R.id.tv_loudspeaker));
+        assertEquals("静音关闭", text(bar, R.id.tv_muted));
+
+        // the call screen toggles speaker and mute
+        bar.findViewById(R.id.iv_loudspeaker).performClick();
+        bar.findViewById(R.id.iv_muted).performClick();
+        assertEquals("扬声器已关", text(bar, R.id.tv_loudspeaker));
+        assertEquals("静音开启", text(bar, R.id.tv_muted));
+
+        bar.setCallState(1);
+        assertEquals(View.VISIBLE, bar.beautyLayout.getVisibility());
+        assertEquals("通话中", bar.acceptView.statusView.getText().toString());
+        bar.setCallState(0);
+        assertEquals(View.GONE, bar.beautyLayout.getVisibility());
+
+        bar.setInviteCalledTips("邀请你视频聊天");
+        bar.showSimulatedCall();
+        assertEquals(View.VISIBLE, bar.simulateCalledLayout.getVisibility());
+        assertEquals(View.GONE, bar.controlLayout.getVisibility());
+        assertEquals("邀请你视频聊天", text(bar, R.id.txt_simulate_call_tips));
+        TextView tip = bar.findViewById(R.id.tv_call_tips);
+        assertEquals("点击下方按钮,", tip.getText().toString());
+        assertNotNull(tip.getAnimation());
+        bar.showControlLayout();
+        assertNull(tip.getAnimation());
+
+        List<OperationType> reported = new ArrayList<>();
+        bar.setOnControlListener(reported::add);
+        int[] ids = {R.id.iv_loudspeaker, R.id.iv_beauty, R.id.iv_muted, R.id.iv_hangup, R.id.iv_close_camera,
+                R.id.iv_open_vague, R.id.iv_packup, R.id.iv_sendgifts, R.id.img_accept_simulate_called, R.id.img_reject_simulate_called};
+        for (int id : ids) {
+            bar.findViewById(id).performClick();
+        }
+        assertEquals(Arrays.asList(OperationType.LoudSpeaker, OperationType.Beauty, OperationType.Muted, OperationType.Hangup,
+                OperationType.CloseCamear, OperationType.OpenVague, OperationType.Packup, OperationType.SendGift,
+                OperationType.SimulaterAccept, OperationType.SimulaterReject), reported);
+
+        // hanging up from the answer panel ends the call screen
+        bar.setOnControlListener(call);
+        ((android.view.ViewGroup) bar.acceptView).getChildAt(1).performClick();
+        assertTrue(call.isFinishing());
+        controller.destroy();
+        assertEquals("", TRTCBaseActivity.peerUserId);
+    }
+
+    @Test
+    public void topBarShowsTheCallerAndReportsItsButtons() {
+        TRTCBaseActivity call = callLily().get();
+        TRTCCallVideoTopView bar = call.findViewById(R.id.call_top_view);
+        assertEquals("Lily", text(bar, R.id.tv_name));
+        assertEquals("正在等待对方接受邀请…", text(bar, R.id.tv_call_state));
+
+        bar.hideUserInfo();
+        InviteCalledUserInfo caller = new InviteCalledUserInfo();
+        caller.nickname = "";
+        caller.usernum = "8100";
+        bar.setInviteUserInfo(caller);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.ll_topuserinfo).getVisibility());
+        assertEquals("8100", text(bar, R.id.tv_name));
+        bar.setUserInfoJson("{\"nickname\":\"Amy\",\"usernum\":\"1\"}");
+        assertEquals("Amy", text(bar, R.id.tv_name));
+        bar.setUserInfoJson("{\"usernum\":\"1001\"}");
+        assertEquals("1001", text(bar, R.id.tv_name));
+        bar.setUserInfoJson("not json");
+        assertEquals("1001", text(bar, R.id.tv_name));
+
+        TextView state = bar.findViewById(R.id.tv_call_state);
+        bar.setCallStatus("对方已挂断");
+        bar.setCallStatusColor();
+        assertEquals("对方已挂断", state.getText().toString());
+        assertEquals(call.getResources().getColor(R.color.btn_red_hover), state.getCurrentTextColor());
+        bar.setCallStartStatusColor();
+        assertEquals(Color.parseColor("#fffefe"), state.getCurrentTextColor());
+
+        List<OperationType> reported = new ArrayList<>();
+        bar.setOnControlListener(reported::add);
+        bar.findViewById(R.id.rb_follow).performClick();
+        bar.findViewById(R.id.iv_changecamera).performClick();
+        assertEquals(Arrays.asList(OperationType.Follow, OperationType.ChangeCamera), reported);
+    }
+}
