@@ -65,6 +65,7 @@ public class BackendServer {
             return ok(sysParam);
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
+        VideoChatRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */

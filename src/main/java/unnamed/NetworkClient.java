@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.mm.michat.login.entity.UserSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -13,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +68,28 @@ public class NetworkClient {
                 });
             }
         });
+    }
+
+    /** The push address for the host's next stream; its fields are encrypted with the protocol key. */
+    public void requestPushUrl(ResultCallback<PushUrlResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        post("/videochat/pushurl", params, PushUrlResult.class, callback);
+    }
+
+    /** Opens ("add") or closes ("pop") the host's waiting room of the stream. */
+    public void updateRoomState(String action, String streamId, ResultCallback<String> callback) {
+        updateUserRoomState(action, "", streamId, callback);
+    }
+
+    /** As updateRoomState, naming the user the room was left for. */
+    public void updateUserRoomState(String action, String toUserId, String streamId, ResultCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        params.put("touserid", toUserId);
+        params.put("action", action);
+        params.put("streamid", streamId);
+        post("/videochat/roomstate", params, String.class, callback);
     }
 
     private <T> void deliverFail(final ResultCallback<T> callback, final int code, final String msg) {

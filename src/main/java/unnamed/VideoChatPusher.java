@@ -332,7 +332,7 @@ public class VideoChatPusher implements SensorEventListener {
      * 解密
      */
     public String decryptUrl(String encrypted) {
-        return CryptoUtils.decrypt(encrypted, MiChatApplication.valueP, CryptoConstants.hexDigits);
+        return CryptoUtils.decrypt(encrypted, MiChatApplication.constantValue, PackageAppConfig.hexDigits);
     }
 
     public static VideoChatPusher getInstance(Context context) {
@@ -449,7 +449,7 @@ public class VideoChatPusher implements SensorEventListener {
      * The callback parameter hides the callback field; only the parameter is notified here.
      */
     public void reportRoomInfo(String streamid, RoomReportCallback callback) {
-        NetworkClient.getInstance().reportRoomState("add", streamid, new ResultCallback<String>() {
+        NetworkClient.getInstance().updateRoomState("add", streamid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 AppLog.log(getTag(VideoChatPusher.this), "开启坐等成功 streamid = " + streamid);

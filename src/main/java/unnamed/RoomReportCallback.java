@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The answer of VideoChatPusher.reportRoomInfo.
+ */
+public interface RoomReportCallback {
+    void onReported();
+
+    void onReportFailed(int code, String msg);
+}
