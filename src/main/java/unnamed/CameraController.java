@@ -76,7 +76,7 @@ public class CameraController {
 
     /**
      * A null camera is ignored. The field switches to the new camera only inside the previous
-     * camera's onOpened callback. With no previous camera, this.camera stays unchanged.
+     * camera's onClosed callback. With no previous camera, this.camera stays unchanged.
      */
     public void startCamera(final CameraClient camera, final OnFinishListener listener) {
         if (camera == null) {
@@ -102,7 +102,7 @@ public class CameraController {
         if (lastCamera != null) {
             lastCamera.addCallback(new CameraEventListener() {
                 @Override
-                public void onOpened() {
+                public void onClosed() {
                     CameraController.this.camera = camera;
                     CameraController.this.camera.removeCallback(this);
                     camera.startPreview();

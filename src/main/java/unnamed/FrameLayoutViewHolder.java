@@ -3,6 +3,8 @@ package unnamed;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FrameLayoutViewHolder extends RecyclerView.ViewHolder {
@@ -17,7 +19,7 @@ public final class FrameLayoutViewHolder extends RecyclerView.ViewHolder {
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Each container gets its own generated id, so no two holders share one.
-        frameLayout.setId(ViewHelper.generateViewId());
+        frameLayout.setId(ViewCompat.generateViewId());
         // This container's own state is neither saved nor restored with the hierarchy.
         frameLayout.setSaveEnabled(false);
         return new FrameLayoutViewHolder(frameLayout);

@@ -1,0 +1,5 @@
+// Stand-in for WeCamera's preview settings.
+package unnamed;
+
+public class PreviewConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for WeCamera's recording settings.
+package unnamed;
+
+public class RecordConfig {
+}
