@@ -65,6 +65,7 @@ public class BackendServer {
             return ok(sysParam);
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
+        VideoChatRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
@@ -73,6 +74,10 @@ public class BackendServer {
         backend.server.start();
         AppConstants.hostPort = backend.server.getAddress().getPort();
         return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void stop() {

@@ -33,6 +33,20 @@ public class AppLog {
         log(TAG, msg);
     }
 
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void d(String msg) { log(TAG, msg); }
+
+    public static void debug(String msg) { log(TAG, msg); }
+
+    public static void info(String msg) { info(TAG, msg); }
+
+    public static void warn(String msg) {
+        Log.w(TAG, String.valueOf(msg));
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

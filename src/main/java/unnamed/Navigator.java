@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -22,5 +23,12 @@ public class Navigator {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra(HomeActivity.EXTRA_TAB, tab);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens a user's profile through the app's in:// route.
+     */
+    public static void openUserInfo(Context context, String userId) {
+        UrlRouter.route("in://userinfo?userid=" + userId, context);
     }
 }

@@ -68,6 +68,61 @@ public class NetworkClient {
         });
     }
 
+    /**
+     * Like post, with the answer as JSON text: the whole reply when whole is set, else its data.
+     */
+    public void postText(final String path, final Map<String, String> params, final boolean whole, final ResultCallback<String> callback) {
+        final String url = getBaseUrl() + path;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final String body;
+                final JsonPayload payload;
+                try {
+                    body = send(url, params);
+                    payload = ResponseParser.parse(body);
+                } catch (Exception e) {
+                    AppLog.e(url + ": " + e);
+                    deliverFail(callback, -1, "网络连接失败，请稍后重试 " + e);
+                    return;
+                }
+                if (payload.errno != 0) {
+                    deliverFail(callback, payload.errno, payload.content);
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(whole ? body : payload.data == null ? null : payload.data.toString());
+                    }
+                });
+            }
+        });
+    }
+
+    /** The video-chat hosts: type and mode pick the list, page the batch; the whole reply. */
+    public void getVideoChatList(String type, int mode, int page, int refresh, ResultCallback<String> callback) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("type", type);
+        params.put("mode", String.valueOf(mode));
+        params.put("page", String.valueOf(page));
+        params.put("refresh", String.valueOf(refresh));
+        postText("/videochat/list", params, true, callback);
+    }
+
+    /** The connected calls shown as bullet lines. */
+    public void requestBulletRecords(ResultCallback<String> callback) {
+        postText("/videochat/bullets", new java.util.HashMap<String, String>(), false, callback);
+    }
+
+    /** Reports a stream that would not play. */
+    public void requestPullStatus(String roomId, String userId, ResultCallback<String> callback) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", userId);
+        postText("/videochat/pullstatus", params, false, callback);
+    }
+
     private <T> void deliverFail(final ResultCallback<T> callback, final int code, final String msg) {
         mainHandler.post(new Runnable() {
             @Override

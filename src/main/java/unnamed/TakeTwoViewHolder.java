@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
@@ -93,7 +95,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
     private void loadHeadImage(ImageView imageView, String headpho) {
         if (imageView != null) {
             try {
-                ImageRequestManager.with(context).load(headpho).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).error(R.drawable.head_default).diskCacheStrategy(DiskCache.ALL).into(imageView);
+                Glide.with(context).load(headpho).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).error(R.drawable.head_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -104,7 +106,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
     private void loadCoverImage(ImageView imageView, String headpho) {
         if (imageView != null) {
             try {
-                ImageRequestManager.with(context).load(headpho).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).error(R.drawable.head_default).diskCacheStrategy(DiskCache.ALL).into(imageView);
+                Glide.with(context).load(headpho).priority(Priority.HIGH).dontAnimate().skipMemoryCache(false).error(R.drawable.head_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,7 +140,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
             }
         } catch (Exception e) {
             // Any exception here is logged and not rethrown.
-            Logger.log("LiveTakeTwoAudiceFragment2 列表适配器 setLoadUI Exception :" + e.getMessage());
+            AppLog.log("LiveTakeTwoAudiceFragment2 列表适配器 setLoadUI Exception :" + e.getMessage());
         }
     }
 
@@ -154,7 +156,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
               public void onClick(View v) {
                   // Code 1 means the whole row was tapped. The position is read at click time, not
                   // bind time.
-                  if (listener != null) listener.onItemClick(1, liveTakeTwoEntity, getAdapterPosition(), null);
+                  if (listener != null) listener.onItemEvent(1, liveTakeTwoEntity, getAdapterPosition(), null);
               }
           });
           // Records the position at bind time.
@@ -201,7 +203,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
               @Override
               public void onClick(View v) {
                   // Code 5 means the avatar was tapped.
-                  if (listener != null) listener.onItemClick(5, liveTakeTwoEntity, getAdapterPosition(), null);
+                  if (listener != null) listener.onItemEvent(5, liveTakeTwoEntity, getAdapterPosition(), null);
               }
           });
 
@@ -215,7 +217,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
 
       }catch (Exception e){
           // An exception stops binding at that point, and it is only logged.
-          Logger.log("LiveTakeTwoAudiceFragment2 列表适配器  Exception :" + e.getMessage());
+          AppLog.log("LiveTakeTwoAudiceFragment2 列表适配器  Exception :" + e.getMessage());
 
       }
     }

@@ -33,16 +33,16 @@ public class UserListCallback implements ResultCallback<String> {
         // The playing and loading-more flags, the dialog and the play index are reset before
         // parsing, so they are cleared even if parsing throws.
         LiveTakeTwoAudiceFragment2.setPlaying(fragment, false);
-        LiveTakeTwoAudiceFragment2.setLoadingMore(fragment, false);
+        LiveTakeTwoAudiceFragment2.setBusy(fragment, false);
         LoadingDialog.dismiss();
-        LiveTakeTwoAudiceFragment2.setPlayIndex(fragment, 0);
+        LiveTakeTwoAudiceFragment2.setRetryCount(fragment, 0);
 
         try {
             if (LiveTakeTwoAudiceFragment2.getListAdapter(fragment) != null) {
-                LiveTakeTwoAudiceFragment2.getListAdapter(fragment).i0();
+                LiveTakeTwoAudiceFragment2.getListAdapter(fragment).stopMore();
             }
         } catch (Exception e) {
-            AppLog.log("getLiveUserList  type_net = " + LiveTakeTwoAudiceFragment2.getRecordIndex(fragment) + ",\u63a5\u53e3\u62c9\u56de\u6765 e1\uff1a" + e.getMessage());
+            AppLog.log("getLiveUserList  type_net = " + LiveTakeTwoAudiceFragment2.accessPlayMode(fragment) + ",\u63a5\u53e3\u62c9\u56de\u6765 e1\uff1a" + e.getMessage());
         }
 
         // The fetch count advances on every successful response, whether or not the body parses.
@@ -59,15 +59,15 @@ public class UserListCallback implements ResultCallback<String> {
                 // other mode goes to the paged handler with the record index.
                 if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 1) {
                     fragment.recyclerView.setRefreshing(false);
-                    fragment.recyclerView.s();
-                    LiveTakeTwoAudiceFragment2.applyUserListJson2(fragment, userlistJson, requestType);
+                    fragment.recyclerView.showRecycler();
+                    LiveTakeTwoAudiceFragment2.handleNetData(fragment, userlistJson, requestType);
                 } else if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 3) {
                     fragment.recyclerView_list.setRefreshing(false);
-                    fragment.recyclerView_list.s();
-                    LiveTakeTwoAudiceFragment2.applyRoomListJson(fragment, userlistJson, requestType);
+                    fragment.recyclerView_list.showRecycler();
+                    LiveTakeTwoAudiceFragment2.onListNetData(fragment, userlistJson, requestType);
                 }
 				else {
-                    LiveTakeTwoAudiceFragment2.applyUserListPage(fragment, userlistJson, LiveTakeTwoAudiceFragment2.getRecordIndex(fragment), requestType);
+                    LiveTakeTwoAudiceFragment2.onDoubleNetData(fragment, userlistJson, LiveTakeTwoAudiceFragment2.accessPlayMode(fragment), requestType);
                 }
             } else if (NetworkUtil.isConnected()) {
                 fragment.layout_no_user.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class UserListCallback implements ResultCallback<String> {
             }
         } catch (Exception e) {
             // Parse or apply failures fall back to the no-user layout.
-            AppLog.log("getLiveUserList error type_net = " + LiveTakeTwoAudiceFragment2.getRecordIndex(fragment) + ",\u9519\u8bef\u4fe1\u606f\uff1a" + e.getMessage());
+            AppLog.log("getLiveUserList error type_net = " + LiveTakeTwoAudiceFragment2.accessPlayMode(fragment) + ",\u9519\u8bef\u4fe1\u606f\uff1a" + e.getMessage());
             fragment.layout_no_user.setVisibility(View.VISIBLE);
         }
 
@@ -92,7 +92,7 @@ public class UserListCallback implements ResultCallback<String> {
         if (errorCode == -3) {
             LiveTakeTwoAudiceFragment2.nextPlayIndex(fragment);
         } else if (errorCode == -98) {
-            LiveTakeTwoAudiceFragment2.setLoadingMore(fragment, true);
+            LiveTakeTwoAudiceFragment2.setBusy(fragment, true);
         }
 
         LoadingDialog.dismiss();
@@ -104,11 +104,11 @@ public class UserListCallback implements ResultCallback<String> {
 
         try {
             if (LiveTakeTwoAudiceFragment2.getListAdapter(fragment) != null) {
-                LiveTakeTwoAudiceFragment2.getListAdapter(fragment).i0();
-                LiveTakeTwoAudiceFragment2.getListAdapter(fragment).a0(R.layout.view_nomore_videochat_list);
+                LiveTakeTwoAudiceFragment2.getListAdapter(fragment).stopMore();
+                LiveTakeTwoAudiceFragment2.getListAdapter(fragment).setNoMoreView(R.layout.view_nomore_videochat_list);
             }
         } catch (Exception e) {
-            AppLog.log("getLiveUserList  type_net = " + LiveTakeTwoAudiceFragment2.getRecordIndex(fragment) + ",\u63a5\u53e3\u62c9\u56de\u6765 e2\uff1a" + e.getMessage());
+            AppLog.log("getLiveUserList  type_net = " + LiveTakeTwoAudiceFragment2.accessPlayMode(fragment) + ",\u63a5\u53e3\u62c9\u56de\u6765 e2\uff1a" + e.getMessage());
         }
 
         AppLog.log("\u63a5\u53e3\u6570\u636e\u51fa\u9519\uff08" + requestType + "\uff09,\u6a21\u5f0f:" + LiveTakeTwoAudiceFragment2.getListMode(fragment) + " \u9519\u8bef\u4fe1\u606f:" + message);
@@ -147,14 +147,14 @@ public class UserListCallback implements ResultCallback<String> {
 
         if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 1) {
             fragment.recyclerView.setRefreshing(false);
-            fragment.recyclerView.s();
+            fragment.recyclerView.showRecycler();
         } else if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 3) {
             fragment.recyclerView_list.setRefreshing(false);
-            fragment.recyclerView_list.s();
+            fragment.recyclerView_list.showRecycler();
         }
 
         // Record index 1 with the ready flag set starts channel A even though the load failed.
-        if (LiveTakeTwoAudiceFragment2.getRecordIndex(fragment) == 1 && LiveTakeTwoAudiceFragment2.isReady(fragment)) {
+        if (LiveTakeTwoAudiceFragment2.accessPlayMode(fragment) == 1 && LiveTakeTwoAudiceFragment2.isAutoSwitchEnabled(fragment)) {
             fragment.startChannelA();
         }
 
@@ -164,7 +164,7 @@ public class UserListCallback implements ResultCallback<String> {
             // whether the current mode has nothing to show
             boolean isEmpty;
             if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 3) {
-                isEmpty = LiveTakeTwoAudiceFragment2.getListAdapter(fragment) == null || LiveTakeTwoAudiceFragment2.getListAdapter(fragment).t().size() == 0;
+                isEmpty = LiveTakeTwoAudiceFragment2.getListAdapter(fragment) == null || LiveTakeTwoAudiceFragment2.getListAdapter(fragment).getAllData().size() == 0;
             } else if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 1) {
                 isEmpty = LiveTakeTwoAudiceFragment2.getSingleModeAdapter(fragment) == null || LiveTakeTwoAudiceFragment2.getSingleModeAdapter(fragment).getItemCount() == 0;
             } else if (LiveTakeTwoAudiceFragment2.getListMode(fragment) == 2) {
@@ -194,7 +194,7 @@ public class UserListCallback implements ResultCallback<String> {
             fragment.layout_no_user.setVisibility(View.VISIBLE);
         } else if (errorCode == -1) {
             // -1 hands the message to the fragment and stops all playback.
-            fragment.handleLoadError(message);
+            fragment.showEmbargoInfo(message);
             fragment.stopAllPlay();
         }
     }

@@ -1,5 +1,8 @@
 package com.mm.michat.personal.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -8,12 +11,20 @@ import unnamed.AppLog;
 /**
  * The backend's system parameters.
  */
-public class SysParamBean {
+public class SysParamBean implements Parcelable {
     public Config config;
+
+    public static class MenuBean {
+        public static class SumMenu {
+            public String type;
+        }
+    }
 
     public static class Config {
         /** "1" while the app is under store review. */
         public String isappcheck;
+        /** Free video-chat minutes. */
+        public String free_video_chat;
     }
 
     /**
@@ -27,4 +38,27 @@ public class SysParamBean {
             return null;
         }
     }
+
+    /** Parcelled as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SysParamBean> CREATOR = new Creator<SysParamBean>() {
+        @Override
+        public SysParamBean createFromParcel(Parcel source) {
+            return paseSysPamData(source.readString());
+        }
+
+        @Override
+        public SysParamBean[] newArray(int size) {
+            return new SysParamBean[size];
+        }
+    };
 }

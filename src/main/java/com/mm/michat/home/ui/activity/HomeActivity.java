@@ -6,9 +6,16 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.ConfigManager;
+import unnamed.RoomChangeEvent;
 
 /**
  * The home screen: one tab shown at a time, "first" unless the intent names another.
@@ -74,9 +81,27 @@ public class HomeActivity extends MichatBaseActivity {
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            manager.executePendingTransactions();
+            postTabShown();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        postTabShown();
+    }
+
+    /** Tells the tabs which one is on show; the video-chat tab plays only while it is. */
+    private void postTabShown() {
+        EventBus.getDefault().post(new RoomChangeEvent("live".equals(defaultTab) ? "videochat" : defaultTab));
     }
 
     private Fragment createTabFragment(String tab) {
+        if ("live".equals(tab)) {
+            return LiveTakeTwoAudiceFragment2.create(ConfigManager.getInstance().getSysParam(), 0);
+        }
         return null;
     }
 }

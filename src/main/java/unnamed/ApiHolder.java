@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.mm.michat.login.entity.UserSession;
+
+public class ApiHolder {
+    private static final ApiHolder instance = new ApiHolder();
+
+    public static ApiHolder getInstance() {
+        return instance;
+    }
+
+    /** The signed-in user's id. */
+    public String getSelfId() {
+        return UserSession.getInstance().getUserid();
+    }
+}

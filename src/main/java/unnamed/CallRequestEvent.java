@@ -1,0 +1,9 @@
+package unnamed;
+
+public class CallRequestEvent {
+    public String data;
+
+    public CallRequestEvent(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the seats to stop their players. */
+public class CallResetEvent {
+}

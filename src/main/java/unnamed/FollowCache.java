@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Follow flags by user id ("Y" followed).
+ */
+public class FollowCache {
+    private static final Map<String, String> flags = new HashMap<>();
+
+    public static synchronized void put(String userId, String flag) {
+        flags.put(userId, flag);
+    }
+
+    public static synchronized String get(String userId) {
+        return flags.get(userId);
+    }
+}

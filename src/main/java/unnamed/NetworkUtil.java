@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.mm.michat.app.MiChatApplication;
+
+/**
+ * The device's connection: 0 none, 1 Wi-Fi, 2 mobile.
+ */
+public class NetworkUtil {
+    public static int getNetworkType() {
+        ConnectivityManager manager = (ConnectivityManager) MiChatApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public static boolean isConnected() {
+        return getNetworkType() > 0;
+    }
+
+    public static boolean isNetworkAvailable() { return isConnected(); }
+
+    public static String getNetworkTypeName() {
+        int type = getNetworkType();
+        return type == 1 ? "WIFI" : type == 2 ? "MOBILE" : "NONE";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlayStateListener {
+    void onError(int index);
+
+    void onComplete(int index);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class QqSupportEvent {
+    public boolean open;
+
+    public QqSupportEvent(boolean open) {
+        this.open = open;
+    }
+}

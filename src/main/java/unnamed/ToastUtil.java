@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.mm.michat.app.MiChatApplication;
+
+public class ToastUtil {
+    public static void show(String msg) {
+        Toast.makeText(MiChatApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(String msg) { show(msg); }
+
+    public static void showMessage(String msg) { show(msg); }
+
+    /** A centred toast; the icon is the caller's drawable. */
+    public static void showWithIcon(String msg, int iconRes) {
+        Toast toast = Toast.makeText(MiChatApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
