@@ -1026,6 +1026,9 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 }
                 break;
             }
+            if (i < 0) {
+                result = null;
+            }
 
             if (result != null) {
                 cachedEntities2.remove(result);
@@ -1963,11 +1966,10 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             if (entity == null) {
                 AppLog.d("\u5355\u4eba\u6a21\u5f0f\uff0c\u51c6\u5907\u64ad\u653eposition\uff1a" + position
                         + ",entity\u4e3a\u7a7a, size:" + size);
-                // No item at the position: an alternative is looked up by that position's room_id.
-                // getItem may throw here as well, which counts as no replacement.
+                // No item at the position: an alternative other than the playing room is looked up.
                 if (size > 0) {
                     try {
-                        entity = takeEntityFiltered(this.itemSource.getItem(position).room_id);
+                        entity = takeEntityFiltered(currentRoomId);
                         replaced = entity != null ? 1 : 0;
                     } catch (Exception e1) {
                         AppLog.d("\u5355\u4eba\u6a21\u5f0f\uff0c\u51c6\u5907\u64ad\u653eposition\uff1a" + position + ",size:"
@@ -2502,7 +2504,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     }
                 }
                 if (!TextUtils.isEmpty(newData.room_id)) {
-                    positionRoomIds.remove(newData.room_id);
+                    positionRoomIds.values().remove(newData.room_id);
                 }
                 if (position > -1 && !isBottom) {
                     if (!isLeftSeatBusy) {
@@ -3313,7 +3315,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
 
     public void removeExpiredEntities() {
         try {
-            long cTime = System.currentTimeMillis();
+            long cTime = SystemClock.elapsedRealtime();
             int size = cachedEntities2 != null ? cachedEntities2.size() : 0;
             if (size > 0) {
                 // walk backwards so removals do not shift the entries still to be checked
@@ -4913,7 +4915,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                             LiveTakeTwoAudiceFragment2.restartLoad(LiveTakeTwoAudiceFragment2.this);
                             if(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this) != null && LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this) != null &&
                                     LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this).containsValue(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this))) {
-                                LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this).remove(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this));
+                                LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this).values().remove(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this));
                             }
                         }
                     }, 6000L);

@@ -1,0 +1,334 @@
+package com.mm.michat.liveroom.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mm.michat.AppTest;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.liveroom.model.LiveTakeTwoEntity;
+import com.mm.michat.login.entity.UserSession;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.VideoChatRoutes;
+import unnamed.CallBusyEvent;
+import unnamed.FollowDialog;
+import unnamed.PrefHelper;
+import unnamed.SessionAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTakeTwoAudiceFragment2Test extends AppTest {
+    private VideoChatRoutes hosts;
+    private Activity home;
+
+    @Before
+    public void signedIn() {
+        hosts = VideoChatRoutes.of(backend);
+        new PrefHelper("common").putBoolean("isagree_privacyalert", true);
+        new PrefHelper("common").putBoolean("isreject_permission", true);
+        UserSession.getInstance().saveUserid("100500");
+        UserSession.getInstance().saveUserSig("sig");
+        UserSession.getInstance().saveUserSex("1");
+    }
+
+    /** From the start to the home screen, then its video-chat tab in the saved mode. */
+    private LiveTakeTwoAudiceFragment2 openLiveTab(int mode) throws Exception {
+        new PrefHelper("common").putInt("video_chat_type", mode);
+        Activity splash = launch().get();
+        waitFor(splash::isFinishing);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.rb_live).performClick();
+        LiveTakeTwoAudiceFragment2 fragment = (LiveTakeTwoAudiceFragment2) ((HomeActivity) home).getSupportFragmentManager().findFragmentByTag("live");
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void doubleModeFillsBothSeatsFromTheBackendAndPlays() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type2.getVisibility());
+        assertEquals("双人模式", text(root, R.id.tv_choose_select));
+        waitFor(() -> "小雅".equals(text(root, R.id.txt_nickname1)) && "晓晓".equals(text(root, R.id.txt_nickname2)));
+        waitFor(() -> root.findViewById(R.id.video_view1).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.video_view2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, fragment.layout_grid.getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.layout_av_loading1).getVisibility());
+    }
+
+    private static void later(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static List<String> nicknames(LiveTakeTwoAudiceFragment2 fragment) {
+        List<String> names = new ArrayList<>();
+        SessionAdapter adapter = LiveTakeTwoAudiceFragment2.getListAdapter(fragment);
+        if (adapter != null) {
+            for (Object entity : adapter.getAllData()) {
+                names.add(((LiveTakeTwoEntity) entity).nickname);
+            }
+        }
+        return names;
+    }
+
+    /** Lays the list out so its cells exist, as a frame would. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void listModeShowsTheGridPlaysTwoAndLoadsMoreOnPull() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
+        assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type3.getVisibility());
+        assertEquals("列表模式", text(fragment.getView(), R.id.tv_choose_select));
+        waitFor(() -> nicknames(fragment).size() == 6);
+        assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment));
+        layOut(fragment.getView());
+        later(1);
+        waitFor(() -> LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2001") && LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2002"));
+        // pull-to-refresh reloads from the backend
+        int requests = hosts.listRequests;
+        fragment.onRefresh();
+        waitFor(() -> hosts.listRequests > requests);
+        // the no-more footer goes up once the backend has no new hosts
+        fragment.onLoadMore();
+        waitFor(() -> hosts.listRequests > requests + 1);
+    }
+
+    @Test
+    public void withoutNetworkTheRetryViewShowsAndRetryLoads() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        assertEquals(View.VISIBLE, fragment.layout_videochat_empty.getVisibility());
+        assertEquals(View.GONE, fragment.layout_live_take_two_audice_fragment_type2.getVisibility());
+        fragment.rb_button_again.performClick();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+        later(2);
+        fragment.rb_button_again.performClick();
+        waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
+        assertEquals(View.GONE, fragment.layout_videochat_empty.getVisibility());
+    }
+
+    @Test
+    public void switchingModeSavesItSwapsLayoutsAndReloads() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        waitFor(() -> "小雅".equals(text(root, R.id.txt_nickname1)));
+        root.findViewById(R.id.layout_mode_select).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_mode_to_choose).getVisibility());
+        assertEquals("单人模式", text(root, R.id.tv_to_choose_top));
+        assertEquals("列表模式", text(root, R.id.tv_to_choose_down));
+        root.findViewById(R.id.layout_mode_choose_down).performClick();
+        assertEquals(3, new PrefHelper("common").getInt("video_chat_type", 0));
+        assertEquals("列表模式", text(root, R.id.tv_choose_select));
+        assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type3.getVisibility());
+        assertEquals(View.GONE, fragment.layout_live_take_two_audice_fragment_type2.getVisibility());
+        waitFor(() -> nicknames(fragment).size() == 6);
+    }
+
+    @Test
+    public void callingAHostFromTheListPlacesTheCallAndABusyHostIsRefused() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
+        waitFor(() -> nicknames(fragment).size() == 6);
+        layOut(fragment.getView());
+        RecyclerView list = fragment.recyclerView_list.getRecyclerView();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root).performClick();
+        waitFor(() -> hosts.busy.contains("2002"));
+        LiveTakeTwoEntity busy = (LiveTakeTwoEntity) LiveTakeTwoAudiceFragment2.getListAdapter(fragment).getItem(2);
+        busy.setState("1");
+        LiveTakeTwoAudiceFragment2.getClickListener(fragment).onItemEvent(1, busy, 2, null);
+        assertEquals("通话中，先和别人聊聊吧~", ShadowToast.getTextOfLatestToast());
+        fragment.callUser("", "无名", "");
+        assertEquals("呼叫失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!hosts.busy.contains("2003"));
+    }
+
+    @Test
+    public void changeSeatsTakesTheNextHostsFromThePool() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        waitFor(() -> "小雅".equals(text(root, R.id.txt_nickname1)) && "晓晓".equals(text(root, R.id.txt_nickname2)));
+        later(1);
+        root.findViewById(R.id.ll_video_exchange).performClick();
+        waitFor(() -> "安安".equals(text(root, R.id.txt_nickname1)) && "可可".equals(text(root, R.id.txt_nickname2)));
+        // the seats left reported how long they were watched
+        assertTrue(MobclickAgent.reported.toString().contains("userid=2001"));
+    }
+
+    @Test
+    public void aStreamThatFailsIsReportedAndItsSeatTakesTheNextHost() throws Exception {
+        hosts.deadStreams.add("2001");
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        waitFor(() -> hosts.pullReports.contains("room1 2001"));
+        waitFor(() -> "安安".equals(text(root, R.id.txt_nickname1)));
+        assertEquals("晓晓", text(root, R.id.txt_nickname2));
+    }
+
+    @Test
+    public void playbackThatNeverStartsTimesOutInListMode() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
+        waitFor(() -> nicknames(fragment).size() == 6);
+        LiveTakeTwoEntity first = (LiveTakeTwoEntity) LiveTakeTwoAudiceFragment2.getListAdapter(fragment).getItem(0);
+        LiveTakeTwoAudiceFragment2.getEntityTimes(fragment).put(first, SystemClock.elapsedRealtime());
+        LiveTakeTwoAudiceFragment2.getClickListener(fragment).onItemEvent(3, first, -2301, 0);
+        waitFor(() -> hosts.pullReports.contains("room1 2001"));
+        assertTrue(!nicknames(fragment).subList(0, 1).contains("小雅") || first.state != null);
+    }
+
+    @Test
+    public void bulletChatShowsTheConnectedCalls() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
+        waitFor(() -> nicknames(fragment).size() == 6);
+        later(7);
+        ViewGroup bullets = fragment.rl_bulletchat;
+        waitFor(() -> bullets.getChildCount() > 0);
+        assertEquals("“ 阿杰 ”与“ 小雅 ”接通了视频聊天", ((TextView) bullets.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void busyEventAfterACallOffersToFollowTheHost() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
+        fragment.callUser("2001", "小雅", "");
+        waitFor(() -> hosts.busy.contains("2001"));
+        EventBus.getDefault().post(new CallBusyEvent(5));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FollowDialog && dialog.isShowing());
+        ((FollowDialog) dialog).getConfirmButton().performClick();
+        waitFor(() -> hosts.follows.contains("100500 2001"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheTabStopsTheSeats() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        waitFor(() -> root.findViewById(R.id.video_view1).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.rb_first).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.video_view1).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_av_loading1).getVisibility());
+    }
+
+    @Test
+    public void serverErrorsShowTheirMessageOrTheBanAndModeSwitchesRetry() throws Exception {
+        hosts.listErrno = -98;
+        hosts.listError = "今日视频聊已达上限";
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        waitFor(() -> fragment.layout_no_user.getVisibility() == View.VISIBLE);
+        assertEquals("今日视频聊已达上限", text(fragment.getView(), R.id.txt_notice_tips));
+
+        // a failed mode switch (request type 3) asks again 1.5 s later
+        hosts.listErrno = -3;
+        LiveTakeTwoAudiceFragment2.setBusy(fragment, false);
+        LiveTakeTwoAudiceFragment2.setPlaying(fragment, false);
+        fragment.loadUserList(0, "", 3);
+        waitFor(() -> hosts.listRequests == 2);
+        later(2);
+        waitFor(() -> hosts.listRequests == 3);
+
+        hosts.listErrno = -1;
+        hosts.listError = "{\"message\":\"账号已被封禁\",\"gotourl\":\"https://example.com/appeal\"}";
+        later(2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method method : LiveTakeTwoAudiceFragment2.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                return method.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static LiveTakeTwoEntity entity(String userId, String room, long addTime) {
+        LiveTakeTwoEntity entity = new LiveTakeTwoEntity();
+        entity.userid = userId;
+        entity.room_id = room;
+        entity.addTime = addTime;
+        return entity;
+    }
+
+    @Test
+    public void poolRules() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = LiveTakeTwoAudiceFragment2.create(null, 0);
+        List<LiveTakeTwoEntity> pool = LiveTakeTwoAudiceFragment2.getEntityList(fragment);
+        long now = SystemClock.elapsedRealtime();
+        LiveTakeTwoEntity old = entity("1", "r1", now - 31000);
+        LiveTakeTwoEntity a = entity("2", "r2", now);
+        LiveTakeTwoEntity b = entity("3", "r3", now);
+        pool.addAll(Arrays.asList(old, a, b));
+        // expire: entries added over 30 s ago go, on the elapsedRealtime clock they were stamped with
+        fragment.removeExpiredEntities();
+        assertEquals(Arrays.asList(a, b), pool);
+        // de-duplicate: a fresh copy of a user drops the pooled one
+        call(fragment, "removeDuplicates", new ArrayList<>(Arrays.asList(entity("3", "r9", now))), pool);
+        assertEquals(Arrays.asList(a), pool);
+        // take: the newest entry not in the target room; none qualifying gives null
+        pool.add(b);
+        LiveTakeTwoAudiceFragment2.setPlaying(fragment, true);
+        assertEquals(b, call(fragment, "takeEntityFiltered", "r2"));
+        assertEquals(null, call(fragment, "takeEntityFiltered", "r2"));
+        assertEquals(Arrays.asList(a), pool);
+        assertEquals(a, call(fragment, "takeSingleEntity"));
+        assertTrue(pool.isEmpty());
+    }
+
+    @Test
+    public void playRangeFollowsTheVisibleRows() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
+        waitFor(() -> nicknames(fragment).size() == 6);
+        // six rows visible: the third- and second-from-last play
+        call(fragment, "applyPlayRange", 0, 5, 0, -1, -1);
+        assertEquals(2, fragment.failCount);
+        assertEquals(3, fragment.lastListIndex);
+        // an even last row plays alone
+        call(fragment, "applyPlayRange", 2, 4, 0, -1, -1);
+        assertEquals(4, fragment.failCount);
+        assertEquals(-1, fragment.lastListIndex);
+    }
+}
