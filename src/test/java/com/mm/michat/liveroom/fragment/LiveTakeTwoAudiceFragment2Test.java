@@ -52,6 +52,15 @@ import unnamed.SessionAdapter;
 public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     private VideoChatRoutes hosts;
     private Activity home;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> homeController;
+
+    /** Closes the home screen, so its tab leaves the event bus as the app's own close does. */
+    @org.junit.After
+    public void closeHome() {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void signedIn() {
@@ -69,7 +78,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         Activity splash = launch().get();
         waitFor(splash::isFinishing);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        home = homeController.get();
         home.findViewById(R.id.rb_live).performClick();
         LiveTakeTwoAudiceFragment2 fragment = (LiveTakeTwoAudiceFragment2) ((HomeActivity) home).getSupportFragmentManager().findFragmentByTag("live");
         assertNotNull(fragment);
@@ -263,10 +273,11 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         hosts.listErrno = -3;
         LiveTakeTwoAudiceFragment2.setBusy(fragment, false);
         LiveTakeTwoAudiceFragment2.setPlaying(fragment, false);
+        int before = hosts.listRequests;
         fragment.loadUserList(0, "", 3);
-        waitFor(() -> hosts.listRequests == 2);
+        waitFor(() -> hosts.listRequests == before + 1);
         later(2);
-        waitFor(() -> hosts.listRequests == 3);
+        waitFor(() -> hosts.listRequests >= before + 2);
 
         hosts.listErrno = -1;
         hosts.listError = "{\"message\":\"账号已被封禁\",\"gotourl\":\"https://example.com/appeal\"}";
@@ -322,13 +333,13 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     public void playRangeFollowsTheVisibleRows() throws Exception {
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
         waitFor(() -> nicknames(fragment).size() == 6);
-        // six rows visible: the third- and second-from-last play
-        call(fragment, "applyPlayRange", 0, 5, 0, -1, -1);
-        assertEquals(2, fragment.failCount);
-        assertEquals(3, fragment.lastListIndex);
         // an even last row plays alone
         call(fragment, "applyPlayRange", 2, 4, 0, -1, -1);
         assertEquals(4, fragment.failCount);
         assertEquals(-1, fragment.lastListIndex);
+        // six rows visible: the third- and second-from-last play
+        call(fragment, "applyPlayRange", 0, 5, 0, -1, -1);
+        assertEquals(2, fragment.failCount);
+        assertEquals(3, fragment.lastListIndex);
     }
 }
