@@ -217,14 +217,16 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     }
 
     @Test
-    public void playbackThatNeverStartsTimesOutInListMode() throws Exception {
+    public void aListStreamThatFailsIsReportedAndMarkedGoneWithoutAReplacement() throws Exception {
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
         waitFor(() -> nicknames(fragment).size() == 6);
         LiveTakeTwoEntity first = (LiveTakeTwoEntity) LiveTakeTwoAudiceFragment2.getListAdapter(fragment).getItem(0);
         LiveTakeTwoAudiceFragment2.getEntityTimes(fragment).put(first, SystemClock.elapsedRealtime());
         LiveTakeTwoAudiceFragment2.getClickListener(fragment).onItemEvent(3, first, -2301, 0);
         waitFor(() -> hosts.pullReports.contains("room1 2001"));
-        assertTrue(!nicknames(fragment).subList(0, 1).contains("小雅") || first.state != null);
+        // the pool is empty (the first page only fills the list), so the cell is marked gone
+        assertEquals("2", first.state);
+        assertEquals(0, first.playstate);
     }
 
     @Test
