@@ -66,6 +66,7 @@ public class BackendServer {
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
         VideoChatRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
@@ -74,6 +75,10 @@ public class BackendServer {
         backend.server.start();
         AppConstants.hostPort = backend.server.getAddress().getPort();
         return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void stop() {

@@ -6,20 +6,41 @@ import android.content.Intent;
 
 import com.mm.michat.trtc.base.TRTCBaseActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Starts calls from the chat and live screens.
  */
 public class ChatErrorHandler {
 
-    /** Opens the call screen for the user, showing the given name and photo. */
-    public static void startCall(Context context, int mode, String userId, String source, String extra, String nickName, String headpho) {
-        Intent intent = new Intent(context, TRTCBaseActivity.class);
-        intent.putExtra("userid", userId);
-        intent.putExtra("nickname", nickName);
-        intent.putExtra("headpho", headpho);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    /**
+     * Places the call through the backend, then opens the call screen showing the given name and
+     * photo; a refusal shows the backend's message.
+     */
+    public static void startCall(final Context context, int mode, final String userId, String source, String roomId, final String nickName, final String headpho) {
+        Map<String, String> params = new HashMap<>();
+        params.put("touserid", userId);
+        params.put("calltype", String.valueOf(mode));
+        params.put("source", source);
+        params.put("roomid", roomId);
+        NetworkClient.getInstance().postText("/call/start", params, false, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                Intent intent = new Intent(context, TRTCBaseActivity.class);
+                intent.putExtra("userid", userId);
+                intent.putExtra("nickname", nickName);
+                intent.putExtra("headpho", headpho);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                ToastUtil.show(msg);
+            }
+        });
     }
 }

@@ -1,9 +1,11 @@
 package com.mm.michat.liveroom.constants;
 
 /**
- * Flags of the live features.
+ * Flags and timings of the live features.
  */
 public class LiveConstants {
     /** Leaving the host's waiting room without the "退出坐等成功" toast. */
     public static boolean hideExitToast = false;
+    /** How long a shake pauses the shake listener, in ms. */
+    public static final long RESET_DELAY = 3000L;
 }

@@ -35,9 +35,11 @@ import unnamed.ChatErrorHandler;
 public class TRTCBaseActivityTest extends AppTest {
 
     /** Calls a user as the live tab does and opens the call screen that the call starts. */
-    private static ActivityController<TRTCBaseActivity> callLily() {
+    private static ActivityController<TRTCBaseActivity> callLily() throws InterruptedException {
         ChatErrorHandler.startCall(RuntimeEnvironment.getApplication(), 1000, "2001", "liveMode", "", "Lily", "");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(TRTCBaseActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(TRTCBaseActivity.class, intent).setup();
     }
@@ -47,7 +49,7 @@ public class TRTCBaseActivityTest extends AppTest {
     }
 
     @Test
-    public void bottomBarReportsEachControlAndShowsItsStates() {
+    public void bottomBarReportsEachControlAndShowsItsStates() throws Exception {
         ActivityController<TRTCBaseActivity> controller = callLily();
         TRTCBaseActivity call = controller.get();
         TRTCCallBottomView bar = call.findViewById(R.id.call_bottom_view);
@@ -99,7 +101,7 @@ public class TRTCBaseActivityTest extends AppTest {
     }
 
     @Test
-    public void topBarShowsTheCallerAndReportsItsButtons() {
+    public void topBarShowsTheCallerAndReportsItsButtons() throws Exception {
         TRTCBaseActivity call = callLily().get();
         TRTCCallVideoTopView bar = call.findViewById(R.id.call_top_view);
         assertEquals("Lily", text(bar, R.id.tv_name));
