@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.mm.michat.app.MiChatApplication;
@@ -24,6 +25,22 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Activity getTopActivity() {
         WeakReference<Activity> ref = MiChatApplication.getInstance().getActivityRef();
         return ref == null ? null : ref.get();
+    }
+
+    /** The screen on top, else the application. */
+    public Context getCurrentContext() {
+        Activity top = getTopActivity();
+        return top != null ? top : MiChatApplication.getInstance();
+    }
+
+    public boolean hasActivity(String className) {
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
+            if (activity != null && activity.getClass().getName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -14,6 +14,11 @@ public class AppConstants {
         return "michat-protocol-key";
     }
 
+    public static class Keys {
+        /** Prefix of the keys kept per user. */
+        public static final String userPrefix = "user_";
+    }
+
     public static class SpKeys {
         public static final String SYS_PARAM_KEY = "sys_param";
     }

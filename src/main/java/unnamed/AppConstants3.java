@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mm.michat.utils.ConstUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -8,6 +10,11 @@ public class AppConstants3 {
 
     public static long currentTime() {
         return System.currentTimeMillis();
+    }
+
+    /** a - b in the unit (a and b in milliseconds). */
+    public static long diff(long a, long b, ConstUtil.TimeUnit unit) {
+        return (a - b) / 1000;
     }
 
     /** The day of the time, as yyyy-MM-dd. */

@@ -36,4 +36,36 @@ public class AppLog {
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(Object msg) {
+        e(String.valueOf(msg));
+    }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        if (enabled) Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void write(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

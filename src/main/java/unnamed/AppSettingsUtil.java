@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -38,6 +39,21 @@ public class AppSettingsUtil {
             AppLog.e(e.getMessage());
         }
         return "";
+    }
+
+    /** The class name of the screen on top, "" when none is. */
+    public static String getTopActivityName(Context context) {
+        Activity top = ActivityTracker.getInstance().getTopActivity();
+        return top == null ? "" : top.getClass().getName();
+    }
+
+    public static void showTip(String text) {
+        ToastUtil.show(text);
+    }
+
+    /** A tip of a kind (the kind's draft is kept by ChatDraftUtil). */
+    public static void showTypedTip(String type, String text) {
+        ToastUtil.show(text);
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import bolts.Continuation;
+import bolts.Task;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -159,6 +163,14 @@ public class ChatMessageManager {
     }
 
     /**
+     * 对方已读我发出的消息
+     */
+    synchronized public static void updatePeerRead(String userId, long seq) {
+        ChatDbHelper.markPeerRead(userId);
+        chatCache.cachePeerRead(userId, seq);
+    }
+
+    /**
      * 更新指定消息备注
      */
     synchronized public static void updateRemark(String messageId, String s){
@@ -186,7 +198,7 @@ public class ChatMessageManager {
      */
     public static void clearAllChatRecords() {
         // 异步清理
-        Task.callOn(new Callable<Boolean>() {
+        Task.call(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // 获取会话用户ID列表
@@ -205,7 +217,7 @@ public class ChatMessageManager {
                 }
                 return Boolean.TRUE;
             }
-        }, Task.executor).continueWith(new Continuation<Boolean,Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Boolean,Object>() {
             @Override
             public Object then(Task<Boolean> task) throws Exception {
                 // 清空聊天记录管理器
@@ -229,7 +241,7 @@ public class ChatMessageManager {
                 EventBus.getDefault().post(new ChatEvent("chattingrecords"));
                 return null;
             }
-        }, Task.executor);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -237,7 +249,7 @@ public class ChatMessageManager {
      * 参数：userId-会话对应的用户ID
      */
     public static void clearUserChatRecords(String userId) {
-        Task.callOn(new Callable<Boolean>() {
+        Task.call(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // 清空指定会话的所有消息
@@ -245,7 +257,7 @@ public class ChatMessageManager {
                 ErrorLogger.i(getTag(),"cleanUserChatRecords="+userId);
                 return Boolean.TRUE;
             }
-        }, Task.executor).continueWith(new Continuation<Boolean,Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Boolean,Object>() {
             @Override
             public Object then(Task<Boolean> task) throws Exception {
                 // 删除该用户的本地消息记录
@@ -254,14 +266,14 @@ public class ChatMessageManager {
                 getMessageCount(userId);
                 return null;
             }
-        }, Task.executor);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     /**
      * 清空所有缓存数据
      */
     public static void clearAllCache(){
-        Task.runInBackground(new Callable<Boolean>() {
+        Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Stop runs before any files are deleted. The "allcache" event is posted from the

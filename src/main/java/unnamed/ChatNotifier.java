@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.bean.CallMessageType;
@@ -34,6 +36,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+
+import bolts.Continuation;
+import bolts.Task;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Singleton listener for incoming IM messages. It turns each message into a badge update, a system
@@ -108,7 +114,7 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                 CallMessageType callMessageType = ChatMessageUtil.getCallMessageType(message.getTimMessage());
                 // A call request gets a label only while volatileCounter is 1 and CallType is 1 or
                 // 2. Otherwise it falls through to "".
-                if (MiChatApplication.volatileCounter == 1) {
+                if (MiChatApplication.activeCount == 1) {
                     if (callMessageType.CallType == 2) {
                         return "发来一条 [视频聊天]请求";
                     } else if (callMessageType.CallType == 1) {
@@ -270,14 +276,14 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
         MessageSyncManager.getInstance().start();
     }
 
-    public void handleNewMessage(V2TIMMessage v2TIMMessage, String logo, String nickName) {
-        ImMessageDispatcher.filterSentMessage(v2TIMMessage, logo, nickName);
+    public void handleNewMessage(V2TIMMessage v2TIMMessage, String peerId, String msgId) {
+        ImMessageDispatcher.filterSentMessage(v2TIMMessage, peerId, msgId);
     }
 
     public void updateBadge() {
         // Shows counterF plus one, so the message being handled is counted too.
         BadgeUtil.setCount(MiChatApplication.counterF + 1);
-        ShortcutBadge.applyCount(MiChatApplication.getInstance(), MiChatApplication.counterF + 1);
+        ShortcutBadger.applyCount(MiChatApplication.getInstance(), MiChatApplication.counterF + 1);
     }
 
     /**
@@ -365,10 +371,10 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                 } else {
                     // Without a cached avatar, a download starts and the notices are shown after a
                     // 2500 ms delay. The delayed step does not read the download result.
-                    Task.c(new Callable<File>() {
+                    Task.callInBackground(new Callable<File>() {
                         @Override
                         public File call() throws Exception {
-                            return ImageLoader.with(MiChatApplication.getInstance()).load(faceUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            return Glide.with(MiChatApplication.getInstance()).load(faceUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         }
                     });
                     // Copies for the anonymous class, since name, msg and logo are reassigned
@@ -376,7 +382,7 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                     final String finalName = name;
                     final String finalMsg = msg;
                     final String finalLogo = logo;
-                    Task.delay(2500L).s(new Continuation<Void, File>() {
+                    Task.delay(2500L).continueWith(new Continuation<Void, File>() {
                         @Override
                         public File then(Task<Void> task) throws Exception {
                             if (!FeatureSwitch.getInstance().isEnabled()) {
@@ -385,7 +391,7 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                             showPopup(finalName, finalMsg, to, finalLogo, faceUrl, popoupNotice);
                             return null;
                         }
-                    }, Task.b);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             } else {
                 if (!FeatureSwitch.getInstance().isEnabled()) {
@@ -452,9 +458,9 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
         // Posted before the avatar loads. NoticeImageTarget gets the same views, notification and
         // id 1, and the app logo stands in when the image fails.
         notificationManager.notify(1, notification);
-        NoticeImageTarget target = new NoticeImageTarget(MiChatApplication.getInstance(),
+        NotificationTarget target = new NotificationTarget(MiChatApplication.getInstance(),
                 R.id.iv_notice_header, remoteViews, notification, 1);
-        ImageLoader.with(MiChatApplication.getInstance()).asBitmap().load(imgUrl)
+        Glide.with(MiChatApplication.getInstance()).asBitmap().load(imgUrl)
                 .error(R.drawable.app_logo)
                 .into(target);
     }
@@ -476,7 +482,7 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
     public void onRecvMessageModified(V2TIMMessage message) {
         super.onRecvMessageModified(message);
         AppLog.info("NEWIMMESSAGETEST", "CloudCustomString= " + message.getCloudCustomData());
-        ImMessageDispatcher.handleModifiedMessage(message);
+        ImMessageDispatcher.handleCloudCustomData(message);
     }
 
     @Override

@@ -16,6 +16,17 @@ public class ChatSessionHelper {
         new PrefHelper("chatsession").putString("userid", userid);
     }
 
+    /** The user whose chat session is open, "" for none. */
+    public static String SESSION_ID = "";
+
+    public String getCurrentSession(Context context) {
+        return getBoundUser();
+    }
+
+    public void setCurrentSession(String sessionId) {
+        SESSION_ID = sessionId == null ? "" : sessionId;
+    }
+
     public String getBoundUser() {
         return new PrefHelper("chatsession").getString("userid");
     }

@@ -2,7 +2,10 @@ package unnamed;
 
 /**
  * Pairs of IM custom message identifiers, each an int code plus a string key declared side by
- * side. Codes fall into loose blocks (800–822, 1000–1001, 1200–1204, 8885–9002, 10000–10004,
+ * side. The numbers are the ones the consumers act on (ImMessageDispatcher, ChatNotifier,
+ * NewChatMessage, ChatMessageManager): ChatMessageUtil.getFilter maps a message's Ext key through
+ * these pairs. Keys no consumer acts on kept their numbers, so some numbers are shared. Codes fall
+ * into loose blocks (800–822, 1000–1001, 1200–1204, 8885–9002, 10000–10004,
  * 20000–20017), but they are not declared in numeric order. Check the whole file before picking a
  * new number, because nothing here rejects duplicates. All are compile-time constants, so classes
  * that read them get the values inlined and must be recompiled after any change.
@@ -57,14 +60,14 @@ public class ImMessageCodes {
 
 
 	// 直播，切换域名模式
-	public static final int CODE_LIVE_SWITCH_DOMAIN_MODE = 8891;
+	public static final int CODE_LIVE_SWITCH_DOMAIN_MODE = 8895;
 	public static final String LIVE_SWITCH_DOMAIN_MODE = "live_switch_domain_mode";
 
 
 	public static final int CODE_20015 = 20015;
 
 	// 更换主播消息
-	public static final int CODE_CHANGE_HOST_MESSAGE = 8892;
+	public static final int CODE_CHANGE_HOST_MESSAGE = 1200;
 	public static final String CHANGE_HOST_MESSAGE = "change_host_message";
 
 	public static final int CODE_20016 = 20016;
@@ -77,7 +80,7 @@ public class ImMessageCodes {
 
 	public static final int CODE_20017 = 20017;
 
-	public static final int CODE_BIND_MOBILE_BY_ADMIN = 8894;
+	public static final int CODE_BIND_MOBILE_BY_ADMIN = 1202;
 	public static final String BIND_MOBILE_BY_ADMIN = "bind_mobile_by_admin";
 
 
@@ -91,19 +94,19 @@ public class ImMessageCodes {
 	public static final int CODE_GET_MSG_TOP_VALUE = 1200;
 	public static final String GET_MSG_TOP_VALUE = "get_msg_top_value";
 
-	public static final int CODE_SIMULATE_CALL_VIDEO = 1201;
+	public static final int CODE_SIMULATE_CALL_VIDEO = 8896;
 	public static final String SIMULATE_CALL_VIDEO = "simulate_call_video";
 
 
 	// 红包平台
-	public static final int CODE_HONGBAO_PLATFORM = 1202;
+	public static final int CODE_HONGBAO_PLATFORM = 8897;
 	public static final String HONGBAO_PLATFORM = "hongbao_platform";
 
 	// 通过IM消息更新认证状态
-	public static final int CODE_UPDATE_AUTH_STATUS = 1203;
+	public static final int CODE_UPDATE_AUTH_STATUS = 8898;
 	public static final String UPDATE_AUTH_STATUS = "update_auth_status";
 
-	public static final int CODE_CUSTOM_JOIN_ROOM_VALUE = 1204;
+	public static final int CODE_CUSTOM_JOIN_ROOM_VALUE = 8899;
 	public static final String CUSTOM_JOIN_ROOM_VALUE = "custom_join_room_value";
 
 	public static final int CODE_CUSTOM_CHECKIM_VALUE = 8896;
@@ -113,38 +116,38 @@ public class ImMessageCodes {
 	public static final int CODE_FLOAT_AD_INFO = 8897;
 	public static final String FLOAT_AD_INFO = "float_ad_info";
 
-	public static final int CODE_WARNING_MSG_INFO = 8898;
+	public static final int CODE_WARNING_MSG_INFO = 8902;
 	public static final String WARNING_MSG_INFO = "warning_msg_info";
 
 	// IM 自定义消息 -- 用户升级消息
-	public static final int CODE_USER_UPGRADE = 8899;
+	public static final int CODE_USER_UPGRADE = 8903;
 	public static final String USER_UPGRADE = "user_upgrade";
 
-	public static final int CODE_MATCH_CALL_VIDEO = 8900;
+	public static final int CODE_MATCH_CALL_VIDEO = 8904;
 	public static final String MATCH_CALL_VIDEO = "match_call_video";
 
 	// 邀请连麦--挂断
-	public static final int CODE_MATCH_CALL_VIDEO_QUIT = 8901;
+	public static final int CODE_MATCH_CALL_VIDEO_QUIT = 8905;
 	public static final String MATCH_CALL_VIDEO_QUIT = "match_call_video_quit";
 
-	public static final int CODE_MATCH_CALL_VIDEO_LOG = 8902;
+	public static final int CODE_MATCH_CALL_VIDEO_LOG = 8906;
 	public static final String MATCH_CALL_VIDEO_LOG = "match_call_video_log";
 
 	// IM 移动版真心话
-	public static final int CODE_TRUTH = 8903;
+	public static final int CODE_TRUTH = 8907;
 	public static final String TRUTH = "truth";
 
 	// IM 移动版真心话
-	public static final int CODE_TRUTH_REPLY = 8904;
+	public static final int CODE_TRUTH_REPLY = 8908;
 	public static final String TRUTH_REPLY = "truthreply";
 
 	// IM 移动版分享勋章
-	public static final int CODE_SHARE_HONOR = 8905;
+	public static final int CODE_SHARE_HONOR = 8909;
 	public static final String SHARE_HONOR = "sharehonor";
 
 
 	// IM 通话中的账户恢复通知
-	public static final int CODE_RESTORE_CALL_TIME = 8906;
+	public static final int CODE_RESTORE_CALL_TIME = 8910;
 	public static final String RESTORE_CALL_TIME = "RestoreCallTime";
 
 	// 普通消息
@@ -152,7 +155,7 @@ public class ImMessageCodes {
 	public static final String COMMON_MSG = "common_msg";
 
 	// 小时榜排名提醒消息
-	public static final int CODE_HOUR_RANK_TIP = 8907;
+	public static final int CODE_HOUR_RANK_TIP = 8930;
 	public static final String HOUR_RANK_TIP = "hour_rank_tip";
 
 	// 通话消息
@@ -163,8 +166,11 @@ public class ImMessageCodes {
 	public static final int CODE_QUICK_MSG = 8908;
 	public static final String QUICK_MSG = "quickMsg";
 
+	// 礼物 (UserAction 800, no Ext key)
+	public static final int CODE_GIFT = 800;
+
 	// 消息撤回
-	public static final int CODE_REVOKE_MSG = 800;
+	public static final int CODE_REVOKE_MSG = 804;
 	public static final String REVOKE_MSG = "RevokeMsg";
 
 	// 已读回执
@@ -175,7 +181,7 @@ public class ImMessageCodes {
 	public static final String MSG_PAY = "MsgPay";
 
 	// 刷新背包
-	public static final int CODE_REFRESH_KNAPSACK = 8910;
+	public static final int CODE_REFRESH_KNAPSACK = 8997;
 	public static final String REFRESH_KNAPSACK = "refresh_knapsack";
 
 	// 保活消息
@@ -187,47 +193,47 @@ public class ImMessageCodes {
 	public static final String VOICE_RECOG = "voice_recog";
 
 	// 小游戏
-	public static final int CODE_EXT_SMALL_GAME = 804;
+	public static final int CODE_EXT_SMALL_GAME = 808;
 	public static final String EXT_SMALL_GAME = "ext_SmallGame";
 
 	// 地理位置信息
-	public static final int CODE_EXT_LOCATION_DATA = 805;
+	public static final int CODE_EXT_LOCATION_DATA = 809;
 	public static final String EXT_LOCATION_DATA = "ext_LocationData";
 
 	// 向付费用户询问他的照片
-	public static final int CODE_ASK_PHOTO_PAY = 806;
+	public static final int CODE_ASK_PHOTO_PAY = 810;
 	public static final String ASK_PHOTO_PAY = "askPhotoPay";
 
 	// 向用户询问他的照片
-	public static final int CODE_ASK_PHOTO = 807;
+	public static final int CODE_ASK_PHOTO = 811;
 	public static final String ASK_PHOTO = "askPhoto";
 
 	// 排行榜
-	public static final int CODE_RANK = 808;
+	public static final int CODE_RANK = 812;
 	public static final String RANK = "rank";
 
 	// 活动信息
-	public static final int CODE_ACTIVITY = 809;
+	public static final int CODE_ACTIVITY = 813;
 	public static final String ACTIVITY = "activity";
 
 	// 语音消息
-	public static final int CODE_VOICE = 810;
+	public static final int CODE_VOICE = 814;
 	public static final String VOICE = "voice";
 
 	// 视频消息
-	public static final int CODE_VIDEO = 811;
+	public static final int CODE_VIDEO = 815;
 	public static final String VIDEO = "video";
 
-	public static final int CODE_BUY_PURPLE_VIP = 812;
+	public static final int CODE_BUY_PURPLE_VIP = 816;
 	public static final String BUY_PURPLE_VIP = "BuyPurpleVip";
 
 
 	// 私密礼物
-	public static final int CODE_PRIVATE_GIFT = 813;
+	public static final int CODE_PRIVATE_GIFT = 817;
 	public static final String PRIVATE_GIFT = "private_gift";
 
 	// 推荐消息
-	public static final int CODE_RECOMMEND_MSG = 814;
+	public static final int CODE_RECOMMEND_MSG = 818;
 	public static final String RECOMMEND_MSG = "recommendMsg";
 
 	// 上传日志
@@ -237,10 +243,10 @@ public class ImMessageCodes {
 	public static final int CODE_VIDEO_CHAT_QUIT = 816;
 	public static final String VIDEO_CHAT_QUIT = "video_chat_quit";
 
-	public static final int CODE_COMMON_ALERT_DIALOG = 817;
+	public static final int CODE_COMMON_ALERT_DIALOG = 821;
 	public static final String COMMON_ALERT_DIALOG = "CommonAlertDialog";
 
-	public static final int CODE_MEDAL_ALERT_DIALOG = 818;
+	public static final int CODE_MEDAL_ALERT_DIALOG = 822;
 	public static final String MEDAL_ALERT_DIALOG = "MedalAlertDialog";
 
 	public static final int CODE_VIDEO_CHAT_OFFLINE = 819;
@@ -258,16 +264,16 @@ public class ImMessageCodes {
 	/**
 	 * 8911–8929 and 8933–8996 are not used by any constant in this class.
 	 */
-	public static final int CODE_RECHARGE_CALL_TIME = 8930;
+	public static final int CODE_RECHARGE_CALL_TIME = 8998;
 	public static final String RECHARGE_CALL_TIME = "recharge_call_time";
 
 	public static final int CODE_USER_CALL_PROP_NUM = 8931;
 	public static final String USER_CALL_PROP_NUM = "user_call_prop_num";
 
-	public static final int CODE_H5_GAME_INVITE_DIALOG = 8932;
+	public static final int CODE_H5_GAME_INVITE_DIALOG = 9000;
 	public static final String H5_GAME_INVITE_DIALOG = "h5_game_invite_dialog";
 
-	public static final int CODE_H5_GAME_INVITE = 8997;
+	public static final int CODE_H5_GAME_INVITE = 9001;
 	public static final String H5_GAME_INVITE = "h5_game_invite";
 
 	public static final int CODE_IM_TIDINGS_MSG = 8998;
@@ -358,20 +364,20 @@ public class ImMessageCodes {
 	public static final Integer[] SPECIAL_CODES = {
 			CODE_COMMON_MSG,
 			CODE_CALL_MSG,
-			CODE_REVOKE_MSG,
-			CODE_RANK,
+			CODE_GIFT,
+			CODE_EXT_SMALL_GAME,
+			CODE_EXT_LOCATION_DATA,
+			CODE_ASK_PHOTO_PAY,
+			CODE_ASK_PHOTO,
+			CODE_MSG_PAY,
+			CODE_CALL_VIDEO_CLOSE_CAMERA,
 			CODE_ACTIVITY,
 			CODE_VOICE,
 			CODE_VIDEO,
-			CODE_MSG_PAY,
-			CODE_CALL_VIDEO_CLOSE_CAMERA,
+			CODE_TRUTH,
+			CODE_TRUTH_REPLY,
+			CODE_SHARE_HONOR,
 			CODE_PRIVATE_GIFT,
-			CODE_RECOMMEND_MSG,
-			CODE_UPLOAD_LOG,
-			CODE_HOUR_RANK_TIP,
-			CODE_QUICK_MSG,
-			CODE_CUSTOM_READ_RECEIPT,
-			CODE_COMMON_ALERT_DIALOG,
-			CODE_TRTC_VIDEO_CALL_QUALITY
+			CODE_H5_GAME_INVITE
 	};
 }

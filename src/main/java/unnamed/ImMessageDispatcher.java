@@ -13,11 +13,16 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,6 +79,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -162,7 +168,7 @@ public class ImMessageDispatcher {
                 if (textobject != null) {
                     MatchCallLog matchCallLog = JsonUtil.fromJson(textobject.toString(), MatchCallLog.class);
                     if (matchCallLog != null) {
-                        yp6.f().o(matchCallLog);
+                        EventBus.getDefault().post(matchCallLog);
                     }
                 }
             }
@@ -181,7 +187,7 @@ public class ImMessageDispatcher {
                 if (textobject != null) {
                     QuitMatchCallVideoEvent event = JsonUtil.fromJson(textobject.toString(), QuitMatchCallVideoEvent.class);
                     if (event != null) {
-                        yp6.f().o(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -200,7 +206,7 @@ public class ImMessageDispatcher {
                 if (textobject != null) {
                     MatchingCallInfo event = JsonUtil.fromJson(textobject.toString(), MatchingCallInfo.class);
                     if (event != null) {
-                        yp6.f().o(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -222,7 +228,7 @@ public class ImMessageDispatcher {
                     if (inviteCalledUserInfo != null) {
                         if (inviteCalledUserInfo.getType() == 0) {
                             //直接取消
-                            if (MiChatApplication.volatileCounter != 0 || LiveConstants.isHost) {
+                            if (MiChatApplication.activeCount != 0 || LiveConstants.isHost) {
                                 CallManager.getInstance().rejectCall(inviteCalledUserInfo.callid, inviteCalledUserInfo.userId, "3");
                                 return;
                             }
@@ -354,25 +360,25 @@ public class ImMessageDispatcher {
 
             if (giftInfo != null) {
 
-                m01.E(MiChatApplication.getInstance())
-                        .o()
+                Glide.with(MiChatApplication.getInstance())
+                        .asBitmap()
                         .load(giftInfo.getGifturl())
-                        .into(new fd1<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void h(@v1 Bitmap imgbit, @x1 yd1<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap imgbit, @Nullable Transition<? super Bitmap> transition) {
                                 String currentClassName = AppSettingsUtil.getTopActivityName(MiChatApplication.getInstance());
 
                                 if (isMine) {
-                                    yp6.f().o(new GiftEvent.ImageGift(currentClassName, giftInfo.getCount() + "", imgbit, 1));
+                                    EventBus.getDefault().post(new GiftEvent.ImageGift(currentClassName, giftInfo.getCount() + "", imgbit, 1));
                                 } else {
-                                    yp6.f().o(new GiftEvent.ImageGift(currentClassName, giftInfo.getCount() + "", imgbit, 2));
+                                    EventBus.getDefault().post(new GiftEvent.ImageGift(currentClassName, giftInfo.getCount() + "", imgbit, 2));
                                 }
-                                yp6.f().o(new GiftShownEvent(giftInfo.giftid));
+                                EventBus.getDefault().post(new GiftShownEvent(giftInfo.giftid));
 
                             }
 
                             @Override
-                            public void n(@x1 Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -388,7 +394,7 @@ public class ImMessageDispatcher {
     public static void notifyNewMessage(ChatMessage chatMessage) {
         try {
             ChatMessageEvent chatMessageEvent = new ChatMessageEvent(chatMessage);
-            yp6.f().o(chatMessageEvent);
+            EventBus.getDefault().post(chatMessageEvent);
             AppLog.verbose(TAG, "general message:" + chatMessage.getRemark());
             if (!chatMessage.isSelf()) {
                 if (new PrefHelper(PrefHelper.defaultName).getInt("NEW_MESSAGE_VOICE", 1) == 1) {
@@ -737,7 +743,7 @@ public class ImMessageDispatcher {
                     if (!TextUtils.isEmpty(payUrl)) {
                         event.setPayUrl(payUrl);
                     }
-                    yp6.f().o(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     // 连麦弹框
                     if (inviteDialog == null) {
@@ -795,7 +801,7 @@ public class ImMessageDispatcher {
                                                 inviteLoveDialog.dismissAllowingStateLoss();
                                             } catch (Exception ex) {
                                                 try {
-                                                    inviteLoveDialog.f0();
+                                                    inviteLoveDialog.dismiss();
                                                 } catch (Exception ignored) {
                                                 }
                                             }
@@ -826,7 +832,7 @@ public class ImMessageDispatcher {
                                                 inviteLoveDialog.dismissAllowingStateLoss();
                                             } catch (Exception ex) {
                                                 try {
-                                                    inviteLoveDialog.f0();
+                                                    inviteLoveDialog.dismiss();
                                                 } catch (Exception ignored) {
                                                 }
                                             }
@@ -869,7 +875,7 @@ public class ImMessageDispatcher {
                 return;
             }
             if (filter == 10003) {
-                yp6.f().o(new ChattingTipsEvent(chatMessage.getRemark()));
+                EventBus.getDefault().post(new ChattingTipsEvent(chatMessage.getRemark()));
                 queueMessageForDeletion(chatMessage);
                 return;
             }
@@ -893,7 +899,7 @@ public class ImMessageDispatcher {
                         int neednum = StringUtils.toInt(giftInfo.neednum, 0);
                         int multnum = StringUtils.toInt(giftInfo.multnum, 0);
                         if (!TextUtils.isEmpty(giftInfo.giftsvgurl) && neednum > 0 && multnum >= neednum) {
-                            yp6.f().o(new GiftEvent.SvgGift(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
+                            EventBus.getDefault().post(new GiftEvent.SvgGift(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
                         } else {
                             if (giftFromSelf) {//自己发出去的礼物
                                 mainHandler.sendEmptyMessage(1);
@@ -913,7 +919,7 @@ public class ImMessageDispatcher {
                 queueMessageForDeletion(chatMessage);
             } else {
                 if (filter == 812) {
-                    yp6.f().o(new RecommendShareEvent(null));
+                    EventBus.getDefault().post(new RecommendShareEvent(null));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
@@ -986,7 +992,7 @@ public class ImMessageDispatcher {
                                 if (json.has("RoomId")) {
                                     roomId = json.get("RoomId").getAsString();
                                 }
-                                yp6.f().o(new AnchorComingEvent(anchorId, roomId));
+                                EventBus.getDefault().post(new AnchorComingEvent(anchorId, roomId));
                             }
                         }
                     } catch (Exception e) {
@@ -1010,7 +1016,7 @@ public class ImMessageDispatcher {
                 if (filter == 803) {
                     CallSystemTipsBean callSystemTipsBean = JsonUtil.fromJson(chatMessage.getRemark(), CallSystemTipsBean.class);
                     if (callSystemTipsBean != null) {
-                        yp6.f().o(callSystemTipsBean);
+                        EventBus.getDefault().post(callSystemTipsBean);
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1055,7 +1061,7 @@ public class ImMessageDispatcher {
                             }
                         }
                         if (!TextUtils.isEmpty(anchorId)) {
-                            yp6.f().o(new LiveOnlineEvent(roomId, "", anchorId));
+                            EventBus.getDefault().post(new LiveOnlineEvent(roomId, "", anchorId));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1073,13 +1079,13 @@ public class ImMessageDispatcher {
                 }
                 if (filter == 8886) {
                     AppLog.verbose(TAG, "CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT");
-                    yp6.f().o(new TakeTwoEvent(chatMessage.getRemark()));
+                    EventBus.getDefault().post(new TakeTwoEvent(chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 8885) {
-                    yp6.f().o(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));//关闭直播
-                    yp6.f().o(new TakeTwoExitEvent(chatMessage.getRemark()));
+                    EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));//关闭直播
+                    EventBus.getDefault().post(new TakeTwoExitEvent(chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
@@ -1088,7 +1094,7 @@ public class ImMessageDispatcher {
                     return;
                 }
                 if (filter == 8890) {
-                    yp6.f().o(new TakeTwoRejectEvent(chatMessage.getRemark()));
+                    EventBus.getDefault().post(new TakeTwoRejectEvent(chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
@@ -1102,7 +1108,7 @@ public class ImMessageDispatcher {
                 if (filter == 1201) {
                     String callinfo = chatMessage.getRemark();
                     AppLog.debug("涉黄提示", " callinfo= " + callinfo);
-                    yp6.f().o(new CallWarningEvent(callinfo));
+                    EventBus.getDefault().post(new CallWarningEvent(callinfo));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
@@ -1114,19 +1120,19 @@ public class ImMessageDispatcher {
                     return;
                 }
                 if (filter == 8891) {
-                    yp6.f().o(new LinkApplyEvent(chatMessage.getRemark()));
+                    EventBus.getDefault().post(new LinkApplyEvent(chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 8892) {
-                    yp6.f().o(new LinkRefuseEvent(chatMessage.getRemark()));
+                    EventBus.getDefault().post(new LinkRefuseEvent(chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 8893) {
                     Log.i(TAG, "CUSTOM_LIVE_LINK isself = " + chatMessage.isSelf());
                     if (!chatMessage.isSelf()) {
-                        yp6.f().o(new LinkAcceptEvent(chatMessage.getRemark()));
+                        EventBus.getDefault().post(new LinkAcceptEvent(chatMessage.getRemark()));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1134,7 +1140,7 @@ public class ImMessageDispatcher {
                 if (filter == 8894) {
                     Log.i(TAG, "CUSTOM_LIVE_LINK isself = " + chatMessage.isSelf());
                     if (!chatMessage.isSelf()) {
-                        yp6.f().o(new LinkOverEvent(chatMessage.getRemark()));
+                        EventBus.getDefault().post(new LinkOverEvent(chatMessage.getRemark()));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1190,7 +1196,7 @@ public class ImMessageDispatcher {
                     DownloadImageEvent event = new DownloadImageEvent();
                     event.setAction("query_room_envelopes");
                     event.setData(chatMessage.getRemark());
-                    yp6.f().o(event);
+                    EventBus.getDefault().post(event);
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
@@ -1216,7 +1222,7 @@ public class ImMessageDispatcher {
                     //解析并通知
                     if (!chatMessage.isSelf()) {
                         ChatEntity chatEntity = new Gson().fromJson(chatMessage.getRemark(), ChatEntity.class);
-                        yp6.f().o(new ChatEntityEvent(chatEntity));
+                        EventBus.getDefault().post(new ChatEntityEvent(chatEntity));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1241,7 +1247,7 @@ public class ImMessageDispatcher {
                     //弹幕消息通知
                     if (!chatMessage.isSelf()) {
                         BullectChatBean bullectChatBean = new Gson().fromJson(chatMessage.getRemark(), BullectChatBean.class);
-                        yp6.f().o(new BulletChatEvent(bullectChatBean));
+                        EventBus.getDefault().post(new BulletChatEvent(bullectChatBean));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1250,7 +1256,7 @@ public class ImMessageDispatcher {
                     //警告房间
                     if (!chatMessage.isSelf()) {
                         WarnMsgBean warnMsgBean = new Gson().fromJson(chatMessage.getRemark(), WarnMsgBean.class);
-                        yp6.f().o(new WarnRoomEvent(warnMsgBean));
+                        EventBus.getDefault().post(new WarnRoomEvent(warnMsgBean));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1295,11 +1301,11 @@ public class ImMessageDispatcher {
                 if (filter == 20000) { //收到连麦邀请
                     if (!chatMessage.isSelf()) {
                         AppLog.info("???", "是否进入到主页：" + ActivityTracker.getInstance().hasActivity(HomeActivity.class.getName()));
-                        ErrorLogger.log(TAG, "用户收到连麦邀请call_status:" + MiChatApplication.volatileCounter
+                        ErrorLogger.log(TAG, "用户收到连麦邀请call_status:" + MiChatApplication.activeCount
                                 + "user：" + BaseLiveActivityK1.isUser + "__girl：" + BaseLiveActivityK1.isGirl + "__isHost：" + LiveConstants.isHost);
 
-                        if ("1".equals(MiChatApplication.defaultId)
-                            || MiChatApplication.volatileCounter != 0
+                        if ("1".equals(MiChatApplication.currentId)
+                            || MiChatApplication.activeCount != 0
                             || BaseLiveActivityK1.isUser
                             || BaseLiveActivityK1.isGirl
                             || LiveConstants.isHost) {
@@ -1325,7 +1331,7 @@ public class ImMessageDispatcher {
                     if (!chatMessage.isSelf()) {
                         ErrorLogger.log(TAG, "红娘收到上麦请求：" + chatMessage.getRemark());
                         LiveRoomEvent event = new LiveRoomEvent("receive_mic_request", chatMessage.getRemark());
-                        yp6.f().o(event);
+                        EventBus.getDefault().post(event);
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1375,7 +1381,7 @@ public class ImMessageDispatcher {
                         String messageContent = "";
                         messageContent = chatMessage.getRemark();
                         ErrorLogger.log(TAG, "同意上麦请求:desc:" + messageContent + "\n" +
-                                "call_status:" + MiChatApplication.volatileCounter + "---isUser:" + BaseLiveActivityK1.isUser + "-----isGirl:" + BaseLiveActivityK1.isGirl + "----isHost:" + LiveConstants.isHost);
+                                "call_status:" + MiChatApplication.activeCount + "---isUser:" + BaseLiveActivityK1.isUser + "-----isGirl:" + BaseLiveActivityK1.isGirl + "----isHost:" + LiveConstants.isHost);
                         ReceiveOnMicIMBean receiveOnMicIMBean;
                         receiveOnMicIMBean = new Gson().fromJson(messageContent, ReceiveOnMicIMBean.class);
                         if (receiveOnMicIMBean == null) {
@@ -1397,7 +1403,7 @@ public class ImMessageDispatcher {
                             return;
                         }
                         // 正在通话或直播中
-                        if (MiChatApplication.volatileCounter != 0 || BaseLiveActivityK1.isUser || BaseLiveActivityK1.isGirl || LiveConstants.isHost) {
+                        if (MiChatApplication.activeCount != 0 || BaseLiveActivityK1.isUser || BaseLiveActivityK1.isGirl || LiveConstants.isHost) {
                             DialogNavigator.replyBusy(receiveOnMicIMBean.getUserId());
                             queueMessageForDeletion(chatMessage);
                             return;
@@ -1410,13 +1416,13 @@ public class ImMessageDispatcher {
                                 kickGuest = 1;
                             } else {
                                 receiveOnMicIMBean.setInRequestRoom(true);
-                                yp6.f().o(new LiveRoomEvent("be_agree_mic", receiveOnMicIMBean));
+                                EventBus.getDefault().post(new LiveRoomEvent("be_agree_mic", receiveOnMicIMBean));
                                 kickGuest = 0;
                             }
                         } else if (!DialogNavigator.micReady) {
                             kickGuest = 1;
                         } else {
-                            yp6.f().o(new LiveRoomEvent("be_agree_mic", receiveOnMicIMBean));
+                            EventBus.getDefault().post(new LiveRoomEvent("be_agree_mic", receiveOnMicIMBean));
                             kickGuest = 0;
                         }
 
@@ -1435,23 +1441,23 @@ public class ImMessageDispatcher {
                     return;
                 }
                 if (filter == 20010) {
-                    if (!chatMessage.isSelf()) yp6.f().o(new LiveRoomEvent("feed_back_message", chatMessage.getRemark()));
+                    if (!chatMessage.isSelf()) EventBus.getDefault().post(new LiveRoomEvent("feed_back_message", chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 20004) {
-                    yp6.f().o(new LinkApplyEvent(chatMessage.getRemark()));
+                    EventBus.getDefault().post(new LinkApplyEvent(chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 20005) {
-                    yp6.f().o(new LiveRoomEvent("rec_private_chat"));
+                    EventBus.getDefault().post(new LiveRoomEvent("rec_private_chat"));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 8899) {
                     if (!chatMessage.isSelf()) {
-                        yp6.f().o(new LiveRoomEvent("receive_mic_request", chatMessage.getRemark()));
+                        EventBus.getDefault().post(new LiveRoomEvent("receive_mic_request", chatMessage.getRemark()));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1466,7 +1472,7 @@ public class ImMessageDispatcher {
                                 UserSession.getInstance().saveAnchorType(anchorType);
                                 if (textObject.has("status")) {
                                     if ("1".equals(textObject.getString("status"))) {
-                                        yp6.f().o(new DownloadImageEvent("live_start_status"));
+                                        EventBus.getDefault().post(new DownloadImageEvent("live_start_status"));
                                     }
                                 }
                             }
@@ -1487,7 +1493,7 @@ public class ImMessageDispatcher {
                 if (filter == 8998) {
                     ImCallTimeBean imCallTimeBean = JsonUtil.fromJson(chatMessage.getRemark(),ImCallTimeBean.class);
                     if (imCallTimeBean != null) {
-                        yp6.f().o(new CallTimeEvent(imCallTimeBean));
+                        EventBus.getDefault().post(new CallTimeEvent(imCallTimeBean));
                     }
                     queueMessageForDeletion(chatMessage);
                     return;
@@ -1525,12 +1531,12 @@ public class ImMessageDispatcher {
                     return;
                 }
                 if (filter == 20014) {//强制踢下麦
-                    yp6.f().o(new LiveRoomEvent("force_kick_guest",chatMessage.getRemark()));
+                    EventBus.getDefault().post(new LiveRoomEvent("force_kick_guest",chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
                 if (filter == 8930) {//直播间小时榜消息
-                    yp6.f().o(new DownloadImageEvent("hour_rank_tip",chatMessage.getRemark()));
+                    EventBus.getDefault().post(new DownloadImageEvent("hour_rank_tip",chatMessage.getRemark()));
                     queueMessageForDeletion(chatMessage);
                     return;
                 }
@@ -1610,7 +1616,7 @@ public class ImMessageDispatcher {
                         int neednum = StringUtils.toInt(giftInfo.neednum, 0);
                         int multnum = StringUtils.toInt(giftInfo.multnum, 0);
                         if (!TextUtils.isEmpty(giftInfo.giftsvgurl) && neednum > 0 && multnum >= neednum) {
-                            yp6.f().o(new GiftEvent.SvgGift(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
+                            EventBus.getDefault().post(new GiftEvent.SvgGift(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
                         } else {
                             if (giftFromSelf) {//自己发出去的礼物
                                 mainHandler.sendEmptyMessage(1);
@@ -1904,17 +1910,17 @@ public class ImMessageDispatcher {
         try {
             if (hintBean != null) {
 
-                m01.E(MiChatApplication.getInstance())
-                        .o()
+                Glide.with(MiChatApplication.getInstance())
+                        .asBitmap()
                         .load(hintBean.getHeadphoto())
-                        .into(new fd1<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void h(@v1 Bitmap imgbit, @x1 yd1<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap imgbit, @Nullable Transition<? super Bitmap> transition) {
                                 Navigator.showHintWithPhoto(text, imgbit);
                             }
 
                             @Override
-                            public void n(@x1 Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             }

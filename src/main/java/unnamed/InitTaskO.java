@@ -3,10 +3,11 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Listens for IM messages; ChatNotifier comes with the IM message pipeline.
+ * Listens for IM messages: ChatNotifier takes the IM's new, modified and read messages.
  */
 public class InitTaskO extends Task {
     @Override
     public void run(Context context) {
+        ChatNotifier.getInstance().registerListener();
     }
 }

@@ -5,4 +5,7 @@ package unnamed;
  */
 public class PreferenceKeys {
     public static final String SP_SETTING = "setting";
+    /** The gift panel's preferences. */
+    public static final String GIFT_PREFS_NAME = "gift";
+    public static final String giftPref = GIFT_PREFS_NAME;
 }

@@ -5,11 +5,16 @@ import android.content.Context;
 
 public class V2TIMManager {
     private static final V2TIMManager instance = new V2TIMManager();
+    private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
     private int sdkAppId;
     private String loginUser;
 
     public static V2TIMManager getInstance() {
         return instance;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return messageManager;
     }
 
     public boolean initSDK(Context context, int sdkAppId) {
@@ -27,7 +32,19 @@ public class V2TIMManager {
         callback.onSuccess();
     }
 
+    public void logout(V2TIMCallback callback) {
+        loginUser = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     public String getLoginUser() {
         return loginUser;
+    }
+
+    /** The server's clock in seconds. */
+    public long getServerTime() {
+        return System.currentTimeMillis() / 1000;
     }
 }

@@ -93,6 +93,19 @@ public class MiChatApplication extends MultiDexApplication {
     public static String extraValue = "";
 
     public static String extraKey = "";
+    /** The API host the IM last switched to. */
+    public static String channelId = "";
+    /** The unread messages shown on the badge, and the app's unread count. */
+    public static int counterF = 0;
+    public static int unreadCount = 0;
+    /** Calls left and the call-time tip, pushed by IM. */
+    public static int counterD = 0;
+    public static String valueD = "";
+    /** Whether a web game invitation is open. */
+    public static boolean isInitialized = false;
+    /** The two users of the running call. */
+    public static String localCallUserId = "";
+    public static String remoteCallUserId = "";
     public static String extraLabel = "";
     public static String extraTitle = "";
     public static String extraName = "";

@@ -84,7 +84,7 @@ public class RevokeMessage {
             Seq = chatBean.getSeq();
             timestamp = chatBean.getTimestamp();
             chatService = new ChatSender(chatBean.getPeerId(), 1);
-            customMessage = new CustomMessage(UserSession.getInstance().getUserid(), "", random, Seq, timestamp);
+            customMessage = new CustomMessage(UserSession.getInstance().getUserid(), "", random, timestamp, Seq);
             sendRevoke(customMessage, Enum_MSG_TYPE.MSG_TYPE_REVOKE, chatBean);
         }
     }

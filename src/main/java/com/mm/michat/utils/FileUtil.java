@@ -9,6 +9,43 @@ import java.io.File;
  */
 public class FileUtil {
     public static final String[] DIRS = {"image", "video", "voice", "log"};
+    public static final File CACHE_DIR = MiChatApplication.getInstance().getCacheDir();
+    /** Where recorded videos and picked pictures go, and where voice messages go. */
+    public static final String MEDIA_DIR = root() + "/video/";
+    public static final String AUDIO_DIR = root() + "/voice/";
+
+    private static File root() {
+        File root = MiChatApplication.getInstance().getExternalFilesDir(null);
+        return root == null ? MiChatApplication.getInstance().getFilesDir() : root;
+    }
+
+    /** Deletes the file or folder with everything in it. */
+    public static void deleteRecursive(String path) {
+        File file = new File(path);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child.getPath());
+            }
+        }
+        file.delete();
+    }
+
+    /** Deletes the recorded media files. */
+    public static void clearTempFiles() {
+        File[] files = new File(MEDIA_DIR).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** The last path segment of a url, without its query. */
+    public static String getFileNameFromUrl(String url) {
+        String path = url.split("\\?")[0];
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 
     /**
      * Makes the app's folders; runs once at start-up.

@@ -311,7 +311,7 @@ public class QuickSendServer extends Service {
                 if(this.messageType == 0) {
                     this.content = intent.getStringExtra(contentExtra);
                     this.mode = intent.getStringExtra(modeExtra);
-                    if(!TextUtils.isEmpty(this.content) && TextUtils.isEmpty(this.mode)) {
+                    if(!TextUtils.isEmpty(this.content) && !TextUtils.isEmpty(this.mode)) {
                         this.sendText(this.content, this.mode);
                     }
                 }
@@ -383,7 +383,7 @@ public class QuickSendServer extends Service {
                         } else {
                             // Non-http svg urls arrive encrypted
                             if(!TextUtils.isEmpty(gift_svg_url) && !gift_svg_url.startsWith("http")) {
-                                gift_svg_url = CryptoUtils.decrypt(gift_svg_url, MiChatApplication.valueP, PackageAppConfig.hexDigits);
+                                gift_svg_url = CryptoUtils.decrypt(gift_svg_url, MiChatApplication.constantValue, PackageAppConfig.hexDigits);
                             }
 
                             this.sendCustomGiftWithNum(gift_png_url, gift_svg_url, this.userId, giftnum, gift_id, gift_name, gift_animal_type, this.messageType, private_gift, int_intent, int_multi, jifens_a);

@@ -11,6 +11,13 @@ import unnamed.AppLog;
 public class SysParamBean {
     public Config config;
 
+    public static class MenuBean {
+        /** A sub-menu entry of a tab. */
+        public static class SumMenu {
+            public String type;
+        }
+    }
+
     public static class Config {
         /** "1" while the app is under store review. */
         public String isappcheck;

@@ -653,7 +653,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
     }
 
     public void setGiftFromIndex(int index) {
-        CustomMessage.giftFromIndex = index;
+        CustomMessage.giftIndex = index;
     }
     /**
      * An empty value is ignored, so a blank response never wipes the shown balance. The stored

@@ -1,0 +1,7 @@
+package com.mm.michat.call.entity;
+
+/**
+ * A matched call, pushed by the server.
+ */
+public class MatchingCallInfo {
+}

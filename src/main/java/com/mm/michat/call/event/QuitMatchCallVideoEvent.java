@@ -1,0 +1,7 @@
+package com.mm.michat.call.event;
+
+/**
+ * The matched video call was hung up by the server.
+ */
+public class QuitMatchCallVideoEvent {
+}

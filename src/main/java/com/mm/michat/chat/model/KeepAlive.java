@@ -1,0 +1,7 @@
+package com.mm.michat.chat.model;
+
+/**
+ * Marks the keep-alive message (its body is built from the screen state).
+ */
+public class KeepAlive {
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.home.entity;
+
+/**
+ * The call time left, pushed by the server.
+ */
+public class ImCallTimeBean {
+}

@@ -1,0 +1,9 @@
+package com.mm.michat.home.ui.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The quick-hello screen (named here so IM dialogs are not raised over it).
+ */
+public class RandSendUserActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.liveroom.model;
+
+/**
+ * A live-room chat entry.
+ */
+public class ChatEntity {
+}

@@ -1,0 +1,10 @@
+package com.mm.michat.utils;
+
+/**
+ * Shared constants.
+ */
+public class ConstUtil {
+    public enum TimeUnit {
+        SEC
+    }
+}

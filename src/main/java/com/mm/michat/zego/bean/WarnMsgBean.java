@@ -1,0 +1,7 @@
+package com.mm.michat.zego.bean;
+
+/**
+ * A warning for the live room.
+ */
+public class WarnMsgBean {
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
+import com.mm.michat.collect.dialog.InviteLoveDialog;
+import com.mm.michat.collect.dialog.WithGirlInviteDialog;
+import com.mm.michat.liveroom.model.LiveListInfo;
+import com.mm.michat.zego.model.UserUpgradeEntity;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Opens the dialogs that IM messages raise, and passes live-room commands on.
+ */
+public class DialogNavigator {
+    /** "1" once the user accepted an invitation into a room. */
+    public static String inviteFlag = "0";
+    public static long lastInviteTime;
+    /** Whether the user is ready to go on the mic. */
+    public static boolean micReady;
+
+    public static void showWithGirlInvite(FragmentManager fm, LiveListInfo info, WithGirlInviteDialog.OnInviteListener listener) {
+        WithGirlInviteDialog dialog = new WithGirlInviteDialog();
+        dialog.liveInfo = info;
+        dialog.listener = listener;
+        dialog.show(fm, "invite_love_with_girl");
+    }
+
+    public static void showInviteLove(FragmentManager fm, LiveListInfo info, InviteLoveDialog.OnInviteListener listener) {
+        InviteLoveDialog dialog = new InviteLoveDialog();
+        dialog.liveInfo = info;
+        dialog.listener = listener;
+        dialog.show(fm, "invite_love");
+    }
+
+    private static void alert(String title, String text) {
+        Activity top = ActivityTracker.getInstance().getTopActivity();
+        if (top != null) {
+            new AlertDialog.Builder(top).setTitle(title).setMessage(text).setPositiveButton("我知道了", null).show();
+        }
+    }
+
+    public static void showUpgrade(FragmentManager fm, UserUpgradeEntity entity) {
+        alert(entity.hintTitle, entity.hintContent);
+    }
+
+    public static void showChatForbidden() {
+        alert("提示", "你已被禁止私聊");
+    }
+
+    public static void showRecommendCard(String json) {
+        alert("推荐", json);
+    }
+
+    /** Tells the user asking for the mic that the user is busy. */
+    public static void replyBusy(String userId) {
+        EventBus.getDefault().post(new LiveRoomEvent("reply_busy", userId));
+    }
+
+    /** Reports the answer to a mic request (kick 1: the guest leaves the other room). */
+    public static void reportMicResult(int code, String userId, int kick) {
+        EventBus.getDefault().post(new LiveRoomEvent("mic_result", code + ":" + userId + ":" + kick));
+    }
+
+    public static void sendCommand(String command, String data) {
+        EventBus.getDefault().post(new LiveRoomEvent(command, data));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * An action for the live screens, with its data.
+ */
+public class DownloadImageEvent {
+    public String action;
+    public String data;
+
+    public DownloadImageEvent() {
+    }
+
+    public DownloadImageEvent(String action) {
+        this.action = action;
+    }
+
+    public DownloadImageEvent(String action, String data) {
+        this.action = action;
+        this.data = data;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

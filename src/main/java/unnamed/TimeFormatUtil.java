@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Times as text for reports.
+ */
+public class TimeFormatUtil {
+    /** Seconds since 1970 as yyyy-MM-dd HH:mm:ss. */
+    public static String formatTimestamp(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(seconds * 1000));
+    }
+
+    public static String getCurrentTimeString() {
+        return formatTimestamp(System.currentTimeMillis() / 1000);
+    }
+}
