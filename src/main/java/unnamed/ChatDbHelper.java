@@ -28,11 +28,11 @@ public class ChatDbHelper {
     public static final String COL_FIELD = "extra_data";
     public static final String COL_PROGRESS = "progress";
     private static final String KEY = "user_id=? AND msg_id=?";
-    private static boolean created;
+    private static SQLiteDatabase created;
 
     static synchronized SQLiteDatabase db() {
         SQLiteDatabase db = FlowManager.getWritableDatabase(DATABASE);
-        if (!created) {
+        if (created != db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " user_id TEXT, msg_id TEXT, rand INTEGER, seq INTEGER, timestamp INTEGER, msg_type TEXT,"
                     + " sub_type INTEGER, summary TEXT, content TEXT, text TEXT, desc_text TEXT, quote TEXT,"
@@ -42,7 +42,7 @@ public class ChatDbHelper {
                     + " original_url TEXT, custom_data TEXT, draft TEXT, extra_data TEXT, progress REAL,"
                     + " expire_time INTEGER, error_code INTEGER, error_message TEXT, create_time INTEGER,"
                     + " last_text TEXT, flag INTEGER, remark TEXT, item_type INTEGER, call_time INTEGER)");
-            created = true;
+            created = db;
             ConversationDb.create(db);
         }
         return db;

@@ -13,6 +13,10 @@ public class FlowManager {
 
     public static synchronized void init(Context context) {
         FlowManager.context = context.getApplicationContext();
+        for (SQLiteDatabase db : databases.values()) {
+            db.close();
+        }
+        databases.clear();
     }
 
     public static Context getContext() {
