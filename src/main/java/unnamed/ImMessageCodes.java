@@ -4,7 +4,8 @@ package unnamed;
  * Pairs of IM custom message identifiers, each an int code plus a string key declared side by
  * side. The numbers are the ones the consumers act on (ImMessageDispatcher, ChatNotifier,
  * NewChatMessage, ChatMessageManager): ChatMessageUtil.getFilter maps a message's Ext key through
- * these pairs. Keys no consumer acts on kept their numbers, so some numbers are shared. Codes fall
+ * these pairs. Keys no consumer acts on share a number with a kindred key or take one the
+ * dispatcher only deletes (806, 1203, 8900, 10004) or ignores (805, 807). Codes fall
  * into loose blocks (800–822, 1000–1001, 1200–1204, 8885–9002, 10000–10004,
  * 20000–20017), but they are not declared in numeric order. Check the whole file before picking a
  * new number, because nothing here rejects duplicates. All are compile-time constants, so classes
@@ -85,13 +86,10 @@ public class ImMessageCodes {
 
 
 	// 模拟挂断视频
-	public static final int CODE_SIMULATE_CALL_VIDEO_QUIT = 8895;
+	public static final int CODE_SIMULATE_CALL_VIDEO_QUIT = 8900;
 	public static final String SIMULATE_CALL_VIDEO_QUIT = "simulate_call_video_quit";
 
-	/**
-	 * 1200–1204 are a separate low block, declared here among the 88xx codes.
-	 */
-	public static final int CODE_GET_MSG_TOP_VALUE = 1200;
+	public static final int CODE_GET_MSG_TOP_VALUE = 805;
 	public static final String GET_MSG_TOP_VALUE = "get_msg_top_value";
 
 	public static final int CODE_SIMULATE_CALL_VIDEO = 8896;
@@ -109,7 +107,7 @@ public class ImMessageCodes {
 	public static final int CODE_CUSTOM_JOIN_ROOM_VALUE = 8899;
 	public static final String CUSTOM_JOIN_ROOM_VALUE = "custom_join_room_value";
 
-	public static final int CODE_CUSTOM_CHECKIM_VALUE = 8896;
+	public static final int CODE_CUSTOM_CHECKIM_VALUE = 8900;
 	public static final String CUSTOM_CHECKIM_VALUE = "custom_checkim_value";
 
 	// IM 自定义消息 -- 广告(浮框)消息
@@ -163,7 +161,7 @@ public class ImMessageCodes {
 	public static final String CALL_MSG = "call_msg";
 
 	// 快捷消息
-	public static final int CODE_QUICK_MSG = 8908;
+	public static final int CODE_QUICK_MSG = 807;
 	public static final String QUICK_MSG = "quickMsg";
 
 	// 礼物 (UserAction 800, no Ext key)
@@ -174,7 +172,7 @@ public class ImMessageCodes {
 	public static final String REVOKE_MSG = "RevokeMsg";
 
 	// 已读回执
-	public static final int CODE_CUSTOM_READ_RECEIPT = 8909;
+	public static final int CODE_CUSTOM_READ_RECEIPT = 8900;
 	public static final String CUSTOM_READ_RECEIPT = "custom_readreceipt";
 
 	public static final int CODE_MSG_PAY = 801;
@@ -237,7 +235,7 @@ public class ImMessageCodes {
 	public static final String RECOMMEND_MSG = "recommendMsg";
 
 	// 上传日志
-	public static final int CODE_UPLOAD_LOG = 815;
+	public static final int CODE_UPLOAD_LOG = 1203;
 	public static final String UPLOAD_LOG = "upload_log";
 
 	public static final int CODE_VIDEO_CHAT_QUIT = 816;
@@ -255,10 +253,10 @@ public class ImMessageCodes {
 	public static final int CODE_VIDEO_CHAT_REM = 820;
 	public static final String VIDEO_CHAT_REM = "video_chat_rem";
 
-	public static final int CODE_LIVE_TAKE_TWO_HEART = 821;
+	public static final int CODE_LIVE_TAKE_TWO_HEART = 10004;
 	public static final String LIVE_TAKE_TWO_HEART = "live_take_two_heart";
 
-	public static final int CODE_TIPS = 822;
+	public static final int CODE_TIPS = 803;
 	public static final String TIPS = "tips";
 
 	/**
@@ -283,11 +281,11 @@ public class ImMessageCodes {
 	public static final String CALL_NOTIFICATION_TRTC = "CallNotification_TRTC";
 
 	// IM 视频通话--挂断
-	public static final int CODE_TRTC_CALL_HUNGUP = 9000;
+	public static final int CODE_TRTC_CALL_HUNGUP = 8900;
 	public static final String TRTC_CALL_HUNGUP = "TRTC_CALL_HUNGUP";
 
 	// IM 视频通话--视频通话网络质量
-	public static final int CODE_TRTC_VIDEO_CALL_QUALITY = 9001;
+	public static final int CODE_TRTC_VIDEO_CALL_QUALITY = 806;
 	public static final String TRTC_VIDEO_CALL_QUALITY = "trtc_video_call_quality";
 
 	public static final int CODE_BLIND_DATE_INVITE = 9002;
