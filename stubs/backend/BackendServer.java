@@ -67,6 +67,7 @@ public class BackendServer {
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
         VideoChatRoutes.register(this);
         PushRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.mm.michat.home.entity.RandSendUserBean;
+import com.mm.michat.login.entity.UserSession;
 
 /**
  * The backend's user relation requests.
@@ -12,5 +14,14 @@ public class ChatApi {
         params.put("userid", selfId);
         params.put("touserid", userId);
         NetworkClient.getInstance().postText("/user/follow", params, false, callback);
+    }
+
+
+    /** Users recommended for a quick hello (page from 0). */
+    public void getRandSendUsers(ResultCallback<RandSendUserBean> callback, int page) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        params.put("page", String.valueOf(page));
+        NetworkClient.getInstance().post("/chat/randsendusers", params, RandSendUserBean.class, callback);
     }
 }

@@ -15,4 +15,15 @@ public class ClickUtil {
         lastClicks.put(viewId, now);
         return last != null && now - last < interval;
     }
+
+    private static long last;
+
+    public static synchronized boolean isFastClick(int millis) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = last != 0 && now - last < millis;
+        if (!fast) {
+            last = now;
+        }
+        return fast;
+    }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import org.json.JSONObject;
 
 /**
  * Shows the hint texts that guide a user through a first chat or call.
@@ -22,5 +26,25 @@ public class FirstChatTipHelper {
         textView.setText(tip);
         textView.setVisibility(View.VISIBLE);
         return true;
+    }
+
+
+    public int getTipType(String remark) {
+        try {
+            return new JSONObject(remark).optInt("MsgOper", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The activity a context belongs to, null for the application. */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

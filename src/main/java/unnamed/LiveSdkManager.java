@@ -28,4 +28,14 @@ public class LiveSdkManager {
         }
         return renderer;
     }
+
+    public String appId;
+    public String appKey;
+    public String domain;
+
+    public void reinit(String appId, String appKey, String domain) {
+        this.appId = appId;
+        this.appKey = appKey;
+        this.domain = domain;
+    }
 }

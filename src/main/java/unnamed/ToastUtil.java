@@ -20,4 +20,9 @@ public class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+
+    public static void showText(String text) {
+        show(text);
+    }
 }

@@ -19,4 +19,22 @@ public class InviteCalledUserInfo {
     public String getUserNum() {
         return usernum;
     }
+
+    public int type;
+    public String callid;
+    public String userId;
+    public long timestamp;
+    public int timeout;
+
+    public int getType() {
+        return type;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
 }

@@ -8,4 +8,11 @@ public class LiveConstants {
     public static boolean hideExitToast = false;
     /** How long a shake pauses the shake listener, in ms. */
     public static final long RESET_DELAY = 3000L;
+
+    public static boolean isHost;
+    public static boolean isInLiveRoom;
+
+    public enum ENUM_LIVE_TAKE_TWO_CLOSE_TYPE {
+        FROCE_OFFLINE
+    }
 }

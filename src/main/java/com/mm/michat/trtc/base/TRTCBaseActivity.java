@@ -8,6 +8,7 @@ import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
 
 import unnamed.CallControlListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The video call screen: the callee's info and call state in the top bar, the call controls in
