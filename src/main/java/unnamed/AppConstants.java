@@ -14,6 +14,11 @@ public class AppConstants {
         return "michat-protocol-key";
     }
 
+    public static class USEINFO {
+        /** The stored envelope of the user's own profile (PersonalInfo in its data). */
+        public static final String KEY = "user_info";
+    }
+
     public static class SpKeys {
         public static final String SYS_PARAM_KEY = "sys_param";
     }

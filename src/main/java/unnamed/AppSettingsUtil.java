@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mm.michat.app.MiChatApplication;
 
@@ -47,5 +49,11 @@ public class AppSettingsUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** Shows the unread count on the badge ("99+" above 99), or hides it for none. */
+    public static void setMsgNum(TextView msgView, int num) {
+        msgView.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+        msgView.setText(num > 99 ? "99+" : String.valueOf(num));
     }
 }

@@ -5,4 +5,6 @@ package unnamed;
  */
 public class PreferenceKeys {
     public static final String SP_SETTING = "setting";
+    /** The user's own profile as the backend last sent it. */
+    public static final String USER_PREFS = "userinfo";
 }

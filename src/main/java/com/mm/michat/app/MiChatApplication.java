@@ -82,6 +82,8 @@ public class MiChatApplication extends MultiDexApplication {
     public static int cachedCount = 0;
 
     public static String coinName = "聊币";
+    /** Unread trends of the users followed. */
+    public static int counterG = 0;
     /**
      * 2 * 60 * 1000 = 120000 ms, i.e. two minutes; the L suffix makes it a long.
      */

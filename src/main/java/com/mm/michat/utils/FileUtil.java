@@ -9,17 +9,25 @@ import java.io.File;
  */
 public class FileUtil {
     public static final String[] DIRS = {"image", "video", "voice", "log"};
+    public static final String VIDEO_DIR = "video";
 
     /**
      * Makes the app's folders; runs once at start-up.
      */
     public static void m() {
-        File root = MiChatApplication.getInstance().getExternalFilesDir(null);
-        if (root == null) {
-            root = MiChatApplication.getInstance().getFilesDir();
-        }
+        File root = root();
         for (String dir : DIRS) {
             new File(root, dir).mkdirs();
         }
+    }
+
+    private static File root() {
+        File root = MiChatApplication.getInstance().getExternalFilesDir(null);
+        return root == null ? MiChatApplication.getInstance().getFilesDir() : root;
+    }
+
+    /** The path of one of the app's folders. */
+    public static String getDirPath(String dir) {
+        return new File(root(), dir).getPath();
     }
 }

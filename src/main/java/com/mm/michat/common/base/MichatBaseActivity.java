@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import unnamed.StatusBarUtil;
+
 /**
  * Base of the app's screens: beforeCreate, the intent data, the layout with its bound views, then
  * initView and initData.
@@ -41,6 +43,12 @@ public abstract class MichatBaseActivity extends AppCompatActivity {
     public abstract void initView();
 
     public abstract void initData();
+
+    /** Colours the status bar; dark asks for dark icons on it. */
+    public void setImmersive(int color, boolean dark) {
+        getWindow().setStatusBarColor(color);
+        StatusBarUtil.setStatusBarStyle(this, dark);
+    }
 
     public void showShortToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

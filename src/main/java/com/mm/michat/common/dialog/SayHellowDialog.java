@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.gson.Gson;
 import com.mm.framework.widget.CircleImageView;
@@ -36,7 +37,6 @@ import java.util.Random;
 import unnamed.AppConstants;
 import unnamed.BaseDialogFragment;
 import unnamed.ToastUtil;
-import unnamed.GlideRequestFactory;
 import unnamed.ResponseParser;
 import unnamed.PreferenceKeys;
 import unnamed.PrefHelper;
@@ -64,7 +64,7 @@ public class SayHellowDialog extends BaseDialogFragment {
     public EditText etSayhellow;
     @BindView(R.id.iv_clean)
     public ImageView ivClean;
-    public PrefHelper preferences;
+    public PrefHelper preferences = new PrefHelper(PrefHelper.defaultName);
     @BindView(R.id.rb_oftenone)
     public RoundButton rbOftenone;
     @BindView(R.id.rb_oftenthree)
@@ -154,12 +154,14 @@ public class SayHellowDialog extends BaseDialogFragment {
             rbOftenthree.setText("很高兴能认识你!");
         }
 
+        defaultTwo = rbOftentwo.getText().toString();
+        defaultThree = rbOftenthree.getText().toString();
         rbSendCard.setText("把我的资料推送给她");
         if (!StringUtils.isEmpty(nickname)) {
             tvNickname.setText(nickname);
         }
         if (!StringUtils.isEmpty(avatarUrl)) {
-            GlideRequestFactory.with(this).load(avatarUrl).dontAnimate().priority(Priority.HIGH).placeholder(FirstChatTipHelper.getInstance().getPlaceholder(placeholderKey)).into(ivHeadpho);
+            Glide.with(this).load(avatarUrl).dontAnimate().priority(Priority.HIGH).placeholder(FirstChatTipHelper.getInstance().getGenderPlaceholder(placeholderKey)).into(ivHeadpho);
         }
 
         // Input is capped by byte count rather than character count; see byteLengthFilter.
@@ -267,9 +269,9 @@ public class SayHellowDialog extends BaseDialogFragment {
                 String s1 = etSayhellow.getText().toString();
                 // Blank input only shows a toast; the dialog still closes below.
                 if (!StringUtils.isEmpty(s1)) {
-                    preferences.put("defaultone", s1);
-                    preferences.put("defaulttwo", defaultTwo);
-                    preferences.put("defaultthree", defaultThree);
+                    preferences.putString("defaultone", s1);
+                    preferences.putString("defaulttwo", defaultTwo);
+                    preferences.putString("defaultthree", defaultThree);
                     startQuickSend(targetUid, 0, s1, messageType);
                 } else {
                     ToastUtil.show("请输入打招呼内容");
@@ -306,7 +308,7 @@ public class SayHellowDialog extends BaseDialogFragment {
                 // envelope whose data field holds the PersonalInfo JSON.
                 if (!StringUtils.isEmpty(content_userinfo)) {
                     JsonPayload jsonPayload = ResponseParser.parse(content_userinfo);
-                    String data = jsonPayload.getData();
+                    String data = jsonPayload.getData().toString();
                     Gson gson = new Gson();
                     PersonalInfo person = gson.fromJson(data, PersonalInfo.class);
                     startQuickSendWithInfo(targetUid, 1, person);

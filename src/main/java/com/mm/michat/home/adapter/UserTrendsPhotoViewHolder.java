@@ -15,7 +15,11 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.shinebutton.ShineButton;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
@@ -31,9 +35,7 @@ import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.ToastUtil;
 import unnamed.ResultCallback;
-import unnamed.DiskCache;
-import unnamed.TrendEvent;
-import unnamed.GlideRequestFactory;
+import unnamed.TrendEvents;
 import unnamed.DialogNavigator;
 import unnamed.UrlRouter;
 import unnamed.Navigator;
@@ -43,7 +45,6 @@ import unnamed.DimenUtil;
 import unnamed.StringUtils;
 import unnamed.FirstChatTipHelper;
 import unnamed.ChatRouter;
-import unnamed.EventBus;
 
 /**
  * Binds one trend row with a head photo, nickname, gender and age badge, title, image grid,
@@ -246,7 +247,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
                     sbEvaluationok.setChecked(true,true);
                     ToastUtil.show("点赞成功");
                     //点赞成功后将数字加上去
-                    EventBus.getDefault().post(new TrendEvent.UpdateEvent(trendsId,"update_like",true));
+                    EventBus.getDefault().post(new TrendEvents.DealEvent(trendsId,"update_like",true));
                 }
 
             }
@@ -290,7 +291,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         // When smallheadpho is null no load is started. On load failure the gender placeholder is
         // shown instead.
         if (null != item.smallheadpho) {
-            GlideRequestFactory.with(cirheadpho.getContext()).load(item.smallheadpho).priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCache.CACHE_STRATEGY).dontAnimate().error(FirstChatTipHelper.getInstance().getGenderPlaceholder(item.gender)).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(item.smallheadpho).priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(FirstChatTipHelper.getInstance().getGenderPlaceholder(item.gender)).into(cirheadpho);
         }
         cirheadpho.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +307,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         }
         if (TextUtils.equals(listType, "follow")) {
             if (TextUtils.equals(item.is_read, "2")) {
-                iv_unread.setVisibility(View.GONE);
+                iv_unread.setVisibility(View.VISIBLE);
             } else {
                 iv_unread.setVisibility(View.GONE);
             }
@@ -361,7 +362,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
                     if (item.pictures.get(position).isvideo.equals("1")) {
                         ChatRouter.playVideo(
                                 getSelfVideoContext(UserTrendsPhotoViewHolder.this)
-                                , item.pictures.get(0).url, item.pictures.get(0).converurl);
+                                , item.pictures.get(position).url, item.pictures.get(position).converurl);
                     } else {
                         ChatRouter.showPhotos(
                                 getSelfPhotoContext(UserTrendsPhotoViewHolder.this),
@@ -371,7 +372,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
                     if (item.pictures.get(position).isvideo.equals("1")) {
                         ChatRouter.playVideo
                                 (getOtherVideoContext(UserTrendsPhotoViewHolder.this)
-                                        , item.pictures.get(0).url, item.pictures.get(0).converurl);
+                                        , item.pictures.get(position).url, item.pictures.get(position).converurl);
                     } else {
                         ChatRouter.showPhotos(
                                 getOtherPhotoContext(UserTrendsPhotoViewHolder.this)
@@ -454,12 +455,13 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         if (isSelf) {
             layoutSayhellow.setVisibility(View.INVISIBLE);
         }else {
+            layoutSayhellow.setVisibility(View.VISIBLE);
             layoutSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The greeting dialog is not opened while DialogNavigator reports it is
                     // blocked.
-                    if (DialogNavigator.isBlocked()) {
+                    if (DialogNavigator.isFastClick()) {
                         return;
                     }
 
@@ -472,7 +474,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
             @Override
             public void onClick(View v) {
                 TrendShareNewBottomDialog mTrendShareBottomDialog = new TrendShareNewBottomDialog(getShareContext(UserTrendsPhotoViewHolder.this), item);
-                mTrendShareBottomDialog.setShareType("trends");
+                mTrendShareBottomDialog.setSource("trends");
                 mTrendShareBottomDialog.showDialog(fragmentManager);
             }
         });

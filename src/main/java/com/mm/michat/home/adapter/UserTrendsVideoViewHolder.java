@@ -14,7 +14,11 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.shinebutton.ShineButton;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
@@ -31,9 +35,7 @@ import com.mm.michat.videoplayer.view.TrendVideoView;
 
 import unnamed.ToastUtil;
 import unnamed.ResultCallback;
-import unnamed.CacheStrategies;
 import unnamed.TrendEvents;
-import unnamed.GlideRequestFactory;
 import unnamed.DialogNavigator;
 import unnamed.UrlRouter;
 import unnamed.VideoPlayConfig;
@@ -45,7 +47,6 @@ import unnamed.DimenUtil;
 import unnamed.StringUtils;
 import unnamed.FirstChatTipHelper;
 import unnamed.ChatRouter;
-import unnamed.EventDispatcher;
 
 public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
     public static String trendType = "1";
@@ -244,7 +245,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
                     tvEvaluationok.setText(String.valueOf(originalCount));
                     sbEvaluationok.setChecked(true, true);
                     ToastUtil.show("点赞成功");
-                    EventDispatcher.getDefault().post(new TrendEvents.UpdateEvent(trendid, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.DealEvent(trendid, "update_like", true));
                 }
             }
 
@@ -296,13 +297,13 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
         if (trend.smallheadpho != null) {
             // A failed load falls back to the gender's default head. A null URL skips loading
             // entirely.
-            GlideRequestFactory.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategies.AVATAR)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
-                    .error(FirstChatTipHelper.getInstance().getDefaultHead(trend.gender))
+                    .error(FirstChatTipHelper.getInstance().getGenderPlaceholder(trend.gender))
                     .into(cirheadpho);
         }
 
@@ -348,7 +349,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
 
         // An age of "0" counts as missing. The badge then loses its side padding and shows only
         // the gender icon.
-        if (!StringUtils.isEmpty(trend.age) && !StringUtils.equals("0", trend.age)) {
+        if (!StringUtils.isEmpty(trend.age) && !StringUtils.isEqual("0", trend.age)) {
             tvGge.setText(trend.age);
             tvGge.setVisibility(View.VISIBLE);
             int padding = DimenUtil.dp2px(getContext(), 4);
@@ -383,12 +384,12 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
             // cover belongs to the current item.
             final ImageView thumImg = new ImageView(getContext());
             thumImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            GlideRequestFactory.with(thumImg.getContext())
+            Glide.with(thumImg.getContext())
                     .load(pictureBean.converurl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
                     .centerCrop()
-                    .diskCacheStrategy(CacheStrategies.COVER)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(thumImg);
 
@@ -401,7 +402,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
             trendVideoView.setmNeedMute(true);
             trendVideoView.setPlayTag(trend.trendid);
             trendVideoView.setPlayPosition(getAdapterPosition());
-            trendVideoView.setUp(pictureBean.url, true, FileUtil.getFilePath(FileUtil.VIDEO_DIR), "");
+            trendVideoView.setUp(pictureBean.url, true, FileUtil.getDirPath(FileUtil.VIDEO_DIR), "");
             trendVideoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -488,6 +489,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
             // INVISIBLE keeps the slot's space in the row, unlike GONE.
             layoutSayhellow.setVisibility(View.INVISIBLE);//如果是本人的动态，不显示打招呼
         } else {
+            layoutSayhellow.setVisibility(View.VISIBLE);
             layoutSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

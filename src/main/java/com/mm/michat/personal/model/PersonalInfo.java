@@ -1,9 +1,14 @@
 package com.mm.michat.personal.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 /**
  * A user's profile as the backend sends it.
  */
-public class PersonalInfo {
+public class PersonalInfo implements Parcelable {
     public String headpho;
     public String smallheadpho;
     public String usernum;
@@ -24,4 +29,27 @@ public class PersonalInfo {
         public String exp_per;
         public String img;
     }
+
+    /** Parcelled as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PersonalInfo> CREATOR = new Creator<PersonalInfo>() {
+        @Override
+        public PersonalInfo createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), PersonalInfo.class);
+        }
+
+        @Override
+        public PersonalInfo[] newArray(int size) {
+            return new PersonalInfo[size];
+        }
+    };
 }

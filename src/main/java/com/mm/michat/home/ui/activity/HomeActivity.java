@@ -9,6 +9,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.ui.fragment.NewHallFragment;
+import com.mm.michat.personal.model.SysParamBean;
+
+import unnamed.AppConstants;
+import unnamed.PrefHelper;
+import unnamed.PreferenceKeys;
 
 /**
  * The home screen: one tab shown at a time, "first" unless the intent names another.
@@ -77,6 +83,9 @@ public class HomeActivity extends MichatBaseActivity {
     }
 
     private Fragment createTabFragment(String tab) {
+        if ("trends".equals(tab)) {
+            return NewHallFragment.newInstance(SysParamBean.paseSysPamData(new PrefHelper(PreferenceKeys.SP_SETTING).getString(AppConstants.SpKeys.SYS_PARAM_KEY)), 0);
+        }
         return null;
     }
 }

@@ -20,13 +20,16 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.annotation.RequiresApi;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.shinebutton.ShineButton;
@@ -44,6 +47,7 @@ import com.mm.michat.home.ui.widget.DiscussEmoticonsKeyBoard;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.model.TrendsModel;
 import com.mm.michat.utils.FileUtil;
+import com.mm.michat.videoplayer.view.TrendVideoManager;
 import com.mm.michat.videoplayer.view.TrendVideoView;
 import com.mm.michat.zego.model.TrendDetailEntity;
 
@@ -51,6 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountLimitUtil;
@@ -83,15 +89,7 @@ import unnamed.TrendService;
 import unnamed.TrendsVideoEmoticonManager;
 import unnamed.UrlRouter;
 import unnamed.WindowUtil;
-import unnamed.c2;
-import unnamed.ef1;
-import unnamed.eo5;
-import unnamed.eq6;
-import unnamed.i31;
-import unnamed.ko5;
-import unnamed.m01;
-import unnamed.ro5;
-import unnamed.yp6;
+import unnamed.VideoPlayConfig;
 
 /**
  * 视频动态详情
@@ -199,7 +197,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
     private int position;
 
     public TrendsModel trendsModel;
-    public eo5 videoPlayer;
+    public TrendVideoManager videoPlayer;
     public View footerView;
     public RoundButton moreButton;
     private String lastCommentId = "";
@@ -237,18 +235,18 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
             if (statusBarHeight <= 0) {
-                statusBarHeight = DimenUtil.dpToPx(MiChatApplication.getInstance(), 20);
+                statusBarHeight = DimenUtil.dp2px(MiChatApplication.getInstance(), 20);
             }
         } catch (Exception e) {
             AppLog.error(e.getMessage());
-            statusBarHeight = DimenUtil.dpToPx(MiChatApplication.getInstance(), 20);
+            statusBarHeight = DimenUtil.dp2px(MiChatApplication.getInstance(), 20);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        yp6.f().t(this);
+        EventBus.getDefault().register(this);
         WindowUtil.configure(this, false);
     }
 
@@ -281,7 +279,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         ivStatusbg.setLayoutParams(statusBarParams);
 
         // 标题栏高度
-        titleBarHeight = DimenUtil.dpToPx(this, 50);
+        titleBarHeight = DimenUtil.dp2px(this, 50);
 
         // 初始化加载更多评论按钮
         footerView = View.inflate(this, R.layout.footer_trend_detail, null);
@@ -293,7 +291,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             setupCommentList();
             setupInputKeyboard();
         } else if (StringUtils.isEmpty(trendId)) {
-            ToastUtil.showWarning("动态异常");
+            ToastUtil.show("动态异常");
             finish();
             // Returns so the seek bar and input setup below are skipped for a screen that is
             // closing.
@@ -381,7 +379,9 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
 
     @Override
     public void initData() {
-        loadComments();
+        if (trendsModel != null) {
+            loadComments();
+        }
     }
 
     public void showAccusationDialog(String tag, String blogId) {
@@ -438,7 +438,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                 if (trendsModel == null) return;
                 TrendShareNewBottomDialog shareBottomDialog = new TrendShareNewBottomDialog(this, trendsModel);
                 shareBottomDialog.setSource("trendsVideoDetail");
-                shareBottomDialog.showBottomDialog(getSupportFragmentManager());
+                shareBottomDialog.show(getSupportFragmentManager());
                 break;
             case R.id.main_content:
                 resetInput();
@@ -482,7 +482,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             public void onSuccess(String data) {
                 ToastUtil.show("关注成功");
                 updateFollowState(true);
-                yp6.f().o(new TrendEvents.FollowEvent(userid, true));
+                EventBus.getDefault().post(new TrendEvents.FollowEvent(userid, true));
             }
 
             @Override
@@ -557,8 +557,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                             lastCommentId = getLastCommentId();
                             // Fewer than five comments in the batch means there is nothing more to
                             // page, so the footer button switches to the no-more state instead.
-                            if (comments.size() >= 5 && commentAdapter.a0() <= 0) {
-                                commentAdapter.u(footerView);
+                            if (comments.size() >= 5 && commentAdapter.getFooterLayoutCount() <= 0) {
+                                commentAdapter.addFooterView(footerView);
                             } else {
                                 //没有更多评论了
                                 showNoMoreComments();
@@ -570,7 +570,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                         }
 
                         // 更新评论数量
-                        yp6.f().o(new TrendEvents.DealEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
+                        EventBus.getDefault().post(new TrendEvents.DealEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
                     }
 
                     @Override
@@ -603,7 +603,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
      * 展示评论
      */
     public void loadComments() {
-        recycler_view.r();
+        recycler_view.showProgress();
         // An empty cursor makes this request start from the first comment.
         lastCommentId = "";
 
@@ -613,15 +613,15 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                 if (isFinishing() || isDestroyed()) return;
 
                 if (data == null || data.getErrno() != 0) {
-                    recycler_view.p();
+                    recycler_view.showEmpty();
                     return;
                 }
 
-                recycler_view.s();
+                recycler_view.showRecycler();
                 try {
                     List<TrendDetailEntity.DataBean> dataList = data.getData();
                     if (dataList == null || dataList.size() == 0) {
-                        recycler_view.p();
+                        recycler_view.showEmpty();
                     } else {
                         // commentPage is never changed in this class, so a load always replaces
                         // the whole list.
@@ -632,15 +632,15 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                         commentAdapter.notifyDataSetChanged();
                         // 设置最后一条评论内容id
                         lastCommentId = getLastCommentId();
-                        if (comments.size() >= 5 && commentAdapter.a0() <= 0) {
-                            commentAdapter.u(footerView);
+                        if (comments.size() >= 5 && commentAdapter.getFooterLayoutCount() <= 0) {
+                            commentAdapter.addFooterView(footerView);
                         }
                     }
                     // 更新评论数量
                     updateCommentCount(trendsModel.trendid, data.getDiscussCount());
 
                     // 更新评论数量
-                    yp6.f().o(new TrendEvents.DealEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
+                    EventBus.getDefault().post(new TrendEvents.DealEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -650,7 +650,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             @Override
             public void onFail(int errorCode, String msg) {
                 if (isFinishing() || isDestroyed()) return;
-                recycler_view.p();
+                recycler_view.showEmpty();
             }
         });
     }
@@ -667,6 +667,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                     bindTrendData();
                     setupCommentList();
                     setupInputKeyboard();
+                    loadComments();
                 }
             }
 
@@ -701,7 +702,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             tvDiscusstitle.setText("共" + commentCount + "条评论");
             tvDiscusstitle.setVisibility(View.VISIBLE);
         }
-        yp6.f().o(new CommentCountEvent(trendId, commentCount));
+        EventBus.getDefault().post(new CommentCountEvent(trendId, commentCount));
     }
 
     /**
@@ -751,7 +752,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
 
                 // The CommentRefreshEvent handler here ignores type 2, so this post does not
                 // trigger a second, delayed refresh in this activity.
-                yp6.f().o(new CommentRefreshEvent(2));
+                EventBus.getDefault().post(new CommentRefreshEvent(2));
             }
 
             @Override
@@ -804,9 +805,9 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         }
 
         // 重置视频状态
-        ro5.t(0);
-        ro5.n(0.0F);
-        ro5.o(0.0F);
+        VideoPlayConfig.setTagWH(0);
+        VideoPlayConfig.setExpectH(0.0F);
+        VideoPlayConfig.setExpectW(0.0F);
         trendVideoView.setTagWH(0);
         trendVideoView.setExpectH(0.0F);
         trendVideoView.setExpectW(0.0F);
@@ -818,7 +819,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
      * 点赞
      */
     private void likeTrend(String trendId, String operate, int evaluationok) {
-        new EquipmentRepository().praise(trendId, operate, new ResultCallback<String>() {
+        new EquipmentRepository().evaluateTrend(trendId, operate, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The new count comes from the value passed at click time, not from trendsModel.
@@ -828,7 +829,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);
                     ToastUtil.show("点赞成功");
-                    yp6.f().o(new TrendEvents.DealEvent(trendId, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.DealEvent(trendId, "update_like", true));
                 }
             }
 
@@ -839,7 +840,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         });
     }
 
-    @eq6(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsDealEvent(TrendEvents.DealEvent event) {
         try {
             if (isDestroyed() || isFinishing()) {
@@ -883,8 +884,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         }
     }
 
-    @c2(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @eq6(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CommentRefreshEvent message) {
         if (isDestroyed() || isFinishing()) {
             return;
@@ -905,8 +906,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         }
     }
 
-    @c2(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @eq6(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ReplyCommentEvent event) {
         if (isDestroyed() || isFinishing() || event == null) {
             return;
@@ -920,8 +921,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         }
     }
 
-    @c2(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @eq6(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FollowStateEvent response) {
         if (isDestroyed() || isFinishing() || response == null) {
             return;
@@ -953,8 +954,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         }
     }
 
-    @c2(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @eq6(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CommentOpenEvent msg) {
         if (isDestroyed() || isFinishing() || msg == null) {
             return;
@@ -1027,8 +1028,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
     public void onDestroy() {
         super.onDestroy();
         ApiHolder.getInstance().clearSource();
-        // Paired with yp6.f().t(this) in onCreate.
-        yp6.f().y(this);
+        // Paired with EventBus.getDefault().register(this) in onCreate.
+        EventBus.getDefault().unregister(this);
         releasePlayer();
     }
 
@@ -1051,15 +1052,14 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
     private void bindTrendData() {
 
         // 用户信息
-        m01.E(cirheadpho.getContext())
+        Glide.with(cirheadpho.getContext())
                 .load(trendsModel.smallheadpho)
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(i31.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .error(R.drawable.head_default)
                 .into(cirheadpho);
-        cirheadpho.setOnClickListener(v -> Navigator.openUserInfo(this, trendsModel.userid));
         if (!StringUtils.isEmpty(trendsModel.nickname)) {
             tvNickname.setText(trendsModel.nickname);
         }
@@ -1118,8 +1118,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
 
         // The player is obtained by playerKey even when there is no video, so releasePlayer later
         // always has a player to release.
-        videoPlayer = eo5.d0(playerKey);
-        videoPlayer.W(false);
+        videoPlayer = TrendVideoManager.getManager(playerKey);
+        videoPlayer.setNeedMute(false);
         TrendsModel.PicturesBean videoPicture = null;
         if(trendsModel.pictures == null || trendsModel.pictures.isEmpty()) {
             videoPicture = null;
@@ -1136,31 +1136,31 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             ImageView videoThumb = new ImageView(this);
             videoThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // 视频初始帧图片
-            m01.E(videoThumb.getContext())
+            Glide.with(videoThumb.getContext())
                     .load(videoPicture.converurl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
                     .centerCrop()
-                    .diskCacheStrategy(i31.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .into(videoThumb);
 
-            ro5.p(1);
-            ro5.s(4);
+            VideoPlayConfig.setPlayScene(1);
+            VideoPlayConfig.setShowType(4);
             trendVideoView.setThumbImageView(videoThumb);
             trendVideoView.setLooping(true);
             trendVideoView.setKey(playerKey);
             trendVideoView.setPlayTag(trendsModel.trendid);
-            trendVideoView.X(videoPicture.url, true, FileUtil.getDirPath(FileUtil.VIDEO_DIR), "");
-            trendVideoView.d0();
+            trendVideoView.setUp(videoPicture.url, true, FileUtil.getDirPath(FileUtil.VIDEO_DIR), "");
+            trendVideoView.startPlayLogic();
 
             trendVideoView.setOnClickListener(view -> {
-                trendVideoView.s0();
+                trendVideoView.togglePlay();
             });
 
-            trendVideoView.setGSYVideoProgressListener(new ko5() {
+            trendVideoView.setGSYVideoProgressListener(new TrendVideoView.ProgressListener() {
                 @Override
-                public void a(int progress, int secProgress, int currentPosition, int duration) {
+                public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                     if(!seeking) {
                         // Values at or above 100 are clamped so the bar never exceeds its end.
                         if(progress >= 100) {
@@ -1234,7 +1234,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
     private void seekPlayerTo(int position, boolean isPlaying) {
         if(videoPlayer != null) {
             videoPlayer.seekTo(position);
-            videoPlayer.i0(playerKey, isPlaying);
+            videoPlayer.onResume(playerKey, isPlaying);
         }
     }
 
@@ -1243,8 +1243,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
      */
     private void resumePlayback(boolean releaseWhenLossAudio) {
         if(videoPlayer != null) {
-            videoPlayer.W(false);
-            videoPlayer.i0(playerKey, releaseWhenLossAudio);
+            videoPlayer.setNeedMute(false);
+            videoPlayer.onResume(playerKey, releaseWhenLossAudio);
         }
     }
 
@@ -1253,8 +1253,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
      */
     private void stopPlayback() {
         if(videoPlayer != null) {
-            videoPlayer.W(false);
-            videoPlayer.f0(playerKey);
+            videoPlayer.setNeedMute(false);
+            videoPlayer.onPause(playerKey);
         }
     }
 
@@ -1262,15 +1262,15 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
      * 释放播放器
      */
     private void releasePlayer() {
-        // The player is released by key, paired with eo5.d0(playerKey) in bindTrendData.
+        // The player is released by key, paired with TrendVideoManager.getManager(playerKey) in bindTrendData.
         if(videoPlayer != null) {
-            eo5.l0(playerKey);
+            TrendVideoManager.releaseAllVideos(playerKey);
         }
     }
 
     private void seekVideoTo(int position) {
         if(videoPlayer != null) {
-            videoPlayer.W(false);
+            videoPlayer.setNeedMute(false);
             videoPlayer.seekTo(position);
         }
     }
@@ -1291,9 +1291,9 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                 commentItemListener);
 
         recycler_view.setAdapter(commentAdapter);
-        commentAdapter.v1(new ef1.i() {
+        commentAdapter.setOnItemChildClickListener(new TrendCommentAdapter.OnItemChildClickListener() {
             @Override
-            public void a(ef1 adapter, View view, int position) {
+            public void onItemChildClick(TrendCommentAdapter adapter, View view, int position) {
                 TrendDetailEntity.DataBean bean = comments.get(position);
                 int id = view.getId();
                 if (id == R.id.iv_head) {
@@ -1329,7 +1329,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             }
 
             // Repeated taps are filtered here so one comment is not posted twice.
-            if (DialogNavigator.isClickAllowed(1500)) {
+            if (!DialogNavigator.isFastClick(1500)) {
                 doSendComment();
             }
         });
@@ -1358,7 +1358,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                     return true;
                 }
 
-                if (DialogNavigator.isClickAllowed(1500)) {
+                if (!DialogNavigator.isFastClick(1500)) {
                     doSendComment();
                 }
 
@@ -1431,7 +1431,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
     };
 
     private void showDeleteMenu(int type, int position, TrendDetailEntity.DataBean bean) {
-        ActionSheetDialog.c listener = item -> {
+        ActionSheetDialog.OnSheetItemClickListener listener = item -> {
             // Only item 1 is acted on. Deletion is allowed only for the comment's author or its
             // reply-to user.
             if (item == 1) {
@@ -1442,9 +1442,9 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                 }
             }
         };
-        ActionSheetDialog dialog = new ActionSheetDialog(this).c().f(false);
-        ActionSheetDialog itemView = dialog.g(true);
-        itemView.b("删除此评论", ActionSheetDialog.SheetItemColor.Red, listener).j();
+        ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setCancelable(false);
+        ActionSheetDialog itemView = dialog.setCanceledOnTouchOutside(true);
+        itemView.addSheetItem("删除此评论", ActionSheetDialog.SheetItemColor.Red, listener).show();
     }
 
     private boolean isFinishingOrDestroyed() {

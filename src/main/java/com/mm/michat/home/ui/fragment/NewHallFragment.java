@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +23,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -52,17 +53,16 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NewHallAppBarEvent;
 import unnamed.MainPagerAdapter;
-import unnamed.ApiLevel;
 import unnamed.ReloadTrendTitleEvent;
 import unnamed.AppLog;
-import unnamed.Subscribe;
 import unnamed.ConfirmDialog;
 import unnamed.MagicIndicatorBinder;
-import unnamed.DensityUtil;
 import unnamed.NavigatorAdapter;
 import unnamed.BaseFragment2;
 import unnamed.FirstShowEvent;
@@ -70,10 +70,8 @@ import unnamed.UrlRouter;
 import unnamed.IndicatorView;
 import unnamed.TitleView;
 import unnamed.DimenUtil;
-import unnamed.Experimental;
 import unnamed.StringUtils;
 import unnamed.ChatRouter;
-import unnamed.EventBus;
 import unnamed.AppSettingsUtil;
 import unnamed.AppConstants3;
 import unnamed.PrefHelper;
@@ -157,17 +155,7 @@ public class NewHallFragment extends BaseFragment2 {
             return;
         }
 
-        //一天弹出的次数
-        int onedayNums = new PrefHelper(PrefHelper.PREF_NAME).getInt("DialogForSendTrendsOneDayShowTime", 0) + 1;
-        new PrefHelper(PrefHelper.PREF_NAME).putInt("DialogForSendTrendsOneDayShowTime", onedayNums);
-        AppLog.info("动态今天弹出的次数：onedayNums：" + onedayNums);
-        if (controler != null && onedayNums > controler.oneDayTime) {
-            dialogDisabled = true;
-            AppLog.info("首页的搜索提示框, 今天次数用完了");
-            return;
-        }
-
-        long currentTime = SystemClock.elapsedRealtime();
+        long currentTime = System.currentTimeMillis();
         long lastShowTime =new PrefHelper(PrefHelper.PREF_NAME).getLong("SendTrendsDialogLastShowTimes",0L);
 
         AppLog.info("首页的搜索提示框, 上次弹出时间是： " + lastShowTime + "  现在时间是：" + currentTime);
@@ -178,12 +166,23 @@ public class NewHallFragment extends BaseFragment2 {
         }
         new PrefHelper(PrefHelper.PREF_NAME).putLong("SendTrendsDialogLastShowTimes", currentTime);
 
+        //一天弹出的次数
+        int onedayNums = new PrefHelper(PrefHelper.PREF_NAME).getInt("DialogForSendTrendsOneDayShowTime", 0) + 1;
+        new PrefHelper(PrefHelper.PREF_NAME).putInt("DialogForSendTrendsOneDayShowTime", onedayNums);
+        AppLog.info("动态今天弹出的次数：onedayNums：" + onedayNums);
+        if (controler != null && onedayNums > controler.oneDayTime) {
+            dialogDisabled = true;
+            AppLog.info("首页的搜索提示框, 今天次数用完了");
+            return;
+        }
+
         int totalTimes = new PrefHelper(PrefHelper.PREF_NAME).getInt("SendTrendsDialogTotalTimes",0);
         if (controler != null && totalTimes >= controler.totalTime) {
             dialogDisabled = true;
             AppLog.info("首页的搜索提示框三次用完了");
             return;
         }
+        new PrefHelper(PrefHelper.PREF_NAME).putInt("SendTrendsDialogTotalTimes", totalTimes + 1);
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.style.CustomDialog, "赶紧去发条动态吧，多发动态可以获得更多的曝光机会哦～", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm(Dialog dialog, boolean confirm) {
@@ -205,7 +204,7 @@ public class NewHallFragment extends BaseFragment2 {
                 .setCancelable(true)
                 .setTitle("提示").show();
 
-        new PrefHelper(PrefHelper.PREF_NAME).putString("DialogForSearchDayName", AppConstants3.formatDate(AppConstants3.now()));
+        new PrefHelper(PrefHelper.PREF_NAME).putString("DialogForSearchDayName", AppConstants3.formatDate(AppConstants3.currentTime()));
     }
 
     @Override
@@ -237,7 +236,7 @@ public class NewHallFragment extends BaseFragment2 {
                 if (StringUtils.toInt(menus.get(0).adheight) != 0) {
                     //==0时不显示广告
                     hasAd = true;
-                    AppBarLayout.LayoutParams param = new AppBarLayout.LayoutParams(-1, DimenUtil.toPx(getActivity(), Integer.valueOf(menus.get(0).adheight)));
+                    AppBarLayout.LayoutParams param = new AppBarLayout.LayoutParams(-1, DimenUtil.dp2px(getActivity(), Integer.valueOf(menus.get(0).adheight)));
                     webview.setLayoutParams(param);
                     adUrl = menus.get(0).adurl;
                     adHeight = StringUtils.toInt(menus.get(0).adheight);
@@ -331,7 +330,7 @@ public class NewHallFragment extends BaseFragment2 {
 
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(SearchNoticeEvent event) {
         //弹窗
@@ -366,7 +365,7 @@ public class NewHallFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View view, @Experimental Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.viewCreated = true;
     }
@@ -392,9 +391,9 @@ public class NewHallFragment extends BaseFragment2 {
             public IndicatorView getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DensityUtil.dip2px(context, 4.0));
-                indicator.setLineWidth(DensityUtil.dip2px(context, 12.0));
-                indicator.setRoundRadius(DensityUtil.dip2px(context, 2.0));
+                indicator.setLineHeight(DimenUtil.dp2px(context, 4.0f));
+                indicator.setLineWidth(DimenUtil.dp2px(context, 12.0f));
+                indicator.setRoundRadius(DimenUtil.dp2px(context, 2.0f));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
@@ -406,7 +405,7 @@ public class NewHallFragment extends BaseFragment2 {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tablayout_title_num);
                 final ScaleTransitionPagerBoldTitleView titleView = (ScaleTransitionPagerBoldTitleView) commonPagerTitleView.findViewById(R.id.tv_text);
-                titleView.setLeftRightPadding(DensityUtil.dip2px(context, 4.0));
+                titleView.setLeftRightPadding(DimenUtil.dp2px(context, 4.0f));
                 titleView.setText(titles.get(index));
                 titleView.setTextSize(24);
                 titleView.setNormalColor(getResources().getColor(R.color.TextColorPrimary3));
@@ -423,27 +422,27 @@ public class NewHallFragment extends BaseFragment2 {
                     }
                 }
 
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
-                        titleView.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        titleView.onDeselected(index, totalCount);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        titleView.b(index, totalCount, enterPercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        titleView.onEnter(index, totalCount, enterPercent, leftToRight);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         viewPager.setCurrentItem(index);
-                        titleView.c(index, totalCount);
+                        titleView.onSelected(index, totalCount);
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        titleView.d(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        titleView.onLeave(index, totalCount, leavePercent, leftToRight);
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -566,7 +565,7 @@ public class NewHallFragment extends BaseFragment2 {
         }
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FirstShowEvent event) {
         if (Build.VERSION.SDK_INT >= 18) {//jb 4.3 及以上
@@ -584,7 +583,7 @@ public class NewHallFragment extends BaseFragment2 {
         }
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ReloadTrendTitleEvent event) {
         //刷新动态的标题
@@ -598,7 +597,7 @@ public class NewHallFragment extends BaseFragment2 {
 
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NewHallAppBarEvent event) {
         try {

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mm.michat.personal.model.TrendsModel;
+import com.mm.michat.personal.ui.activity.AddTrendsActivity;
+
+import java.util.List;
+
+/**
+ * Opens the trend screens: publishing, and the video, photo and theme views, which this app
+ * hands to its in:// routes.
+ */
+public class ChatRouter {
+
+    /** Opens the publish screen; type 1 publishes a trend. */
+    public static void openPublish(Activity activity, int type) {
+        Intent intent = new Intent(activity, AddTrendsActivity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+
+    public static void playVideo(Context context, String url, String coverUrl) {
+        UrlRouter.route("in://playvideo?url=" + url + "&cover=" + coverUrl, context);
+    }
+
+    public static void showPhotos(Context context, String userid, List<TrendsModel.PicturesBean> pictures, int position, boolean isSelf) {
+        UrlRouter.route("in://photos?userid=" + userid + "&position=" + position + "&url=" + pictures.get(position).url, context);
+    }
+
+    public static void openTheme(Context context, String themeId, String name, String image, String desc) {
+        UrlRouter.route("in://theme?id=" + themeId, context);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DialogClickListener {
+    void onclick(int position, Object object);
+}

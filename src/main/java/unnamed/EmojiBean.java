@@ -1,0 +1,9 @@
+package unnamed;
+
+public class EmojiBean {
+    public String emoji;
+
+    public EmojiBean(String emoji) {
+        this.emoji = emoji;
+    }
+}

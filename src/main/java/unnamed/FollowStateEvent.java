@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FollowStateEvent {
+    public String userId;
+    public boolean followed;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemActionListener {
+    void onAction(int type, Object a1, Object a2);
+}
