@@ -47,6 +47,8 @@ public class BackendServer {
     /** Ban notices (message, gotourl) by device id. */
     public final Map<String, String[]> bans = new ConcurrentHashMap<>();
     private int nextUserId = 100001;
+    /** The trends' state, set by TrendsRoutes. */
+    public TrendsRoutes trends;
 
     public BackendServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -65,6 +67,7 @@ public class BackendServer {
             return ok(sysParam);
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
+        TrendsRoutes.register(this);
     }
 
     public static BackendServer start() throws IOException {
