@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,6 +46,8 @@ public class BackendServer {
     public final JsonObject data;
     /** Users by device id. */
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** "userid/touserid" of each follow. */
+    public final Set<String> follows = ConcurrentHashMap.newKeySet();
     /** Ban notices (message, gotourl) by device id. */
     public final Map<String, String[]> bans = new ConcurrentHashMap<>();
     private int nextUserId = 100001;
@@ -65,9 +69,16 @@ public class BackendServer {
             return ok(sysParam);
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
+        routes.put("/user/follow", params -> {
+            if (!follows.add(params.get("userid") + "/" + params.get("touserid"))) {
+                return fail(-2, "已经关注过了");
+            }
+            return ok(JsonNull.INSTANCE);
+        });
         VideoChatRoutes.register(this);
         PushRoutes.register(this);
         ChatRoutes.register(this);
+        TrendsRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
@@ -166,4 +177,7 @@ public class BackendServer {
         }
         return params;
     }
+
+    /** The trends' state, set by TrendsRoutes. */
+    public TrendsRoutes trends;
 }

@@ -28,7 +28,6 @@ public class VideoChatRoutes {
     public final Set<String> deadStreams = ConcurrentHashMap.newKeySet();
     /** Streams the app reported as failing, as "room user". */
     public final List<String> pullReports = Collections.synchronizedList(new ArrayList<String>());
-    public final List<String> follows = Collections.synchronizedList(new ArrayList<String>());
     public final List<JsonObject> bullets = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** When set, the host list answers this errno and content. */
     public volatile int listErrno;
@@ -56,10 +55,6 @@ public class VideoChatRoutes {
             return BackendServer.ok(new JsonObject());
         });
         server.routes.put("/call/start", params -> routes.call(params.get("touserid")));
-        server.routes.put("/user/follow", params -> {
-            routes.follows.add(params.get("userid") + " " + params.get("touserid"));
-            return BackendServer.ok(new JsonObject());
-        });
     }
 
     public static VideoChatRoutes of(BackendServer server) {

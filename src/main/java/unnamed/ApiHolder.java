@@ -13,4 +13,18 @@ public class ApiHolder {
     public String getSelfId() {
         return UserSession.getInstance().getUserid();
     }
+
+    private String source = "";
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void clearSource() {
+        source = "";
+    }
 }

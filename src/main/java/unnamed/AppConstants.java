@@ -23,4 +23,10 @@ public class AppConstants {
     public static class SpKeys {
         public static final String SYS_PARAM_KEY = "sys_param";
     }
+
+
+    public static class USEINFO {
+        /** The stored envelope of the user's own profile (PersonalInfo in its data). */
+        public static final String KEY = "user_info";
+    }
 }

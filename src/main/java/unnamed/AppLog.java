@@ -78,4 +78,9 @@ public class AppLog {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+
+    public static void error(String msg) {
+        e(msg);
+    }
 }

@@ -14,20 +14,27 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's fragments: inflates getContentView, binds the views, then initView and
- * initData.
+ * Base of the home tabs: inflates getContentView() and binds its views; once the view is made runs
+ * initView, initData and bindSysParam, and lazyFetchData the first time the fragment resumes.
  */
 public abstract class BaseFragment2 extends Fragment {
-    public Context context;
-    public Activity activity;
+    public Context mContext;
+    public Activity hostActivity;
     public View rootView;
     private Unbinder unbinder;
+    private boolean fetched;
 
     public abstract int getContentView();
 
     public abstract void initView();
 
     public abstract void initData();
+
+    public void bindSysParam() {
+    }
+
+    public void lazyFetchData() {
+    }
 
     /** Called when the fragment has nothing to show. */
     public void onEmptyState() {
@@ -36,17 +43,32 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
-        this.activity = getActivity();
+        mContext = context;
+        hostActivity = getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getContentView(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
-        return rootView;
+        bindSysParam();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!fetched) {
+            fetched = true;
+            lazyFetchData();
+        }
     }
 
     @Override
@@ -63,6 +85,6 @@ public abstract class BaseFragment2 extends Fragment {
     }
 
     public void showShortToast(String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 }

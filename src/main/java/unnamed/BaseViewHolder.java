@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list cell inflated from its layout; bind shows one item.
+ * A list row inflated from its layout; bindData shows one item in it.
  */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseViewHolder(ViewGroup parent, int layoutRes) {
@@ -19,14 +19,18 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
-        return (V) itemView.findViewById(id);
+        return findView(id);
     }
 
     public Context getContext() {
         return itemView.getContext();
     }
 
-    public abstract void bind(T data);
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) itemView.findViewById(id);
+    }
+
+    public abstract void bindData(T data);
 }

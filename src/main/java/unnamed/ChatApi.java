@@ -24,4 +24,14 @@ public class ChatApi {
         params.put("page", String.valueOf(page));
         NetworkClient.getInstance().post("/chat/randsendusers", params, RandSendUserBean.class, callback);
     }
+
+
+    /** Follows the user; source names the screen it was done from. */
+    public void follow(String source, String userid, ResultCallback<String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        params.put("touserid", userid);
+        params.put("source", source);
+        NetworkClient.getInstance().post("/user/follow", params, String.class, callback);
+    }
 }

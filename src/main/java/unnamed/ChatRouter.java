@@ -5,6 +5,11 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 import com.mm.michat.chat.bean.CommonHintBean;
+import android.app.Activity;
+import android.content.Intent;
+import com.mm.michat.personal.model.TrendsModel;
+import com.mm.michat.personal.ui.activity.AddTrendsActivity;
+import java.util.List;
 
 /**
  * Opens chat-related pages.
@@ -20,5 +25,25 @@ public class ChatRouter {
                 .setPositiveButton(bean.positiveName, (d, w) -> UrlRouter.open(bean.positiveShortLink, context))
                 .setNegativeButton(StringUtils.isEmpty(bean.negativeName) ? "取消" : bean.negativeName, null)
                 .show();
+    }
+
+
+    /** Opens the publish screen; type 1 publishes a trend. */
+    public static void openPublish(Activity activity, int type) {
+        Intent intent = new Intent(activity, AddTrendsActivity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+
+    public static void playVideo(Context context, String url, String coverUrl) {
+        UrlRouter.route("in://playvideo?url=" + url + "&cover=" + coverUrl, context);
+    }
+
+    public static void showPhotos(Context context, String userid, List<TrendsModel.PicturesBean> pictures, int position, boolean isSelf) {
+        UrlRouter.route("in://photos?userid=" + userid + "&position=" + position + "&url=" + pictures.get(position).url, context);
+    }
+
+    public static void openTheme(Context context, String themeId, String name, String image, String desc) {
+        UrlRouter.route("in://theme?id=" + themeId, context);
     }
 }

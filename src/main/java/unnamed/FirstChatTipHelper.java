@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import org.json.JSONObject;
+import com.mm.michat.R;
 
 /**
  * Shows the hint texts that guide a user through a first chat or call.
@@ -46,5 +47,11 @@ public class FirstChatTipHelper {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+
+    /** The default head for the gender: "1" male, any other female. */
+    public int getGenderPlaceholder(String gender) {
+        return TextUtils.equals("1", gender) ? R.drawable.head_default_man : R.drawable.head_default_lady;
     }
 }

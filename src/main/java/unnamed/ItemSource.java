@@ -91,7 +91,7 @@ public class ItemSource extends RecyclerView.Adapter<BaseViewHolder<LiveTakeTwoE
     public BaseViewHolder<LiveTakeTwoEntity> onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<LiveTakeTwoEntity>(parent, R.layout.live_take_two_audice_single_item) {
             @Override
-            public void bind(final LiveTakeTwoEntity entity) {
+            public void bindData(final LiveTakeTwoEntity entity) {
                 ((TextView) getView(R.id.txt_nickname_single)).setText("" + entity.getNickname());
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -111,6 +111,6 @@ public class ItemSource extends RecyclerView.Adapter<BaseViewHolder<LiveTakeTwoE
 
     @Override
     public void onBindViewHolder(BaseViewHolder<LiveTakeTwoEntity> holder, int position) {
-        holder.bind(list.get(position));
+        holder.bindData(list.get(position));
     }
 }

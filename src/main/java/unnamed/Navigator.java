@@ -15,6 +15,9 @@ import com.mm.michat.common.entity.CommonTwoButtonWithImgBeanForIm;
 import com.mm.michat.common.entity.CommonTwoButtonWithImgBeanForImButton;
 import com.mm.michat.home.entity.RandSendUserBean;
 import com.mm.michat.home.entity.ShowHonorLightBean;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.home.ui.activity.NewTrendVideoDetailActivity2;
+import com.mm.michat.personal.model.TrendsModel;
 
 /**
  * Opens the app's screens.
@@ -113,5 +116,30 @@ public class Navigator {
             builder.setNegativeButton(second.name, (d, w) -> UrlRouter.open(second.url, context));
         }
         builder.show();
+    }
+
+
+    /**
+     * Opens a user's profile, handed to the in:// routes; source names where it was opened from.
+     */
+    public static void openUserInfo(String source, Context context, OtherUserInfoReqParam param) {
+        UrlRouter.route("in://userinfo?userid=" + param.userid + "&source=" + source, context);
+    }
+
+    public static void openTrendDetail(Context context, TrendsModel trend, String trendId, int position) {
+        openTrendDetail(context, trend, trendId, position, 0);
+    }
+
+    /**
+     * Opens a trend's detail with the trend, or with its id to load it; showInput 1 opens the
+     * comment panel.
+     */
+    public static void openTrendDetail(Context context, TrendsModel trend, String trendId, int position, int showInput) {
+        Intent intent = new Intent(context, NewTrendVideoDetailActivity2.class);
+        intent.putExtra("TrendsModel", trend);
+        intent.putExtra("trend_id", trendId);
+        intent.putExtra("position", position);
+        intent.putExtra("showinput", showInput);
+        context.startActivity(intent);
     }
 }

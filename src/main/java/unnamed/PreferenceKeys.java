@@ -8,4 +8,7 @@ public class PreferenceKeys {
     /** The gift panel's preferences. */
     public static final String GIFT_PREFS_NAME = "gift";
     public static final String giftPref = GIFT_PREFS_NAME;
+
+    /** The user's own profile as the backend last sent it. */
+    public static final String USER_PREFS = "userinfo";
 }

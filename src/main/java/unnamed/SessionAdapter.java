@@ -161,7 +161,7 @@ public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHol
             View view = LayoutInflater.from(parent.getContext()).inflate(footerRes(), parent, false);
             return new BaseViewHolder<Object>(view) {
                 @Override
-                public void bind(Object o) {
+                public void bindData(Object o) {
                 }
             };
         }
@@ -172,7 +172,7 @@ public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHol
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (position < data.size()) {
-            holder.bind(data.get(position));
+            holder.bindData(data.get(position));
             return;
         }
         final int state = footer;

@@ -145,7 +145,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
     }
 
     @Override
-    public void bind(final LiveTakeTwoEntity liveTakeTwoEntity) {
+    public void bindData(final LiveTakeTwoEntity liveTakeTwoEntity) {
       try{
           // The sizes are set again on every bind, so a recycled row always gets the computed item
           // size.

@@ -30,6 +30,14 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // each test starts with a fresh default EventBus, as each run of the app does
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // and with no taps remembered from an earlier test
+        java.lang.reflect.Field lastClick = unnamed.DialogNavigator.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1L);
         backend = BackendServer.start();
     }
 

@@ -2,17 +2,24 @@ package com.mm.framework.easyrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * A RecyclerView inside a pull-to-refresh layout.
+ * A RecyclerView inside a pull-to-refresh layout, with a progress and an empty view; one of the
+ * list, the progress and the empty view shows at a time.
  */
 public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
+    private final ProgressBar progressView;
+    private final TextView emptyView;
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,6 +28,13 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView = new RecyclerView(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        progressView = new ProgressBar(context);
+        emptyView = new TextView(context);
+        emptyView.setText("暂无评论");
+        emptyView.setGravity(Gravity.CENTER);
+        addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        showRecycler();
     }
 
     public RecyclerView getRecyclerView() {
@@ -29,6 +43,10 @@ public class EasyRecyclerView extends FrameLayout {
 
     public SwipeRefreshLayout getSwipeToRefresh() {
         return refreshLayout;
+    }
+
+    public TextView getEmptyView() {
+        return emptyView;
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
@@ -74,8 +92,22 @@ public class EasyRecyclerView extends FrameLayout {
         refreshLayout.setColorSchemeResources(colors);
     }
 
+    public void showProgress() {
+        show(progressView);
+    }
+
+    public void showEmpty() {
+        show(emptyView);
+    }
+
     public void showRecycler() {
-        recyclerView.setVisibility(VISIBLE);
+        show(refreshLayout);
+    }
+
+    private void show(View view) {
+        refreshLayout.setVisibility(view == refreshLayout ? VISIBLE : GONE);
+        progressView.setVisibility(view == progressView ? VISIBLE : GONE);
+        emptyView.setVisibility(view == emptyView ? VISIBLE : GONE);
     }
 
     /** Drops the adapter and the scroll listeners. */

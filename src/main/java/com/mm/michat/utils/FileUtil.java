@@ -59,4 +59,11 @@ public class FileUtil {
             new File(root, dir).mkdirs();
         }
     }
+
+    public static final String VIDEO_DIR = "video";
+
+    /** The path of one of the app's folders. */
+    public static String getDirPath(String dir) {
+        return new File(root(), dir).getPath();
+    }
 }

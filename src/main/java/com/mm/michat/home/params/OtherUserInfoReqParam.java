@@ -37,4 +37,6 @@ public class OtherUserInfoReqParam implements Parcelable {
             return new OtherUserInfoReqParam[size];
         }
     };
+
+    public String midleheadpho;
 }

@@ -593,7 +593,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         // the memory cache and the shared disk strategy.
         if (view != null) {
             try {
-                Glide.with(activity).load(url).priority(Priority.HIGH)
+                Glide.with(hostActivity).load(url).priority(Priority.HIGH)
                         .thumbnail(0.5F).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1352,7 +1352,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 TXCloudVideoView videoView = view.findViewById(R.id.video_view);
                 if (videoView != null) {
 
-                    TXLivePlayer liveplayer = new TXLivePlayer(context);
+                    TXLivePlayer liveplayer = new TXLivePlayer(mContext);
                     LivePlayerHelper playerWrapper = new LivePlayerHelper(liveplayer, videoView);
 
                     LiveTakeTwoEntity entity = adapter.getAllData().get(position);

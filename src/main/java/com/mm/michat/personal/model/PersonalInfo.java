@@ -3,6 +3,8 @@ package com.mm.michat.personal.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 /**
  * A user's profile as the backend sends it.
  */
@@ -17,62 +19,13 @@ public class PersonalInfo implements Parcelable {
     public String bind_phonenumber;
     public String live_resolution;
     public int show_reverse_call;
-    public LivePrivilegeData level_info;
     /** The profile shown on a card: age, height, self-introduction, and the values shown by sex. */
     public String age;
     public String height;
     public String memoText;
     public String plutevalue;
     public String wc;
-
-    public PersonalInfo() {
-    }
-
-    protected PersonalInfo(Parcel in) {
-        headpho = in.readString();
-        smallheadpho = in.readString();
-        usernum = in.readString();
-        verify = in.readString();
-        sex = in.readString();
-        nickname = in.readString();
-        age = in.readString();
-        height = in.readString();
-        memoText = in.readString();
-        plutevalue = in.readString();
-        wc = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(headpho);
-        dest.writeString(smallheadpho);
-        dest.writeString(usernum);
-        dest.writeString(verify);
-        dest.writeString(sex);
-        dest.writeString(nickname);
-        dest.writeString(age);
-        dest.writeString(height);
-        dest.writeString(memoText);
-        dest.writeString(plutevalue);
-        dest.writeString(wc);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<PersonalInfo> CREATOR = new Creator<PersonalInfo>() {
-        @Override
-        public PersonalInfo createFromParcel(Parcel in) {
-            return new PersonalInfo(in);
-        }
-
-        @Override
-        public PersonalInfo[] newArray(int size) {
-            return new PersonalInfo[size];
-        }
-    };
+    public LivePrivilegeData level_info;
 
     public static class LivePrivilegeData {
         public String welcome_type;
@@ -82,4 +35,27 @@ public class PersonalInfo implements Parcelable {
         public String exp_per;
         public String img;
     }
+
+    /** Parcelled as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PersonalInfo> CREATOR = new Creator<PersonalInfo>() {
+        @Override
+        public PersonalInfo createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), PersonalInfo.class);
+        }
+
+        @Override
+        public PersonalInfo[] newArray(int size) {
+            return new PersonalInfo[size];
+        }
+    };
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.util.List;
+
 import unnamed.AppLog;
 
 /**
@@ -13,29 +15,18 @@ import unnamed.AppLog;
  */
 public class SysParamBean implements Parcelable {
     public Config config;
+    /** The hall tab's menus; the "trends" one lists the trend pages. */
+    public List<MenuBean> hallmenu;
 
     public static class MenuBean {
+        public String type;
+        public String adheight;
+        public String adurl;
+        public List<SumMenu> summenu;
+
         public static class SumMenu {
+            public String name;
             public String type;
-        }
-    }
-
-    public static class Config {
-        /** "1" while the app is under store review. */
-        public String isappcheck;
-        /** Free video-chat minutes. */
-        public String free_video_chat;
-    }
-
-    /**
-     * The parameters in the JSON, or null when it is not theirs.
-     */
-    public static SysParamBean paseSysPamData(String json) {
-        try {
-            return new Gson().fromJson(json, SysParamBean.class);
-        } catch (JsonParseException e) {
-            AppLog.e("paseSysPamData: " + e.getMessage());
-            return null;
         }
     }
 
@@ -61,4 +52,23 @@ public class SysParamBean implements Parcelable {
             return new SysParamBean[size];
         }
     };
+
+    public static class Config {
+        /** "1" while the app is under store review. */
+        public String isappcheck;
+        /** Free video-chat minutes. */
+        public String free_video_chat;
+    }
+
+    /**
+     * The parameters in the JSON, or null when it is not theirs.
+     */
+    public static SysParamBean paseSysPamData(String json) {
+        try {
+            return new Gson().fromJson(json, SysParamBean.class);
+        } catch (JsonParseException e) {
+            AppLog.e("paseSysPamData: " + e.getMessage());
+            return null;
+        }
+    }
 }

@@ -249,8 +249,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FollowDialog && dialog.isShowing());
         ((FollowDialog) dialog).getConfirmButton().performClick();
-        waitFor(() -> hosts.follows.contains("100500 2001"));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.follows.contains("100500/2001"));
     }
 
     @Test

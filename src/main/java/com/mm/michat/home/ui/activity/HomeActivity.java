@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.ui.fragment.NewHallFragment;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,6 +102,9 @@ public class HomeActivity extends MichatBaseActivity {
     private Fragment createTabFragment(String tab) {
         if ("live".equals(tab)) {
             return LiveTakeTwoAudiceFragment2.create(ConfigManager.getInstance().getSysParam(), 0);
+        }
+        if ("trends".equals(tab)) {
+            return NewHallFragment.newInstance(ConfigManager.getInstance().getSysParam(), 0);
         }
         return null;
     }
