@@ -14,6 +14,11 @@ public class AppConstants3 {
         return System.currentTimeMillis();
     }
 
+    /** The time in the pattern. */
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
     /** a - b in the unit (a and b in milliseconds). */
     public static long diff(long a, long b, ConstUtil.TimeUnit unit) {
         return (a - b) / 1000;

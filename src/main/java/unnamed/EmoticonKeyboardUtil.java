@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EmoticonKeyboardUtil {
     public static final String[] EMOJIS = {"😀", "😂", "😍", "😘", "😭", "👍", "🌹", "❤"};
 
+    /** Shows the text with its emoji (plain characters here). */
+    public static void setEmoticonText(TextView textView, String text) {
+        textView.setText(text);
+    }
+
     public static void initEditText(EditText editText) {
         editText.setSingleLine(false);
         editText.setMaxLines(4);

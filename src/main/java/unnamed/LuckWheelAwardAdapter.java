@@ -9,6 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.common.entity.luckwheel.LuckWheelLotteryAwardListEntity;
@@ -45,7 +48,7 @@ public class LuckWheelAwardAdapter extends RecyclerView.Adapter<LuckWheelAwardAd
         if (d != null) {
             // A failed avatar load is swallowed here, so rank, name and gifts are still bound.
             try {
-                GlideRequestFactory.with(context).load(d.smallheadpho).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY).placeholder(R.drawable.shanlian_default_man).error(R.drawable.shanlian_default_man).into(holder.avatarView);
+                Glide.with(context).load(d.smallheadpho).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.shanlian_default_man).error(R.drawable.shanlian_default_man).into(holder.avatarView);
             } catch (Exception e) {
             }
             // Rank is one-based: position 0 shows "1".
@@ -80,6 +83,7 @@ public class LuckWheelAwardAdapter extends RecyclerView.Adapter<LuckWheelAwardAd
             avatarView = (CircleImageView) itemView.findViewById(R.id.list_img);
             nameView = (TextView) itemView.findViewById(R.id.name);
             giftList = (HorizontalRecyclerView) itemView.findViewById(R.id.horizontiallist_awardlist_gift);
+            itemView.setOnClickListener(this);
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Set;
@@ -21,7 +22,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 	public ItemAdapter adapter;
 	private RecyclerView recyclerView;//Internal recycler view
 	private boolean longPressed = false;
-	private GestureDetectorWrapper gestureDetector;
+	private GestureDetectorCompat gestureDetector;
 	private boolean handled = false;
 	private View pressedView = null;
 
@@ -72,11 +73,11 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 		if (this.recyclerView==null) {
 			this.recyclerView = recyclerView;
 			adapter = (ItemAdapter) this.recyclerView.getAdapter();
-			gestureDetector = new GestureDetectorWrapper(this.recyclerView.getContext(), new GestureListener(this.recyclerView));
+			gestureDetector = new GestureDetectorCompat(this.recyclerView.getContext(), new GestureListener(this.recyclerView));
 		} else if (this.recyclerView != recyclerView) {
 			this.recyclerView = recyclerView;
 			adapter = (ItemAdapter) this.recyclerView.getAdapter();
-			gestureDetector = new GestureDetectorWrapper(this.recyclerView.getContext(), new GestureListener(this.recyclerView));
+			gestureDetector = new GestureDetectorCompat(this.recyclerView.getContext(), new GestureListener(this.recyclerView));
 		}
 		// On an ACTION_UP the detector did not consume, after a press or long press, release the
 		// pressed view (unless its type is non-clickable) and reset the flags for the next

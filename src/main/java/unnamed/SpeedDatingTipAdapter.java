@@ -9,10 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.chat.bean.SpeedDatingTipBean;
 
@@ -83,7 +85,7 @@ public class SpeedDatingTipAdapter extends ItemAdapter<SpeedDatingTipBean, Speed
             if (!(item.getUser_id().equals(headTag))) {
                 // Both memory and disk caches are skipped, so every new load fetches the avatar
                 // again.
-                GlideRequestFactory.with(mContext)
+                Glide.with(mContext)
                         .load(headUrl)
                         .priority(Priority.HIGH)
                         .dontAnimate()
@@ -104,7 +106,7 @@ public class SpeedDatingTipAdapter extends ItemAdapter<SpeedDatingTipBean, Speed
 
         String imgStr = item.getImg_url();
         if (!TextUtils.isEmpty(imgStr)) {
-            GlideRequestFactory.with(imgReceive.getContext())
+            Glide.with(imgReceive.getContext())
                     .load(imgStr)
                     .placeholder(R.drawable.head_default)
                     .priority(Priority.HIGH)
