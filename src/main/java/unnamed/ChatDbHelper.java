@@ -27,6 +27,10 @@ public class ChatDbHelper {
     public static final String COL_REMARK = "remark";
     public static final String COL_FIELD = "extra_data";
     public static final String COL_PROGRESS = "progress";
+    public static final String PROGRESS_TYPE = COL_PROGRESS;
+    public static final String EXTRA_TYPE = COL_FIELD;
+    /** Prefix of a user's rows, as "table" name the callers pass with the user id. */
+    public static final String CHAT_TABLE_PREFIX = "chat_";
     private static final String KEY = "user_id=? AND msg_id=?";
     private static SQLiteDatabase created;
 
@@ -146,6 +150,18 @@ public class ChatDbHelper {
         try (Cursor c = db().query(TABLE, new String[]{"id"}, where, args, null, null, null)) {
             return c.moveToFirst() ? c.getLong(0) : -1;
         }
+    }
+
+    /** The row of a user's table (CHAT_TABLE_PREFIX + user id) with the random, or null. */
+    public static ChatMessage2 getMessage(String table, long rand) {
+        String userId = table.substring(CHAT_TABLE_PREFIX.length());
+        try (Cursor c = db().query(TABLE, null, "user_id=? AND rand=?", new String[]{userId, String.valueOf(rand)}, null, null, null)) {
+            return c.moveToFirst() ? read(c) : null;
+        }
+    }
+
+    public static void saveMessage(ChatMessage2 message) {
+        insertAndGetId(message);
     }
 
     public static int insertRow(ChatMessage2 message) {

@@ -104,6 +104,38 @@ public class ChatMessage2 {
     public void setCustomData(String data) { this.customData = data; }
     public void setDraft(String draft) { this.draft = draft; }
     public long getExpireTime() { return expireTime; }
+    /** A voice row: 1 once listened to. */
+    public int extraState;
+    public String callTime;
+
+    public String getType() { return msgType; }
+    /** Above 0 for the user's own rows, which take the send-side layouts. */
+    public int getMediaFlag() { return self; }
+    public void setRandSeq(long random) { this.random = random; }
+    public void setErrorCode(int code) { this.errorCode = code; }
+    public void setErrorMsg(String message) { this.errorMessage = message; }
+    public int getErrorCode() { return errorCode; }
+    public String getErrorMessage() { return errorMessage; }
+    public int getReadStatus() { return peerRead; }
+    public void setReadStatus(int read) { this.peerRead = read; }
+    public long getTime() { return timestamp; }
+    public void setProgress(double progress) { this.progress = progress; }
+    public int getRoomId() { return extra; }
+    public int getExtra() { return extra; }
+    public void setExtra(String extraData) { this.extraData = extraData; }
+    public void setCallTime(String callTime) { this.callTime = callTime; }
+    public boolean isListened() { return extraState == 1; }
+    public void setListened(boolean listened) { this.extraState = listened ? 1 : 0; }
+    /** The summary tag ("[礼物消息]", "[系统消息]", ...) of a custom row, the text of a text row. */
+    public String getText() { return content; }
+    /** The body of a custom row (its JSON, or a system row's text). */
+    public String getDesrc() { return text; }
+    public String getCustomString() { return customData; }
+    public boolean isShowTime() { return true; }
+    public String getTextContent() { return content; }
+    public String getImageContent() { return localPath != null ? localPath : originalUrl; }
+    /** A resent row goes after the newest row of the list. */
+    public void updateSequence(long seq, long newestSeq) { this.seq = Math.max(seq, newestSeq + 1); }
     /** The sender of a sent row is the logged-in user, of a received row the peer. */
     public String getSender() {
         return self == 1 ? com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser() : userId;

@@ -11,7 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
@@ -241,7 +246,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
         // Any exception in a step ends the rest of bind, so the status, avatar and listener setup
         // after that step are skipped for this row.
         try {
-            Log.d(tag, "消息类型：" + " = " + message.getMessageType());
+            Log.d(tag, "消息类型：" + " = " + message.getText());
             // isSend is recomputed here from the message, overriding the constructor value. It
             // must be set before the type dispatch below, because the gift binders read it. A
             // direction above zero means sent.
@@ -249,7 +254,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
             hasExtra = message.getExtra() > 0;//拿到消息的额外信息
             // Types are matched by exact string, and a type not listed here falls to the hidden
             // fallback.
-            if (message.getMessageType().equals("[语音聊天]")) {
+            if (message.getText().equals("[语音聊天]")) {
                 //语音卡片消息
                 Drawable drawable = MiChatApplication.getInstance().getResources().getDrawable(R.drawable.chat_audio_icon);
                 // setCompoundDrawables draws the icon at its bounds, so the 40 by 40 bounds must
@@ -285,7 +290,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
                     systemMsgButton.setText("");
                     systemMsgButton.setVisibility(View.GONE);
                 }
-                Log.d(tag, message.getMessageType() + "  语音消息类型：" + message.getDesrc());
+                Log.d(tag, message.getText() + "  语音消息类型：" + message.getDesrc());
                 if (dateText != null) {
                     // The date line appears only when the message is flagged to show time.
                     dateText.setVisibility(message.isShowTime() ? View.VISIBLE : View.GONE);
@@ -302,7 +307,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
                 if (cardLayout != null) cardLayout.setVisibility(View.GONE);
                 if (gameLayout != null) gameLayout.setVisibility(View.GONE);
                 if (locationLayout != null)locationLayout.setVisibility(View.GONE);
-            } else if (message.getMessageType().equals("[视频聊天]")) {
+            } else if (message.getText().equals("[视频聊天]")) {
                 //视频卡片消息
                 Drawable drawable = MiChatApplication.getInstance().getResources().getDrawable(R.drawable.chat_video_icon);
                 drawable.setBounds(0, 0, 40, 40);
@@ -343,7 +348,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
                 if (locationLayout != null)locationLayout.setVisibility(View.GONE);
                 if(displayName!=null)displayName.setVisibility(View.GONE);
 
-                Log.d(tag, message.getMessageType() + "  视频消息类型：" + message.getDesrc());
+                Log.d(tag, message.getText() + "  视频消息类型：" + message.getDesrc());
                 if (giftLayout != null) giftLayout.setVisibility(View.GONE);
                 if (specGiftLayout != null) specGiftLayout.setVisibility(View.GONE);
                 if (dateText != null) {
@@ -351,23 +356,23 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
                     dateText.setText(TimeFormatUtil.formatTime(message.getTimestamp()));
                     UnreadCounter.getInstance().updateDateView(dateText,message);
                 }
-            } else if (message.getMessageType().equals("[系统消息]")) {//系统消息
+            } else if (message.getText().equals("[系统消息]")) {//系统消息
                 bindSystemMessage(message);
-            } else if (message.getMessageType().equals("[礼物消息]")) {
+            } else if (message.getText().equals("[礼物消息]")) {
                 bindGiftMessage(message);
-            } else if (message.getMessageType().equals("[专属礼物]")) {
+            } else if (message.getText().equals("[专属礼物]")) {
                 bindSpecialGiftMessage(message);
-            } else if (message.getMessageType().equals("[名片消息]")) {
+            } else if (message.getText().equals("[名片消息]")) {
                 bindCardMessage(message);
-            } else if (message.getMessageType().equals("[位置信息]")) {
+            } else if (message.getText().equals("[位置信息]")) {
                 bindLocationMessage(message);
-            } else if (message.getMessageType().equals("[小游戏]")) {
+            } else if (message.getText().equals("[小游戏]")) {
                 bindGameMessage(message);
-            } else if (message.getMessageType().equals("[索要照片]")) {
+            } else if (message.getText().equals("[索要照片]")) {
                 bindPhotoRequest(message);
-            } else if (message.getMessageType().equals("[照片]")) {
+            } else if (message.getText().equals("[照片]")) {
                 bindPhotoMessage(message);
-            } else if (message.getMessageType().equals("[自定义消息]")) {
+            } else if (message.getText().equals("[自定义消息]")) {
                 // Custom messages are not drawn; they share the fallback used for unknown types.
                 hideContentViews();
             } else {
@@ -402,7 +407,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
                         // Gift and special gift messages never show the resend button while
                         // sending. Other types show it only once TimeFormatUtil.isExpired reports
                         // the timestamp as expired.
-                        if (message.getMessageType().equals("[礼物消息]") || message.getMessageType().equals("[专属礼物]")) {
+                        if (message.getText().equals("[礼物消息]") || message.getText().equals("[专属礼物]")) {
                             resendButton.setVisibility(View.GONE);
                         } else {
                             if (TimeFormatUtil.isExpired(message.getTimestamp())) {
@@ -714,12 +719,12 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
                 if (customCardJson.customInfo == null) {
                     return;
                 }
-                m01.E(MiChatApplication.getInstance()).load(customCardJson.customInfo.getUrl())
+                Glide.with(MiChatApplication.getInstance()).load(customCardJson.customInfo.getUrl())
                         .placeholder(R.drawable.default_img)//占位图
                         .priority(Priority.NORMAL)//优先级
                         .dontAnimate()
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(i31.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(cardIcon);
                 bindCardInfo(customCardJson);
             }
@@ -879,11 +884,11 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
         // The thumbnail is loaded only when smallurl is non-empty. It skips the memory cache and
         // is scaled to fit 600 by 400.
         if (!StringUtils.isEmpty(demandPhoBean.smallurl)) {
-            m01.E(context).load(demandPhoBean.smallurl)
+            Glide.with(context).load(demandPhoBean.smallurl)
                     .priority(Priority.HIGH)//优先级
                     .dontAnimate()
                     .skipMemoryCache(true)//跳过内存缓存
-                    .diskCacheStrategy(i31.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(600,400)
                     .fitCenter()
                     .into(message.direction == 0 ? receiveResultImage : sendDemandResultImage);
@@ -912,9 +917,9 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
         // When the location cannot be parsed, the whole row is hidden, avatar included.
         if (locationInfo != null) {
             locationTitle.setText(locationInfo.getPoi());
-            m01.E(context).load(locationInfo.getImgUrl())
+            Glide.with(context).load(locationInfo.getImgUrl())
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(i31.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(locationIcon);
         } else {
             //地理位置信息获取失败，不显示该条消息、不显示头像
@@ -973,12 +978,12 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
             }
             giftNum.setText("X " +giftMessageInfo.getCount());
 
-            m01.E(context).load(giftMessageInfo.getGifturl())
+            Glide.with(context).load(giftMessageInfo.getGifturl())
                     .placeholder(R.drawable.default_image)//占位图
                     .priority(Priority.HIGH)//优先级
                     .dontAnimate()
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(i31.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(giftImage);
         }
     }
@@ -1023,13 +1028,13 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
             }
             specGiftNum.setText("X " +giftMessageInfo.getCount());
             int borderRadius = DimenUtil.dp2px(context, 6.0F);
-            m01.E(context).load(giftMessageInfo.getGifturl())
+            Glide.with(context).load(giftMessageInfo.getGifturl())
                     .placeholder(R.drawable.default_image)//占位图
                     .priority(Priority.HIGH)//优先级
                     .dontAnimate()
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(i31.a)
-                    .transform(new a21(new g71(), new h71(borderRadius, borderRadius, borderRadius, borderRadius)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new GranularRoundedCorners(borderRadius, borderRadius, borderRadius, borderRadius)))
                     .into(specGiftBg);
 
 
@@ -1090,7 +1095,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
         if (displayName != null) displayName.setVisibility(View.GONE);
         if (giftLayout != null) giftLayout.setVisibility(View.GONE);
         if (specGiftLayout != null) specGiftLayout.setVisibility(View.GONE);
-        Log.d(tag, message.getMessageType() + "  系统消息类型：" + message.getDesrc());
+        Log.d(tag, message.getText() + "  系统消息类型：" + message.getDesrc());
     }
 
 }

@@ -22,6 +22,9 @@ public class ConversationBean {
     public String messageType;
     public int voiceRead;
 
+    public String getUserId() { return userId; }
+    public String getNickname() { return nickname; }
+    public long getMsgRand() { return random; }
     public void setId(long id) { this.id = id; }
     public void setUserId(String userId) { this.userId = userId; }
     public void setMsgId(String msgId) { this.msgId = msgId; }

@@ -28,6 +28,27 @@ public class ConversationDb {
         return ChatDbHelper.db();
     }
 
+    /** The avatar stored with a conversation, null without one. */
+    public static String getFaceUrl(String userId) {
+        ConversationBean b = query(userId);
+        return b == null ? null : b.faceUrl;
+    }
+
+    /** Every conversation. */
+    public static List<ConversationBean> queryAllRecord() {
+        List<ConversationBean> records = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        try (Cursor c = db().query(TABLE, new String[]{"user_id"}, null, null, null, null, "timestamp DESC")) {
+            while (c.moveToNext()) {
+                ids.add(c.getString(0));
+            }
+        }
+        for (String id : ids) {
+            records.add(query(id));
+        }
+        return records;
+    }
+
     private static ConversationBean query(String userId) {
         try (Cursor c = db().query(TABLE, null, "user_id=?", new String[]{userId}, null, null, null)) {
             if (!c.moveToFirst()) {

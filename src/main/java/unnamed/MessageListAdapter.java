@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import bolts.Task;
 
 /**
  * Adapter for one conversation with otherUserId. Each row wraps one message in a
@@ -126,7 +129,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
      * class, is printed and yields null.
      */
     private <HOLDER extends MessageHolderBase> MessageHolderBase createHolder(
-            ViewGroup parent, @q1 int layout, Class<HOLDER> holderClass, boolean isSend) {
+            ViewGroup parent, @LayoutRes int layout, Class<HOLDER> holderClass, boolean isSend) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         try {
@@ -182,9 +185,9 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
      */
     public static boolean isScrolledToBottom(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int end = layoutManager.A2();
-        int total = layoutManager.Q();
-        int lastPosition = layoutManager.g0();
+        int end = layoutManager.findLastVisibleItemPosition();
+        int total = layoutManager.getChildCount();
+        int lastPosition = layoutManager.getItemCount();
 
         if (total > 0 && end == (lastPosition - 1)
                 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
@@ -439,10 +442,10 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
      */
     @Override
     public void onReceive(final ChatMessage2 message) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                AppLog.d("NEWIMMESSAGETEST", "msguserid= " + message.getUserId() + "--聊天对方Userid= " + otherUserId);
+                AppLog.debug("NEWIMMESSAGETEST", "msguserid= " + message.getUserId() + "--聊天对方Userid= " + otherUserId);
 
                 // Only messages of the open conversation are applied. An id already in the list
                 // replaces that row in place, so a repeated delivery updates rather than
@@ -466,7 +469,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -601,7 +604,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
      */
     @Override
     public void onSend(final ChatMessage2 message) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (TextUtils.equals(message.getUserId(), otherUserId)) {
@@ -611,7 +614,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -620,7 +623,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
      */
     @Override
     public void onMessageStatusChanged(final String peerId, final String msgID, final long seq, final long random, final int err, final String errMsg) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (TextUtils.equals(peerId, otherUserId)) {
@@ -646,7 +649,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -654,7 +657,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
      */
     @Override
     public void onMessageRead(final String peerId, final String msgID, final long seq, final long random) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             public Object call() throws Exception {
                 if (TextUtils.equals(peerId, otherUserId)) {
                     int index = indexOfMessageId(msgID);
@@ -674,12 +677,12 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
     public void onMessagesRead(final String peerId, final long seq) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // With seq above 0, unread rows whose getTime() is at most seq are marked; seq is
@@ -709,12 +712,12 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
     public void onMessageProgress(final String peerId, final String msgId, final String type, final double progress) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (!TextUtils.equals(peerId, otherUserId))
@@ -739,12 +742,12 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
     public void onMessageExtraUpdated(final String peerId, final String msgId, final String type, final String extra) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (!TextUtils.equals(peerId, otherUserId))
@@ -768,12 +771,12 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 }
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
     public void onMessageDeleted(final ChatMessage2 message) {
-        TaskRunner.execute(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (!TextUtils.equals(message.getUserId(), otherUserId))
@@ -785,7 +788,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 notifyDataSetChanged();
                 return null;
             }
-        }, TaskRunner.DEFAULT_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -844,7 +847,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
     public void scrollToTop(boolean scrollToBottomOnReceive) {
         if (layoutManager != null) {
             if (scrollToBottomOnReceive) {
-                layoutManager.d3(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
             }
         }
     }
@@ -1009,7 +1012,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.i("updateMessageCallTime, e:" + e.getMessage());
+            AppLog.info("updateMessageCallTime, e:" + e.getMessage());
         }
     }
 
@@ -1041,7 +1044,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.i("updateVoiceMessageListened, e:" + e.getMessage());
+            AppLog.info("updateVoiceMessageListened, e:" + e.getMessage());
         }
     }
 
@@ -1105,7 +1108,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
         // Adds at most one matched system prompt. Nothing is added without the other user's
         // profile or when isSystemAccount matches.
         if (otherUserInfo == null || isSystemAccount()) {
-            AppLog.i("对方是小秘书,不提示系统匹配消息");
+            AppLog.info("对方是小秘书,不提示系统匹配消息");
             return;
         }
 
@@ -1115,7 +1118,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
         // "chatmate_config" holds a JSON array of template strings, and with no value there is
         // nothing to show.
         if (TextUtils.isEmpty(infosJson)) {
-            AppLog.i("取系统匹配信息为空");
+            AppLog.info("取系统匹配信息为空");
             return;
         }
 
@@ -1139,14 +1142,14 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             }
 
             String content = message.getText();
-            if (TextUtils.equals("[系统消息]", content) && message.getExtra().contains("auto_matched")) {
+            if (TextUtils.equals("[系统消息]", content) && message.getDesrc().contains("auto_matched")) {
                 hasMyMessage = true;// 代表是自动回复的消息
                 break;
             }
         }
 
         if (hasMyMessage) {// 消息列表中有我发的消息
-            AppLog.i("当前消息用户已经有回复消息了,或者已经添加过提示消息了");
+            AppLog.info("当前消息用户已经有回复消息了,或者已经添加过提示消息了");
             return;
         }
 
@@ -1154,23 +1157,23 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
         List<String> infos = gson.fromJson(infosJson, new TypeToken<List<String>>() {
         }.getType());
         if (infos == null) {
-            AppLog.i("取系统匹配列表为空");
+            AppLog.info("取系统匹配列表为空");
             return;
         }
 
         PersonalInfo myInfo = null;
         try {
-            String info = new PrefHelper(PreferenceKeys.USER_INFO).getString(((AppConstants.ProfileField) null).key, "");
-            if (!StringHelper.isEmpty(info)) {
+            String info = new PrefHelper(PreferenceKeys.USER_PREFS).getString(AppConstants.USEINFO.KEY, "");
+            if (!StringUtils.isEmpty(info)) {
                 JsonPayload payload = ResponseParser.parse(info);
-                myInfo = gson.fromJson(payload.getBody(), PersonalInfo.class);
+                myInfo = gson.fromJson(payload.getData().toString(), PersonalInfo.class);
             }
         } catch (Exception e) {
-            AppLog.i("取自己的资料信息报错: " + e.getMessage());
+            AppLog.info("取自己的资料信息报错: " + e.getMessage());
         }
 
         if (myInfo == null) {
-            AppLog.i("取自己的资料信息为空");
+            AppLog.info("取自己的资料信息为空");
             return;
         }
 
@@ -1207,8 +1210,8 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
 
         boolean sameAge = false;
         if (!samecity) {
-            int otherAge = StringHelper.toInt(otherUserInfo.age);
-            int myAge = StringHelper.toInt(myInfo.age);
+            int otherAge = StringUtils.toInt(otherUserInfo.age);
+            int myAge = StringUtils.toInt(myInfo.age);
             // Both ages must be positive. 24 and 29 differ by 5 and match, 24 and 30 do not. The
             // "%age%" placeholder is replaced with an empty string.
             if (otherAge > 0 && myAge > 0 && Math.abs(otherAge - myAge) <= 5) {// 年龄相差5岁
@@ -1297,7 +1300,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             if (!TextUtils.isEmpty(myInfo.birthday)) {
                 birth = DateHelper.formatDate(myInfo.birthday, "M月d日");
             }
-            AppLog.i("自己的星座： " + birth + "，，对方的星座： " + otherBirth);
+            AppLog.info("自己的星座： " + birth + "，，对方的星座： " + otherBirth);
 
             boolean isYSex = TextUtils.equals(UserSession.getInstance().getUserSex(), "2");
             // "%constellation2%" is set before the pair check and cleared again when no pair
@@ -1394,9 +1397,9 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             // nextInt(newTotal) gives 0 to newTotal - 1, and newTotal is at least 1 here.
             int index = random.nextInt(newTotal);
             keyword = newInfos.get(index);
-            AppLog.i("随机取的索引： " + index + "  随机的内容：" + keyword);
+            AppLog.info("随机取的索引： " + index + "  随机的内容：" + keyword);
         }
-        AppLog.i("最终显示的内容：" + keyword);
+        AppLog.info("最终显示的内容：" + keyword);
 
         if (!TextUtils.isEmpty(keyword)) {
             // Pronouns follow the user's sex: for sex "2" every 她 becomes 他, otherwise every 他
@@ -1495,12 +1498,12 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
         // Returns for user sex "2" or when there is no profile of the other user. The short
         // constructor always leaves that profile null.
         if (TextUtils.equals(sex, "2") || otherUserInfo == null) {
-            AppLog.i("自己是女性 或者 对方是小秘书,不提示20回合一次送礼");
+            AppLog.info("自己是女性 或者 对方是小秘书,不提示20回合一次送礼");
             return;
         }
 
         if (isSystemAccount()) {
-            AppLog.i("自己是女性 或者 对方是小秘书,不提示20回合一次送礼");
+            AppLog.info("自己是女性 或者 对方是小秘书,不提示20回合一次送礼");
             return;
         }
 
@@ -1512,7 +1515,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
         }
 
         // 达到好感度则不提示
-        double otherFriendly = StringHelper.toDouble(otherUserInfo.friendly);
+        double otherFriendly = StringUtils.toDouble(otherUserInfo.friendly);
         if (otherFriendly >= 3000) {
             return;
         }
@@ -1564,14 +1567,14 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             // Earlier tips are counted by the "auto_send_gift_long" marker in the extra, in either
             // direction. Every tip already in the list raises the bar for the next one.
             if (TextUtils.equals("[系统消息]", messageItem.getText())
-                    && !TextUtils.isEmpty(messageItem.getExtra())
-                    && messageItem.getExtra().indexOf("auto_send_gift_long") > -1) {
+                    && !TextUtils.isEmpty(messageItem.getDesrc())
+                    && messageItem.getDesrc().indexOf("auto_send_gift_long") > -1) {
                 notifyCount += 1;
             }
         }
 
         if (hasMessage) {// 当前用户已经有送礼消息了
-            AppLog.i("当前用户已经有送礼消息了");
+            AppLog.info("当前用户已经有送礼消息了");
             return;
         }
 
@@ -1579,7 +1582,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
         // and oherCount 30 give min(2, 1) = 1, so one tip is allowed; a second needs at least 40
         // of each.
         int allowNotifyCount = Math.min(meCount / 20, oherCount / 20);
-        AppLog.i("当前用户已经发送 " + notifyCount + " 次提示了，可发送 " + allowNotifyCount + " 次提示");
+        AppLog.info("当前用户已经发送 " + notifyCount + " 次提示了，可发送 " + allowNotifyCount + " 次提示");
 
         // 通过计算提示次数，是否还可以再次提示
         if (notifyCount < allowNotifyCount) {
@@ -1838,7 +1841,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             return viewTypeConfig.sendTruthHolder;
         }
 
-        public void setReceivePhotoLayout(@q1 int layout) {
+        public void setReceivePhotoLayout(@LayoutRes int layout) {
             receivePhotoLayout = layout;
         }
 
@@ -1846,77 +1849,77 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
          * Setters that take a holder also set its layout, so the pair stays together.
          */
         public void setReceivePhotoHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                          @q1 int layout) {
+                                          @LayoutRes int layout) {
             receivePhotoHolder = holder;
             receivePhotoLayout = layout;
         }
 
-        public void setReceiveVideoLayout(@q1 int layout) {
+        public void setReceiveVideoLayout(@LayoutRes int layout) {
             receiveVideoLayout = layout;
         }
 
         public void setReceiveVideoHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                          @q1 int layout) {
+                                          @LayoutRes int layout) {
             receiveVideoHolder = holder;
             receiveVideoLayout = layout;
         }
 
-        public void setReceiveVoiceLayout(@q1 int layout) {
+        public void setReceiveVoiceLayout(@LayoutRes int layout) {
             receiveVoiceLayout = layout;
         }
 
-        public void setReceiveTextLayout(@q1 int layout) {
+        public void setReceiveTextLayout(@LayoutRes int layout) {
             receiveTextLayout = layout;
         }
 
         public void setReceiveTextHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                         @q1 int layout) {
+                                         @LayoutRes int layout) {
             receiveTextHolder = holder;
             receiveTextLayout = layout;
         }
 
         public void setReceiveVoiceHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                          @q1 int layout) {
+                                          @LayoutRes int layout) {
             receiveVoiceHolder = holder;
             receiveVoiceLayout = layout;
         }
 
-        public void setSendPhotoLayout(@q1 int layout) {
+        public void setSendPhotoLayout(@LayoutRes int layout) {
             sendPhotoLayout = layout;
         }
 
         public void setSendPhotoHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                       @q1 int layout) {
+                                       @LayoutRes int layout) {
             sendPhotoHolder = holder;
             sendPhotoLayout = layout;
         }
 
-        public void setSendVideoLayout(@q1 int layout) {
+        public void setSendVideoLayout(@LayoutRes int layout) {
             sendVideoLayout = layout;
         }
 
         public void setSendVideoHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                       @q1 int layout) {
+                                       @LayoutRes int layout) {
             sendVideoHolder = holder;
             sendVideoLayout = layout;
         }
 
-        public void setSendVoiceLayout(@q1 int layout) {
+        public void setSendVoiceLayout(@LayoutRes int layout) {
             sendVoiceLayout = layout;
         }
 
-        public void setSendTextLayout(@q1 int layout) {
+        public void setSendTextLayout(@LayoutRes int layout) {
             sendTextLayout = layout;
         }
 
         public void setSendTextHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                      @q1 int layout) {
+                                      @LayoutRes int layout) {
             sendTextHolder = holder;
             sendTextLayout = layout;
         }
 
         public void setSendVoiceHolder(Class<? extends BaseMessageHolder<? extends ChatMessage2>> holder,
-                                       @q1 int layout) {
+                                       @LayoutRes int layout) {
             sendVoiceHolder = holder;
             sendVoiceLayout = layout;
         }

@@ -10,6 +10,8 @@ public class MessageStatus {
     public static final int STATUS_SENDING = 1;
     public static final int SUCCESS = 2;
     public static final int STATUS_SUCCESS = 2;
+    /** The peer has read the row: still a success of the send. */
+    public static final int READ = 2;
     public static final int FAILED = 3;
     public static final int STATUS_FAILED = 3;
     public static final int DELETED = 4;

@@ -16,4 +16,12 @@ public class MessageType {
     public static final String MESSAGE_8909 = "share_honor";
     public static final String MESSAGE_9001 = "game_invite";
     public static final String REVOKE = "revoke";
+    /** The names the chat list uses for the same kinds. */
+    public static final String PHOTO = IMAGE;
+    public static final String VIDEO_ALT = VIDEO_CALL;
+    public static final String VOICE_ALT = "voice_alt";
+    public static final String TRUTH = MESSAGE_8907;
+    public static final String GAME_INVITE = MESSAGE_9001;
+    public static final String SHARE_HONOR = MESSAGE_8909;
+    public static final String GIFT = "gift";
 }

@@ -32,6 +32,14 @@ public class StringUtils {
         }
     }
 
+    public static double toDouble(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     /** Milliseconds as H:mm:ss. */
     public static String formatHourDuration(int millis) {
         int seconds = millis / 1000;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+
 /**
  * Opens a link: the app's own in:// actions in the app, web links in the browser.
  */
@@ -28,6 +31,16 @@ public class UrlRouter {
         }
         if (!action.startsWith("in://")) {
             open(action, context);
+            return;
+        }
+        if (action.startsWith("in://sendmsg")) {
+            // the chat with the user named by the userid parameter
+            OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+            param.userid = Uri.parse(action).getQueryParameter("userid");
+            Intent intent = new Intent(context, MiChatActivity.class);
+            intent.putExtra("personal_info", param);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return;
         }
         AppLog.info("UrlRouter", "no screen for " + action);

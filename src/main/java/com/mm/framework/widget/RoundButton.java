@@ -14,6 +14,12 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class RoundButton extends AppCompatTextView {
 
+    /** Shows the text in the colour ("#RRGGBB"). */
+    public void setText(CharSequence text, String color) {
+        setText(text);
+        setTextColor(android.graphics.Color.parseColor(color));
+    }
+
     public RoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

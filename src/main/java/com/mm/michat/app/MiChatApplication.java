@@ -82,6 +82,9 @@ public class MiChatApplication extends MultiDexApplication {
     public static int cachedCount = 0;
 
     public static String coinName = "聊币";
+    public static String province = "";
+    public static String city = "";
+    public static String district = "";
     /** Unread trends of the users followed. */
     public static int counterG = 0;
     /**

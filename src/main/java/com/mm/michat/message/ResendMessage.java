@@ -11,16 +11,16 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
+import bolts.Task;
+
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageManager;
 import unnamed.ChatMessageType;
 import unnamed.ChatSender;
 import unnamed.ImageMessage;
 import unnamed.MessageListAdapter;
-import unnamed.MessageSender;
 import unnamed.MessageStatus;
 import unnamed.ResultCallback;
-import unnamed.Task;
 import unnamed.TextMessage;
 
 /**
@@ -73,12 +73,12 @@ public class ResendMessage {
     private void sendMessage(ChatMessage message) {
         try {
             final ChatMessage2 chatBean = ChatMessageManager.createChatBean(message, peerId, -1);
-            Task.execute(new Callable<Boolean>() {
+            Task.call(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     return null;
                 }
-            }, Task.DEFAULT_EXECUTOR);
+            }, Task.UI_THREAD_EXECUTOR);
             // Must come before chatService.sendMessage so the new bean is already in the adapter
             // when onSuccess or onFail calls updateMessage on it.
             notifyAdapter(chatBean);
@@ -164,10 +164,6 @@ public class ResendMessage {
             if (currentMessage.getMessageType().equals(ChatMessageType.TEXT)) {
 
                 resendText(message);
-
-                // Text is the only type that is also queued on MessageSender after the direct
-                // resend.
-                MessageSender.getInstance().enqueue(currentMessage);
 
             } else if (currentMessage.getMessageType().equals(ChatMessageType.IMAGE)) {
                 resendImage(message);

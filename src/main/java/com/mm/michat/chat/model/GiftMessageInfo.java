@@ -21,6 +21,14 @@ public class GiftMessageInfo {
         return gifturl;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
     public String getCount() {
         return count;
     }

@@ -8,17 +8,39 @@ import android.os.Parcelable;
  */
 public class OtherUserInfoReqParam implements Parcelable {
     public String userid;
+    /** The profile the chat screen's prompts compare with the user's own. */
+    public String issystemuser;
+    public String real_area;
+    public String age;
+    public String area;
+    public String work;
+    public String birthday;
+    public String friendly;
 
     public OtherUserInfoReqParam() {
     }
 
     protected OtherUserInfoReqParam(Parcel in) {
         userid = in.readString();
+        issystemuser = in.readString();
+        real_area = in.readString();
+        age = in.readString();
+        area = in.readString();
+        work = in.readString();
+        birthday = in.readString();
+        friendly = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(userid);
+        dest.writeString(issystemuser);
+        dest.writeString(real_area);
+        dest.writeString(age);
+        dest.writeString(area);
+        dest.writeString(work);
+        dest.writeString(birthday);
+        dest.writeString(friendly);
     }
 
     @Override

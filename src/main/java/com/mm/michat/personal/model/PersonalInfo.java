@@ -23,6 +23,9 @@ public class PersonalInfo implements Parcelable {
     public String age;
     public String height;
     public String memoText;
+    public String area;
+    public String work;
+    public String birthday;
     public String plutevalue;
     public String wc;
     public LivePrivilegeData level_info;

@@ -1,0 +1,111 @@
+package com.mm.michat.chat.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.ImTest;
+import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.tencent.imsdk.v2.ImServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ChatMessage2;
+import unnamed.ChatSender;
+import unnamed.MessageStatus;
+import unnamed.TextMessage;
+import unnamed.UrlRouter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiChatActivityTest extends ImTest {
+
+    private MiChatActivity open(Intent intent) {
+        MiChatActivity chat = Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static List<Integer> viewTypes(MiChatActivity chat) {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < chat.adapter.getItemCount(); i++) {
+            types.add(chat.adapter.getItemViewType(i));
+        }
+        return types;
+    }
+
+    private static String rowText(MiChatActivity chat, int position) {
+        View row = chat.messageList.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(R.id.michat_tv_msgitem_message)).getText().toString();
+    }
+
+    @Test
+    public void theNotificationOpensTheChatWithEachRowInItsType() throws Exception {
+        start();
+        receive(ImServer.text(PEER, "你好"));
+        receive(ImServer.image(PEER, "http://img.example.com/a.jpg"));
+        receive(ImServer.custom(PEER, "{\"Ext\":\"voice\",\"voice_url\":\"http://v.example.com/a.mp3\",\"voice_duration\":3}"));
+        receive(ImServer.custom(PEER, "{\"Ext\":\"truth\",\"question\":\"q\"}"));
+        receive(ImServer.custom(PEER, "{\"Ext\":\"sharehonor\"}"));
+        receive(ImServer.custom(PEER, "{\"Ext\":\"h5_game_invite\"}"));
+        receive(ImServer.custom(PEER, "{\"CustomInfo\":{\"giftid\":\"g1\",\"name\":\"rose\",\"count\":1,\"gifturl\":\"http://g.example.com/r.png\"},\"UserAction\":800}"));
+        new ChatSender(PEER, 1).sendMessage(new TextMessage("在吗"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) MiChatApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        MiChatActivity chat = open(shadowOf(notification.contentIntent).getSavedIntent());
+
+        // newest first: own text, gift (custom), game invite, share honour, truth, voice, photo, text
+        assertEquals(List.of(1, 14, 23, 25, 21, 17, 3, 0), viewTypes(chat));
+        assertEquals("在吗", rowText(chat, 0));
+        View gift = chat.messageList.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.gift_message_layout).getVisibility());
+
+        receive(ImServer.text(PEER, "新消息"));
+        assertEquals(9, chat.adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新消息", rowText(chat, 0));
+        // another user's message stays out of this chat
+        receive(ImServer.text("300", "别人"));
+        assertEquals(9, chat.adapter.getItemCount());
+    }
+
+    @Test
+    public void theSendMessageRouteOpensTheChatAndAFailedRowIsResentOnce() throws Exception {
+        Activity home = start();
+        ImServer.dropNextSends(1);
+        new ChatSender(PEER, 1).sendMessage(new TextMessage("丢了"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UrlRouter.open("in://sendmsg?userid=" + PEER, home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), intent.getComponent().getClassName());
+        MiChatActivity chat = open(intent);
+        ChatMessage2 failed = chat.adapter.getMessage(0);
+        assertEquals(MessageStatus.FAILED, failed.getStatus());
+        View resend = chat.messageList.getLayoutManager().findViewByPosition(0).findViewById(R.id.michat_ib_msgitem_resend);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+
+        ImServer.sent.clear();
+        resend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ImServer.sent.size());
+        assertEquals("丢了", ImServer.sent.get(0).getTextElem().getText());
+        assertEquals(MessageStatus.SUCCESS, chat.adapter.getMessage(0).getStatus());
+    }
+}
