@@ -1,0 +1,59 @@
+package com.mm.michat.chat.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.ImTest;
+import com.mm.michat.R;
+import com.tencent.imsdk.v2.ImServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionListActivityTest extends ImTest {
+
+    @Test
+    public void listsConversationsAsksForNotificationsAndOpensAChat() throws Exception {
+        start();
+        receive(ImServer.from(ImServer.text(PEER, "你好"), "Lily", null));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+
+        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, sessions.rlLoginfail.getVisibility());
+        assertEquals(View.VISIBLE, sessions.noticeLayout.getVisibility());
+        View row = sessions.recyclerView.getRecyclerView().getChildAt(0);
+        assertEquals("Lily", ((TextView) row.findViewById(R.id.tv_session_name)).getText().toString());
+
+        sessions.gotoSetting.performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(sessions).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        sessions.findViewById(R.id.layout_closeimg).performClick();
+        assertEquals(View.GONE, sessions.noticeLayout.getVisibility());
+
+        row.performClick();
+        Intent chat = shadowOf(sessions).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheLoginFailureWithoutAnImLogin() {
+        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, sessions.rlLoginfail.getVisibility());
+        assertEquals(sessions.getString(R.string.session_login_failed), sessions.tvLoginfail.getText().toString());
+        assertEquals(View.GONE, sessions.noticeLayout.getVisibility());
+    }
+}
