@@ -78,6 +78,7 @@ public class BackendServer {
         VideoChatRoutes.register(this);
         PushRoutes.register(this);
         ChatRoutes.register(this);
+        GiftRoutes.register(this);
         TrendsRoutes.register(this);
     }
 

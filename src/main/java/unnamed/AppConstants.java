@@ -20,6 +20,11 @@ public class AppConstants {
         public static final String userPrefix = "user_";
     }
 
+    public static class Knapsack {
+        /** Prefix of the backpack's "new gifts" marks. */
+        public static final String KEY_PREFIX = "knapsack_";
+    }
+
     public static class SpKeys {
         public static final String SYS_PARAM_KEY = "sys_param";
     }

@@ -28,6 +28,15 @@ public class ChatRouter {
     }
 
 
+    /** The recharge page. */
+    public static void startRecharge(Context context) {
+        UrlRouter.route("in://recharge", context);
+    }
+
+    public static void openRecharge(Context context) {
+        startRecharge(context);
+    }
+
     /** Opens the publish screen; type 1 publishes a trend. */
     public static void openPublish(Activity activity, int type) {
         Intent intent = new Intent(activity, AddTrendsActivity.class);

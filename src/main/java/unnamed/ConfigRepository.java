@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.model.PersonalListBean;
 import com.mm.michat.personal.model.SysConfigure;
 import com.mm.michat.personal.model.SysParamBean;
 
@@ -10,6 +12,14 @@ import java.util.Map;
  * The backend's system configuration and parameters.
  */
 public class ConfigRepository {
+
+    /** The user's account figures of the kind ("balance"). */
+    public void getPersonalList(String type, ResultCallback<PersonalListBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        params.put("type", type);
+        NetworkClient.getInstance().post("/user/personallist", params, PersonalListBean.class, callback);
+    }
 
     public void requestSysConfigure(ResultCallback<SysConfigure> callback) {
         NetworkClient.getInstance().post("/sys/configure", new HashMap<String, String>(), SysConfigure.class, callback);

@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +23,7 @@ public class ConfirmDialog {
     public final TextView confirmView;
     public final Dialog dialog;
 
-    public ConfirmDialog(Activity activity, int style, String message, final OnConfirmListener listener) {
+    public ConfirmDialog(Context activity, int style, String message, final OnConfirmListener listener) {
         dialog = new Dialog(activity, style);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -61,6 +61,15 @@ public class ConfirmDialog {
 
     public ConfirmDialog setTitle(String title) {
         titleView.setText(title);
+        return this;
+    }
+
+    public ConfirmDialog setTitleText(String title) {
+        return setTitle(title);
+    }
+
+    public ConfirmDialog setCancelColor(String color) {
+        cancelView.setTextColor(Color.parseColor(color));
         return this;
     }
 

@@ -17,6 +17,8 @@ import com.mm.michat.chat.ui.activity.MyLocationActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 聊天界面功能菜单：View界面的任意功能个数的表格
  *
@@ -62,26 +64,26 @@ public class FunctionAdapter extends BaseAdapter {
         }else if (item.getName().equals("\u731c\u62f3")) {
             // 1 + nextInt(3) gives a value from 1 to 3.
             ChatMessage message = ChatMessageFactory.newStringPairMessage("caiquan", "" + (1 + random.nextInt(3)));
-            new ChatSender(otherId,1).send(message,null);
+            new ChatSender(otherId,1).sendMessage(message, null);
         } else if (item.getName().equals("\u771f\u5fc3\u8bdd")) {
-            AppEventBus.getDefault().post(new TruthAnswerEvent(null));
+            EventBus.getDefault().post(new TruthAnswerEvent(null));
         } else if (item.getName().equals("\u5145\u503c")) {
             ChatRouter.startRecharge(context);
         } else if (item.getName().equals("\u5e78\u8fd0\u8f6c\u76d8")) {
-            AppEventBus.getDefault().post(new ShowUserDialogEvent());
+            EventBus.getDefault().post(new ShowUserDialogEvent());
         } else if (item.getName().equals("\u9ab0\u5b50")) {
             // 1 + nextInt(6) gives a value from 1 to 6.
             ChatMessage message = ChatMessageFactory.newStringPairMessage("touzi", "" + (1 + random.nextInt(6)));
-            new ChatSender(otherId,1).send(message, null);
+            new ChatSender(otherId,1).sendMessage(message, null);
         } else if (item.getName().equals("\u7d22\u8981\u7167\u7247")) {
-            AppEventBus.getDefault().post(new PhotoRequestEvent());
+            EventBus.getDefault().post(new PhotoRequestEvent());
         } else if (item.getName().equals("\u4f4d\u7f6e")) {
             Activity activity = (Activity) context;
             if (activity == null) return;
             activity.startActivityForResult(new Intent(activity, MyLocationActivity.class), 1111);
             activity.overridePendingTransition(R.anim.a5, 0);
         } else if (item.getName().equals("\u793c\u7269")) {
-            AppEventBus.getDefault().post(new LiveChatGiftEvent());
+            EventBus.getDefault().post(new LiveChatGiftEvent());
         }
     }
 
@@ -104,31 +106,31 @@ public class FunctionAdapter extends BaseAdapter {
             MediaPicker.getInstance().recordVideo((Activity) context, 112);
         } else if (item.getName().equals("\u731c\u62f3")) {
             ChatMessage message = ChatMessageFactory.newStringPairMessage("caiquan", "" + (1 + random.nextInt(3)));
-            new ChatSender(otherId,1).send(message,null);
+            new ChatSender(otherId,1).sendMessage(message, null);
         } else if (item.getName().equals("\u771f\u5fc3\u8bdd")) {
-            AppEventBus.getDefault().post(new TruthAnswerEvent(null));
+            EventBus.getDefault().post(new TruthAnswerEvent(null));
         } else if (item.getName().equals("\u5145\u503c")) {
             ChatRouter.startRecharge(context);
         } else if (item.getName().equals("\u9ab0\u5b50")) {
             ChatMessage message = ChatMessageFactory.newStringPairMessage("touzi", "" + (1 + random.nextInt(6)));
-            new ChatSender(otherId,1).send(message,null);
+            new ChatSender(otherId,1).sendMessage(message, null);
         } else if (item.getName().equals("\u7d22\u8981\u7167\u7247")) {
-            AppEventBus.getDefault().post(new PhotoRequestEvent());
+            EventBus.getDefault().post(new PhotoRequestEvent());
         } else if (item.getName().equals("\u4f4d\u7f6e")) {
             Activity activity = (Activity) context;
             if (activity == null) return;
             activity.startActivityForResult(new Intent(activity, MyLocationActivity.class), 1111);
             activity.overridePendingTransition(R.anim.a5, 0);
         } else if (item.getName().equals("\u793c\u7269")) {
-            AppEventBus.getDefault().post(new LiveChatGiftEvent());
+            EventBus.getDefault().post(new LiveChatGiftEvent());
         } else {
             if (item.getType() == 0) {
                 if (item.getName().equals("\u5e78\u8fd0\u8f6c\u76d8")){
-                    AppEventBus.getDefault().post(new ShowUserDialogEvent());
+                    EventBus.getDefault().post(new ShowUserDialogEvent());
                 }
             } else {//条转到对应活动页面
                 // With no otherId, the URL is opened unchanged.
-                if (StringHelper.isEmpty(otherId)) {
+                if (StringUtils.isEmpty(otherId)) {
                     UrlRouter.open(item.getUrl(), context);
                 } else {
                     // The separator depends on whether a query already exists. "p?a=1" becomes

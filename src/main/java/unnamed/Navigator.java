@@ -126,6 +126,11 @@ public class Navigator {
         UrlRouter.route("in://userinfo?userid=" + param.userid + "&source=" + source, context);
     }
 
+    /** Opens an app page (type, e.g. "store") through the in:// routes, for the id. */
+    public static void navigate(Context context, String type, String title, String id, String url, String extra, String source) {
+        UrlRouter.route("in://" + type + "?id=" + id, context);
+    }
+
     public static void openTrendDetail(Context context, TrendsModel trend, String trendId, int position) {
         openTrendDetail(context, trend, trendId, position, 0);
     }

@@ -5,6 +5,7 @@ package unnamed;
  */
 public class PreferenceKeys {
     public static final String SP_SETTING = "setting";
+    public static final String DEFAULT_NAME = PrefHelper.DEFAULT_NAME;
     /** The gift panel's preferences. */
     public static final String GIFT_PREFS_NAME = "gift";
     public static final String giftPref = GIFT_PREFS_NAME;

@@ -186,6 +186,8 @@ public class NewChatMessage {
                 messageBean.setStatus(MessageStatus.OTHER);
             }
 
+            // own rows are drawn as sent (direction 1), as the voice rows already are
+            messageBean.setDirection(v2Message.isSelf() ? 1 : 0);
             if (v2Message.isSelf()) {
                 messageBean.setSelf(1);
             } else {
@@ -248,6 +250,8 @@ public class NewChatMessage {
                 messageBean.setStatus(MessageStatus.OTHER);
             }
 
+            // own rows are drawn as sent (direction 1), as the voice rows already are
+            messageBean.setDirection(v2Message.isSelf() ? 1 : 0);
             if (v2Message.isSelf()) {
                 messageBean.setSelf(1);
             } else {

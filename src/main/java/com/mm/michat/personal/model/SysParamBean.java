@@ -53,6 +53,15 @@ public class SysParamBean implements Parcelable {
         }
     };
 
+    /** The counts the gift panel offers. */
+    public List<ChooseGiftCountBean> seng_gift_num;
+
+    /** A count: type "0" is "all", any other type its gift_count. */
+    public static class ChooseGiftCountBean {
+        public String type;
+        public String gift_count;
+    }
+
     public static class Config {
         /** "1" while the app is under store review. */
         public String isappcheck;

@@ -19,11 +19,18 @@ public class CommonNavigator extends HorizontalScrollView {
     private IndicatorView indicator;
     private float scrollPivotX = 0.5f;
     private int selected = -1;
+    private boolean adjustMode;
 
     public CommonNavigator(Context context) {
         super(context);
         titleContainer = new LinearLayout(context);
         addView(titleContainer);
+    }
+
+    /** In adjust mode the titles share the width equally. */
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
+        setFillViewport(adjustMode);
     }
 
     public void setScrollPivotX(float scrollPivotX) {
@@ -49,7 +56,11 @@ public class CommonNavigator extends HorizontalScrollView {
         titleContainer.removeAllViews();
         Context context = getContext();
         for (int i = 0; i < adapter.getCount(); i++) {
-            titleContainer.addView((View) adapter.getTitleView(context, i));
+            if (adjustMode) {
+                titleContainer.addView((View) adapter.getTitleView(context, i), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            } else {
+                titleContainer.addView((View) adapter.getTitleView(context, i));
+            }
         }
         indicator = adapter.getIndicator(context);
         int current = selected;

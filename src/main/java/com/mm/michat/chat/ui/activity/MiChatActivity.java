@@ -1,23 +1,35 @@
 package com.mm.michat.chat.ui.activity;
 
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.entity.GiftsListsInfo;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.message.ResendMessage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.BubbleStyle;
 import unnamed.ChatDbHelper;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageManager;
+import unnamed.LiveChatGiftEvent;
 import unnamed.MessageListAdapter;
+import unnamed.NetworkClient;
+import unnamed.ResultCallback;
 
 /**
  * The chat with one user (extras "personal_info", the user, and "Conversation_index"): the stored
@@ -28,6 +40,7 @@ public class MiChatActivity extends MichatBaseActivity {
     public OtherUserInfoReqParam otherUserInfo;
     public RecyclerView messageList;
     public GridView functionGrid;
+    public SendGiftsViewPager2 giftPanel;
     public MessageListAdapter<ChatMessage2> adapter;
 
     @Override
@@ -47,6 +60,7 @@ public class MiChatActivity extends MichatBaseActivity {
     public void initView() {
         messageList = findViewById(R.id.rv_messages);
         functionGrid = findViewById(R.id.gv_functions);
+        giftPanel = findViewById(R.id.gift_panel);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         messageList.setLayoutManager(layoutManager);
         adapter = new MessageListAdapter<>(otherUserInfo.userid, otherUserInfo, new MessageListAdapter.ViewTypeConfig(), null);
@@ -68,11 +82,39 @@ public class MiChatActivity extends MichatBaseActivity {
         ChatMessageManager.getInstance().addListener(adapter);
         adapter.sendAutoMatchMessage(messages);
         adapter.sendGiftTipIfNeeded(messages);
+        EventBus.getDefault().register(this);
+        loadGifts();
+    }
+
+    /** The gift panel's pages, from the backend's gift list. */
+    private void loadGifts() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        NetworkClient.getInstance().postText("/gift/list", params, true, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                GiftsListsInfo gifts = GiftsListsInfo.PaseJsonData(json);
+                if (gifts != null && !isFinishing()) {
+                    giftPanel.setData(gifts, otherUserInfo.userid, "message", "chat");
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+            }
+        });
+    }
+
+    /** The function grid's gift tile opens the gift panel. */
+    @Subscribe
+    public void onEvent(LiveChatGiftEvent event) {
+        giftPanel.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onDestroy() {
         ChatMessageManager.getInstance().removeListener(adapter);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

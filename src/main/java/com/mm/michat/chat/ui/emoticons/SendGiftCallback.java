@@ -14,7 +14,7 @@ import unnamed.UserInfoRefreshEvent;
 import unnamed.PreferenceKeys;
 import unnamed.PrefHelper;
 import unnamed.UrlRouter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 //送礼接口回调
 public class SendGiftCallback implements ResultCallback<SendGiftBean> {
@@ -32,7 +32,7 @@ public class SendGiftCallback implements ResultCallback<SendGiftBean> {
      */
     @Override
     public void onSuccess(SendGiftBean data) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         if (owner.getSelectedGift() != null) {
             if (owner.getSelectedGift().clicknum > 0 && count >= owner.getSelectedGift().clicknum) {
                 owner.startComboSendService(owner.getSelectedGift().url, owner.getSelectedGift().double_hit_svga_url, count, owner.getSelectedGift().id, owner.getSelectedGift().name, owner.getSourceId(), 3, owner.getSelectedGift().clicknum, count, owner.getSelectedGift().anim_type, owner.getFromIndex() + "");
@@ -62,7 +62,7 @@ public class SendGiftCallback implements ResultCallback<SendGiftBean> {
 
     @Override
     public void onFail(int code, String msg) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         if (code == -1) {
             if (owner.getContext() != null) {
                 ToastUtil.show("网络连接失败，请检查您的网络");

@@ -66,7 +66,7 @@ import unnamed.DimenUtil;
 import unnamed.StringUtils;
 import unnamed.ChatRouter;
 import unnamed.CryptoUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Gift panel: one tab per gift category, each backed by a GiftFragment page, plus a count chooser,
@@ -226,7 +226,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                 @Override
                 public void onFail(int code, String msg) {
                     isLoading = false;
-                    ToastUtil.showTip("礼物刷新失败(1)");
+                    ToastUtil.show("礼物刷新失败(1)");
                 }
             });
         }
@@ -407,7 +407,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
      */
     public static String resolveUrl(String releaseUrl) {
         if (!TextUtils.isEmpty(releaseUrl) && !releaseUrl.startsWith("http")) {
-            return CryptoUtils.decrypt(releaseUrl, MiChatApplication.cryptKey, PackageAppConfig.hexDigits);
+            return CryptoUtils.decrypt(releaseUrl, MiChatApplication.constantValue, PackageAppConfig.hexDigits);
         }
         return releaseUrl;
     }
@@ -572,7 +572,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         });
         // Shows "未知" when the money value is null.
         if (giftsInfo != null) {
-            moneyText.setText(MiChatApplication.currencyName + ": " + (giftsInfo.money != null ? giftsInfo.money : "未知"));
+            moneyText.setText(MiChatApplication.coinName + ": " + (giftsInfo.money != null ? giftsInfo.money : "未知"));
         }
         giftPagerAdapter = new MainPagerAdapter<>(fragmentManager, fragments);
         giftViewPager.setAdapter(giftPagerAdapter);
@@ -587,7 +587,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         PrefHelper prefHelper = new PrefHelper(PreferenceKeys.DEFAULT_NAME);
         // Count options come from stored system parameters. Without them, countPopup stays null
         // and tapping the count area does nothing.
-        SysParamBean sysParamBean = SysParamBean.paseSysPamData(prefHelper.getString(AppConstants.SysParams.KEY, ""));
+        SysParamBean sysParamBean = SysParamBean.paseSysPamData(new PrefHelper(PreferenceKeys.SP_SETTING).getString(AppConstants.SpKeys.SYS_PARAM_KEY, ""));
         if (sysParamBean != null) {
             List<SysParamBean.ChooseGiftCountBean> countBens = sysParamBean.seng_gift_num;
             if (countBens != null && countBens.size() != 0) {
@@ -663,7 +663,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         if (!TextUtils.isEmpty(money)) {
             balance = money;
             if (moneyText != null) {
-                moneyText.setText(MiChatApplication.currencyName + ": " + (!StringUtils.isEmptyOrNull(money) ? money : "未知"));
+                moneyText.setText(MiChatApplication.coinName + ": " + (!StringUtils.isEmpty(money) ? money : "未知"));
             }
             if (giftsInfo != null) {
                 giftsInfo.money = money;

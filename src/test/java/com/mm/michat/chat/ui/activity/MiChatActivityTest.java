@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mm.michat.ImTest;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.imsdk.v2.ImServer;
 
 import org.junit.Test;
@@ -93,8 +94,11 @@ public class MiChatActivityTest extends ImTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         UrlRouter.open("in://sendmsg?userid=" + PEER, home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MiChatActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(home).getNextStartedActivity();
+        } while (!MiChatActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertEquals(PEER, ((OtherUserInfoReqParam) intent.getParcelableExtra("personal_info")).userid);
         MiChatActivity chat = open(intent);
         ChatMessage2 failed = chat.adapter.getMessage(0);
         assertEquals(MessageStatus.FAILED, failed.getStatus());

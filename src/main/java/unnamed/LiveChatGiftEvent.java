@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The chat opens its gift panel. */
+public class LiveChatGiftEvent {
+}

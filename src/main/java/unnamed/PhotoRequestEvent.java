@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The chat asks the peer for a photo. */
+public class PhotoRequestEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The chat opens the lucky wheel. */
+public class ShowUserDialogEvent {
+}
