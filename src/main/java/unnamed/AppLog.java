@@ -36,4 +36,16 @@ public class AppLog {
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void info(Object msg) {
+        info(TAG, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        e(msg);
+    }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class PermissionUtil {
 
@@ -14,5 +17,13 @@ public class PermissionUtil {
             }
         }
         return true;
+    }
+
+    /**
+     * Asks for the permissions, showing the rationale first where Android says to; the answer
+     * reaches the activity's onPermissionsGranted/Denied.
+     */
+    public static void requestPermission(Activity activity, String rationale, int requestCode, String[] permissions) {
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
     }
 }

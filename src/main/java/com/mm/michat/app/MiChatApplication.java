@@ -82,6 +82,9 @@ public class MiChatApplication extends MultiDexApplication {
     public static int cachedCount = 0;
 
     public static String coinName = "聊币";
+    /** The province and city of the last location fix. */
+    public static String province = "";
+    public static String city = "";
     /**
      * 2 * 60 * 1000 = 120000 ms, i.e. two minutes; the L suffix makes it a long.
      */

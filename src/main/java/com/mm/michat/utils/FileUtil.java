@@ -22,4 +22,9 @@ public class FileUtil {
             new File(root, dir).mkdirs();
         }
     }
+
+    /** The file at path, or null for an empty path. */
+    public static File getFile(String path) {
+        return path == null || path.isEmpty() ? null : new File(path);
+    }
 }

@@ -1,9 +1,11 @@
 package com.mm.michat.login.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.login.entity.NewUserInfo;
 import com.mm.michat.login.entity.UserSession;
 
 /**
@@ -38,6 +40,9 @@ public class ChooseSexActivity extends MichatBaseActivity {
 
     private void choose(String sex) {
         UserSession.getInstance().saveUserSex(sex);
+        NewUserInfo userInfo = new NewUserInfo();
+        userInfo.sex = sex;
+        startActivity(new Intent(this, RegisterUserActivity5.class).putExtra("newUserInfo", userInfo));
         finish();
     }
 }

@@ -24,8 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.picker.addresspicker.entity.CityEntity;
 import com.mm.framework.picker.addresspicker.entity.CountyEntity;
@@ -39,7 +42,6 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.login.entity.NewUserInfo;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.entity.UpLoadBean;
-import com.mm.michat.personal.ui.activity.AddTrendsActivity;
 import com.mm.michat.utils.FileUtil;
 
 import java.io.File;
@@ -47,24 +49,22 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LocationManager;
 import unnamed.ToastUtil;
 import unnamed.SandboxUtil;
 import unnamed.CityPickerDialog;
+import unnamed.TipDialog;
 import unnamed.AppLog;
 import unnamed.PackageAppConfig;
-import unnamed.Subscribe;
 import unnamed.LoadingDialog;
 import unnamed.ResultCallback;
-import unnamed.DiskCacheStrategy;
 import unnamed.OnAddressSelectedListener;
-import unnamed.PictureResultParser;
-import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.SessionManager;
-import unnamed.GlideRequestFactory;
 import unnamed.AddressConfig;
 import unnamed.StatusBarUtil;
 import unnamed.OnDateSelectedListener;
@@ -79,12 +79,11 @@ import unnamed.BitmapUtil;
 import unnamed.UploadRepository;
 import unnamed.DateWheelDialog;
 import unnamed.LoginEvent;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.ActivityUtil;
 import unnamed.PermissionUtil;
 import unnamed.WxCodeEvent;
 import unnamed.CryptoUtils;
-import unnamed.EventBus;
 
 /**
  * 基本信息
@@ -149,7 +148,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
         try {
             if (nicknameIndex < nicknames.size()) {
                 String nickname = nicknames.get(nicknameIndex);
-                if (!StringUtil.isEmpty(nickname)) {
+                if (!StringUtils.isEmpty(nickname)) {
                     et_nickname.setText(nickname);
                     et_nickname.setSelection(nickname.length());
                 }
@@ -212,7 +211,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
                 .areaKey("area")
                 .build());
 
-        if (userInfo != null && !StringUtil.isEmpty(userInfo.area)) {
+        if (userInfo != null && !StringUtils.isEmpty(userInfo.area)) {
             try {
                 String[] values = userInfo.area.split("-");
                 String province = "";
@@ -227,7 +226,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
                 // Both a province and a city are needed to preselect. An area without a "-" or
                 // with an empty part falls back to the default of Beijing, Beijing City, Chaoyang
                 // District.
-                if (!StringUtil.isEmpty(province) && !StringUtil.isEmpty(city)) {
+                if (!StringUtils.isEmpty(province) && !StringUtils.isEmpty(city)) {
                     addressPicker.setDefaultAddress(province, city, "");
                 } else {
                     addressPicker.setDefaultAddress("北京", "北京市", "朝阳区");
@@ -291,11 +290,11 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
     private void requestLocation() {
         // A city cached on the application is reused at once. Otherwise a new location request is
         // started, and its result arrives in onLocationResult.
-        if (!TextUtils.isEmpty(MiChatApplication.locationCity)) {
+        if (!TextUtils.isEmpty(MiChatApplication.city)) {
 
-            tv_choose_lock.setText(MiChatApplication.locationProvince + "-" + MiChatApplication.locationCity);
+            tv_choose_lock.setText(MiChatApplication.province + "-" + MiChatApplication.city);
             tv_choose_lock.setTextColor(Color.parseColor("#121212"));
-            userInfo.area = MiChatApplication.locationProvince + "-" + MiChatApplication.locationCity;
+            userInfo.area = MiChatApplication.province + "-" + MiChatApplication.city;
             updateCommitButton();
 
         } else {
@@ -342,7 +341,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
         // The whole NewUserInfo is serialized, then encrypted with the application key. The server
         // receives only the encrypted string.
         String newJson = new Gson().toJson(userInfo, NewUserInfo.class);
-        String key = MiChatApplication.encryptKey;
+        String key = MiChatApplication.constantValue;
         String en_data = CryptoUtils.encrypt(newJson, key, PackageAppConfig.hexDigits);
 
         EquipmentRepository repository = new EquipmentRepository();
@@ -354,7 +353,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
                 EventBus.getDefault().post(new LoginEvent.Success());
                 LoadingDialog.dismiss();
                 UserSession.getInstance().saveUserSex(userInfo.sex);
-                Navigator.navigate(RegisterUserActivity5.this, "first");
+                Navigator.openMain(RegisterUserActivity5.this, "first");
                 finish();
             }
 
@@ -375,14 +374,14 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
 
     public void showLocationDialog(String tips,final String url) {
         try {
-            final ConfirmDialog dialog = new ConfirmDialog(this).build();
+            final TipDialog dialog = new TipDialog(this).builder();
             dialog.setCancelable(false);
             dialog.setTitle("获取位置失败");
-            dialog.setMessage(tips);
+            dialog.setMsg(tips);
             dialog.setPositiveButton("确认", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!StringUtil.isEmpty(url)) {
+                    if(!StringUtils.isEmpty(url)) {
                         UrlRouter.route(url, RegisterUserActivity5.this);
                     }
                     dialog.dismiss();
@@ -440,11 +439,13 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         // Pairs with addListener in initView, so location results stop reaching this activity once
         // it is destroyed.
@@ -508,8 +509,8 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
         if (!TextUtils.isEmpty(userInfo.headpho)) {
             // The memory cache is skipped so the image is loaded again rather than read from
             // memory.
-            GlideRequestFactory.with(this).load(userInfo.headpho).
-                    skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH).error(R.drawable.reg_head).into(iv_head);
+            Glide.with(this).load(userInfo.headpho).
+                    skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.reg_head).into(iv_head);
         }
         updateCommitButton();
 
@@ -600,7 +601,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
 
                 // The checks run in this order: head photo, nickname, birthday, location. The
                 // first missing one shows a toast and stops the submit.
-                if (StringUtil.isEmpty(userInfo.headpho)) {
+                if (StringUtils.isEmpty(userInfo.headpho)) {
                     ToastUtil.show("请先上传本人头像");
                     return;
                 }
@@ -652,7 +653,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
             switch (requestCode) {
                 case GETPICTURE:
 
-                    List<LocalMedia> cutList = PictureResultParser.parseResult(data);
+                    List<LocalMedia> cutList = PictureSelector.obtainSelectorList(data);
                     if (!cutList.isEmpty()) {
                         LocalMedia media = cutList.get(0);
 
@@ -680,7 +681,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
                                 try {
                                     // An upload that returns no URL leaves the previous head photo
                                     // in place.
-                                    if (!StringUtil.isEmpty(upLoadBean.url)) {
+                                    if (!StringUtils.isEmpty(upLoadBean.url)) {
                                         //保存头像地址
                                         userInfo.headpho = upLoadBean.url;
                                         userInfo.smallheadpho = upLoadBean.smallurl;
@@ -693,8 +694,8 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
                                         // and the activity is still open.
                                         if (BitmapUtil.isReady()) {
                                             if (!RegisterUserActivity5.this.isFinishing()) {
-                                                GlideRequestFactory.with(RegisterUserActivity5.this).load(upLoadBean.url).
-                                                        skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH).error(R.drawable.reg_head).into(iv_head);
+                                                Glide.with(RegisterUserActivity5.this).load(upLoadBean.url).
+                                                        skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.reg_head).into(iv_head);
                                                 updateCommitButton();
                                             }
                                         }
@@ -772,9 +773,9 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
             }
 
         } else if (aMapLocation.getErrorCode() == 12) {
-            // Location error 12 is handled only for requests tagged with AddTrendsActivity's
-            // simple name. Requests from other tags return here without a dialog.
-            if (!TextUtils.equals(AddTrendsActivity.class.getSimpleName(), Msg)) {
+            // Location error 12 is handled only for this screen's own requests. Requests from
+            // other tags return here without a dialog.
+            if (!TextUtils.equals(RegisterUserActivity5.class.getSimpleName(), Msg)) {
                 return;
             }
             // With permission granted, a disabled location service gets a dialog that routes to

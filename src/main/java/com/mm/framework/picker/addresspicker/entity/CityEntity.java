@@ -1,0 +1,14 @@
+package com.mm.framework.picker.addresspicker.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CityEntity {
+    public String code;
+    public String name;
+    public List<CountyEntity> countyList = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnDateSelectedListener {
+    void onDateSelected(int year, int month, int day);
+}
