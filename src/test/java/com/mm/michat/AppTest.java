@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.mm.michat.login.entity.UserSession;
+import unnamed.PrefHelper;
 
 /**
  * Base of the app's tests: the backend stand-in runs on 127.0.0.1, and the launcher activity is
@@ -31,6 +33,8 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start();
+        // statics outlive a test: the session must read this test's application's prefs
+        UserSession.spUserSession = new PrefHelper(PrefHelper.PREF_NAME);
     }
 
     @After

@@ -67,10 +67,6 @@ public abstract class PickerDialog extends Dialog {
         return titleView;
     }
 
-    public TextView getOkView() {
-        return okView;
-    }
-
     /** The choice is confirmed. */
     protected abstract void onOk();
 }
