@@ -66,6 +66,7 @@ public class BackendServer {
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
         RegisterRoutes.register(this);
+        PhoneRoutes.register(this);
     }
 
     public static BackendServer start() throws IOException {

@@ -10,10 +10,14 @@ public class LoadingDialog {
     private static ProgressDialog dialog;
 
     public static void show(Context context, String msg) {
+        show(context, msg, false);
+    }
+
+    public static void show(Context context, String msg, boolean cancelable) {
         dismiss();
         dialog = new ProgressDialog(context);
         dialog.setMessage(msg);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         dialog.show();
     }
 

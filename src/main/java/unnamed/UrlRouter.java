@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.mm.michat.personal.ui.activity.BindPhoneActivity2;
+
 /**
  * Opens a link: the app's own in:// actions in the app, web links in the browser.
  */
@@ -28,6 +30,14 @@ public class UrlRouter {
         }
         if (!action.startsWith("in://")) {
             open(action, context);
+            return;
+        }
+        if (action.startsWith("in://bindphone")) {
+            Intent intent = new Intent(context, BindPhoneActivity2.class);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
             return;
         }
         AppLog.info("UrlRouter", "no screen for " + action);

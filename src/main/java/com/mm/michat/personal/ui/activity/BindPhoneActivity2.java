@@ -42,6 +42,7 @@ import com.mm.michat.personal.entity.CityModel;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import unnamed.ToastUtil;
@@ -52,15 +53,14 @@ import unnamed.LoadingDialog;
 import unnamed.ErrorLogger;
 import unnamed.ResultCallback;
 import unnamed.TipDialog;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtil;
 import unnamed.PhoneBoundEvent;
 import unnamed.PrefHelper;
 import unnamed.UrlRouter;
 import unnamed.EquipmentRepository;
 import unnamed.DimenUtil;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 import unnamed.CryptoUtils;
-import unnamed.EventDispatcher;
 
 /**
  * 新版绑定手机界面,包括三方绑定手机
@@ -163,7 +163,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
     public void beforeCreate(Bundle savedInstanceState) {
         // 透明状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Reads the system status bar height. If the lookup fails or returns 0, it falls back to
         // 20dp. The value is used in initView to size ivStatusbg.
         int resourceId = 0;
@@ -191,17 +191,18 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
         String userid = new PrefHelper(sharedPerferenceName).getString("userid");
         Log.i(this.logTag, "userid ----= " + userid);
         String userSig = new PrefHelper(sharedPerferenceName).getString("usersig");
-        Log.i(this.logTag, "usersig----- = " + (StringHelper.isEmpty(userSig) ? "" : "******"));
+        Log.i(this.logTag, "usersig----- = " + (StringUtils.isEmpty(userSig) ? "" : "******"));
         String password = new PrefHelper(sharedPerferenceName).getString("password");
-        Log.i(this.logTag, "password ----- = " + (StringHelper.isEmpty(password) ? "" : "******"));
+        Log.i(this.logTag, "password ----- = " + (StringUtils.isEmpty(password) ? "" : "******"));
     }
 
     @Override
     public void getIntentData() {
         super.getIntentData();
-        // getStringExtra returns null when the extra is absent, and that null replaces the "new"
-        // default.
-        bindMode = getIntent().getStringExtra("bindphonemode");
+        // Without the extra the "new" default stays.
+        if (getIntent().hasExtra("bindphonemode")) {
+            bindMode = getIntent().getStringExtra("bindphonemode");
+        }
     }
 
     @Override
@@ -216,7 +217,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        StatusBarHelper.setStatusBarMode(this, true);
+        StatusBarUtil.setLightMode(this, true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         ivStatusbg.setLayoutParams(layoutParams);
         ivStatusbg.setPadding(0, statusBarHeight, 0, 0);
@@ -229,7 +230,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
         } catch (Exception e) {
             smsRetryCount = 2;
         }
-        systemUserId = new PrefHelper("common").getStringOrDefault("systemuser", "");
+        systemUserId = new PrefHelper("common").getString("systemuser", "");
         tvFindaccount.setSpanColor("#0066ff");
         tvFindaccount.setText("找回第三方绑定的账号？点击<a href=\"in://findaccount\">找回账号</a>");
         tvVoiceverifycode.setText(Html.fromHtml("没收到短信？点击<font color='#0066ff'>获取语音验证码</font>"));
@@ -290,7 +291,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 // phoneNumber is refreshed only from non-empty input. An empty field disables both
                 // the request button and the commit button.
-                if (StringHelper.isEmpty(etPhone.getText().toString().trim())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString().trim())) {
                     ivClean.setVisibility(View.INVISIBLE);
                     setGetAuthcodeEnabled(false);
                     phoneValid = false;
@@ -323,7 +324,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringHelper.isEmpty(etAuthcode.getText().toString().trim())) {
+                if (StringUtils.isEmpty(etAuthcode.getText().toString().trim())) {
                     authcodeValid = false;
                     refreshCommitButton();
                 } else {
@@ -444,11 +445,11 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_voiceverifycode:
-                if (StringHelper.isEmpty(areaCode)) {
+                if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     return;
                 }
-                if (StringHelper.isEmpty(phoneNumber)) {
+                if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     return;
                 }
@@ -480,11 +481,11 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
 
                 break;
             case R.id.tv_getauthcode:
-                if (StringHelper.isEmpty(areaCode)) {
+                if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     return;
                 }
-                if (StringHelper.isEmpty(phoneNumber)) {
+                if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     return;
                 }
@@ -519,15 +520,15 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
             case R.id.tv_commit:
                 AppLog.info("验证手机号 手机号码为" + phoneNumber + "----区号为=" + areaCode +
                         "---验证码为" + authCode);
-                if (StringHelper.isEmpty(areaCode)) {
+                if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     return;
                 }
-                if (StringHelper.isEmpty(phoneNumber)) {
+                if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     return;
                 }
-                if (StringHelper.isEmpty(authCode)) {
+                if (StringUtils.isEmpty(authCode)) {
                     ToastUtil.showToast("提交的验证码不可为空");
                     return;
                 }
@@ -540,11 +541,11 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                 LoadingDialog.show(this, "提交中", false);
 
                 //手机号加密传输
-                String authKey = MiChatApplication.encryptKey;
+                String authKey = MiChatApplication.constantValue;
                 // The phone number is sent encrypted. If encryption returns an empty string, the
                 // plain number is sent instead.
                 String endphoneNumber = CryptoUtils.encrypt(phoneNumber, authKey, PackageAppConfig.hexDigits);
-                if(StringHelper.isEmpty(endphoneNumber)){
+                if(StringUtils.isEmpty(endphoneNumber)){
                     endphoneNumber = phoneNumber;
                 }
                 EquipmentRepository equipmentRepository = new EquipmentRepository();
@@ -559,7 +560,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                         LoadingDialog.dismiss();
                         ToastUtil.showSuccess("手机绑定成功");
                         UserSession.getInstance().saveBindPhonenumber(phoneNumber);
-                        EventDispatcher.getInstance().post(new PhoneBoundEvent(areaCode + phoneNumber));
+                        EventBus.getDefault().post(new PhoneBoundEvent(areaCode + phoneNumber));
                         submitting = false;
                         finish();
                     }
@@ -707,7 +708,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
             JSONObject object = new JSONObject(throwable.getMessage());
             String des = object.optString("detail");//错误描述
             int status = object.optInt("status");//错误代码
-            if (!StringHelper.isEmpty(des)) {
+            if (!StringUtils.isEmpty(des)) {
                 String errmsg = "";
                 boolean needshowcs = false;
                 if (status == 600) {
@@ -751,7 +752,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                             dialog.dismiss();
                             // Opens a chat with the "systemuser" id from preferences. The fixed id
                             // is used only when that preference is empty.
-                            if (!StringHelper.isEmpty(systemUserId)) {
+                            if (!StringUtils.isEmpty(systemUserId)) {
                                 UrlRouter.open("in://sendmsg?userid=" + systemUserId, BindPhoneActivity2.this);
                             } else {
                                 UrlRouter.open("in://sendmsg?userid=3515265", BindPhoneActivity2.this);
@@ -846,7 +847,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (!StringHelper.isEmpty(systemUserId)) {
+                    if (!StringUtils.isEmpty(systemUserId)) {
                         UrlRouter.open("in://sendmsg?userid=" + systemUserId, BindPhoneActivity2.this);
                     } else {
                         UrlRouter.open("in://sendmsg?userid=3515265", BindPhoneActivity2.this);
