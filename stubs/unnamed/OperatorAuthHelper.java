@@ -1,0 +1,19 @@
+// Stand-in for the ShanYan SDK's CUCC/CTCC auth page (renamed): no carrier gateway here, so no page opens.
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class OperatorAuthHelper {
+
+    public static void openAuthPage(Context context, String operator, String accessCode, String number, String gwAuth,
+                                    boolean isFinish, long taskStartMillis, long sdkCallStartUptime, long sdkCallStartCurrent) {
+        SdkLogger.d("OperatorAuthHelper", "no auth page for", operator);
+    }
+
+    /** The carrier's description of a result. */
+    public static String getResultDesc(JSONObject result) {
+        return result == null ? "" : result.optString("desc", result.optString("resultDesc"));
+    }
+}
