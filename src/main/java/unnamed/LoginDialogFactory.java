@@ -54,7 +54,7 @@ public class LoginDialogFactory {
         mClose.setTextColor(Color.parseColor("#333333"));
         mClose.setTextSize(14);
         RelativeLayout.LayoutParams mCloseParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mCloseParams.setMargins(0, DisplayUtil.dp2px(context, 16f), DisplayUtil.dp2px(context, 13f), 0);
+        mCloseParams.setMargins(0, DimenUtil.dp2px(context, 16f), DimenUtil.dp2px(context, 13f), 0);
         mCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//放到屏幕右侧
         mClose.setLayoutParams(mCloseParams);
         //关闭按钮
@@ -67,13 +67,13 @@ public class LoginDialogFactory {
         RelativeLayout.LayoutParams layoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Margins of 12dp left and 10dp top put the box in the top-left corner, opposite the
         // account-login text.
-        layoutParamsClose.setMargins(DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 10f), 0, 0);
-        layoutParamsClose.width = DisplayUtil.dp2px(context, 34f);
-        layoutParamsClose.height = DisplayUtil.dp2px(context, 34f);
+        layoutParamsClose.setMargins(DimenUtil.dp2px(context, 12f), DimenUtil.dp2px(context, 10f), 0, 0);
+        layoutParamsClose.width = DimenUtil.dp2px(context, 34f);
+        layoutParamsClose.height = DimenUtil.dp2px(context, 34f);
         layoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_LEFT);//和左侧对齐
         // The box is 34dp square with 10dp padding on every side, which leaves 14dp (34 - 2 × 10)
         // for the icon and keeps a larger touch area.
-        int close_padding = DisplayUtil.dp2px(context, 10f);
+        int close_padding = DimenUtil.dp2px(context, 10f);
         mCloseBtn.setPadding(close_padding, close_padding, close_padding, close_padding);
         mCloseBtn.setLayoutParams(layoutParamsClose);
         //其它登录方式VIEW
@@ -87,8 +87,8 @@ public class LoginDialogFactory {
         mSceondLogin.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // Width fills the parent less 24dp on each side, so a 360dp-wide dialog gives a 312dp
         // button. The 328dp top margin sets its height on the page.
-        RelativeLayout.LayoutParams mSceondLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 48f));
-        mSceondLoginParams.setMargins(DisplayUtil.dp2px(context, 24f), DisplayUtil.dp2px(context, 328f), DisplayUtil.dp2px(context, 24f), 0);
+        RelativeLayout.LayoutParams mSceondLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 48f));
+        mSceondLoginParams.setMargins(DimenUtil.dp2px(context, 24f), DimenUtil.dp2px(context, 328f), DimenUtil.dp2px(context, 24f), 0);
         mSceondLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mSceondLogin.setLayoutParams(mSceondLoginParams);
 
@@ -196,9 +196,9 @@ public class LoginDialogFactory {
         RelativeLayout.LayoutParams layoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A 20dp square in the top-right corner, 15dp from the top and right edges. Because the
         // image is set as a background, it is stretched to that size.
-        layoutParamsClose.setMargins(0, DisplayUtil.dp2px(context, 15f), DisplayUtil.dp2px(context, 15f), 0);
-        layoutParamsClose.width = DisplayUtil.dp2px(context, 20f);
-        layoutParamsClose.height = DisplayUtil.dp2px(context, 20f);
+        layoutParamsClose.setMargins(0, DimenUtil.dp2px(context, 15f), DimenUtil.dp2px(context, 15f), 0);
+        layoutParamsClose.width = DimenUtil.dp2px(context, 20f);
+        layoutParamsClose.height = DimenUtil.dp2px(context, 20f);
         layoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mCloseBtn.setLayoutParams(layoutParamsClose);
 
@@ -211,11 +211,11 @@ public class LoginDialogFactory {
         mSceondLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         mSceondLogin.setTextSize(15);
         RelativeLayout.LayoutParams mSceondLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mSceondLoginParams.setMargins(0, DisplayUtil.dp2px(context, 366f), 0, 0);
+        mSceondLoginParams.setMargins(0, DimenUtil.dp2px(context, 366f), 0, 0);
         // Width is the screen width less 60dp, leaving 30dp on each side once centered. For
         // example, a 1080px screen at density 3 gives 1080 - 180 = 900px.
-        mSceondLoginParams.width = ScreenUtil.getScreenWidth(context, false) - ScreenUtil.dp2px(context, 60f);
-        mSceondLoginParams.height = DisplayUtil.dp2px(context, 48f);
+        mSceondLoginParams.width = ScreenUtil.getScreenWidth(context, false) - DimenUtil.dp2px(context, 60f);
+        mSceondLoginParams.height = DimenUtil.dp2px(context, 48f);
         mSceondLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mSceondLogin.setLayoutParams(mSceondLoginParams);
         // The privacy width below subtracts the same 60 as the other-phone view, here as a bare
@@ -308,7 +308,7 @@ public class LoginDialogFactory {
         mClose.setTextColor(Color.parseColor("#333333"));
         mClose.setTextSize(14);
         RelativeLayout.LayoutParams mCloseParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mCloseParams.setMargins(0, DisplayUtil.dp2px(context, 16f), DisplayUtil.dp2px(context, 13f), 0);
+        mCloseParams.setMargins(0, DimenUtil.dp2px(context, 16f), DimenUtil.dp2px(context, 13f), 0);
         mCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//放到屏幕右侧
         mClose.setLayoutParams(mCloseParams);
         //关闭按钮
@@ -317,12 +317,12 @@ public class LoginDialogFactory {
         int close_black = context.getResources().getIdentifier("close_black", "drawable", context.getPackageName());
         mCloseBtn.setImageResource(close_black);
         RelativeLayout.LayoutParams layoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsClose.setMargins(DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 10f), 0, 0);
-        layoutParamsClose.width = DisplayUtil.dp2px(context, 34f);
-        layoutParamsClose.height = DisplayUtil.dp2px(context, 34f);
+        layoutParamsClose.setMargins(DimenUtil.dp2px(context, 12f), DimenUtil.dp2px(context, 10f), 0, 0);
+        layoutParamsClose.width = DimenUtil.dp2px(context, 34f);
+        layoutParamsClose.height = DimenUtil.dp2px(context, 34f);
         layoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_LEFT);//和左侧对齐
         // 34dp box minus 10dp padding on each side leaves 14dp for the icon.
-        int close_padding = DisplayUtil.dp2px(context, 10f);
+        int close_padding = DimenUtil.dp2px(context, 10f);
         mCloseBtn.setPadding(close_padding, close_padding, close_padding, close_padding);
         mCloseBtn.setLayoutParams(layoutParamsClose);
 
@@ -337,8 +337,8 @@ public class LoginDialogFactory {
         mSceondLogin.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // Same other-login view as in the password config: full width less 24dp per side, 328dp
         // from the top.
-        RelativeLayout.LayoutParams mSceondLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context, 48f));
-        mSceondLoginParams.setMargins(DisplayUtil.dp2px(context, 24f), DisplayUtil.dp2px(context, 328f), DisplayUtil.dp2px(context, 24f), 0);
+        RelativeLayout.LayoutParams mSceondLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 48f));
+        mSceondLoginParams.setMargins(DimenUtil.dp2px(context, 24f), DimenUtil.dp2px(context, 328f), DimenUtil.dp2px(context, 24f), 0);
         mSceondLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mSceondLogin.setLayoutParams(mSceondLoginParams);
 
@@ -486,9 +486,9 @@ public class LoginDialogFactory {
         int close = context.getResources().getIdentifier("close_black", "drawable", context.getPackageName());
         mCloseBtn.setBackgroundResource(close);
         RelativeLayout.LayoutParams layoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsClose.setMargins(0, DisplayUtil.dp2px(context, 15f), DisplayUtil.dp2px(context, 15f), 0);
-        layoutParamsClose.width = DisplayUtil.dp2px(context, 20f);
-        layoutParamsClose.height = DisplayUtil.dp2px(context, 20f);
+        layoutParamsClose.setMargins(0, DimenUtil.dp2px(context, 15f), DimenUtil.dp2px(context, 15f), 0);
+        layoutParamsClose.width = DimenUtil.dp2px(context, 20f);
+        layoutParamsClose.height = DimenUtil.dp2px(context, 20f);
         layoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mCloseBtn.setLayoutParams(layoutParamsClose);
 
@@ -503,11 +503,11 @@ public class LoginDialogFactory {
         mSceondLogin.setBackgroundResource(R.drawable.sysdk_otherlogin_bg);
         mSceondLogin.setTextSize(15);
         RelativeLayout.LayoutParams mSceondLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mSceondLoginParams.setMargins(0, DisplayUtil.dp2px(context, 366f), 0, 0);
+        mSceondLoginParams.setMargins(0, DimenUtil.dp2px(context, 366f), 0, 0);
         // Screen width less 60dp, 30dp per side once centered; for example, 1080 - 180 = 900px at
         // density 3.
-        mSceondLoginParams.width = ScreenUtil.getScreenWidth(context, false) - ScreenUtil.dp2px(context, 60f);
-        mSceondLoginParams.height = DisplayUtil.dp2px(context, 48f);
+        mSceondLoginParams.width = ScreenUtil.getScreenWidth(context, false) - DimenUtil.dp2px(context, 60f);
+        mSceondLoginParams.height = DimenUtil.dp2px(context, 48f);
         mSceondLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mSceondLogin.setLayoutParams(mSceondLoginParams);
         return new LoginUiConfig.Builder()
