@@ -208,6 +208,8 @@ public class BindPhoneActivity2Test extends AppTest {
     public void theCountryScreenSetsTheAreaCode() throws Exception {
         BindPhoneActivity2 bind = openFromStart();
         bind.findViewById(R.id.tv_countrycode).performClick();
+        // ButterKnife takes clicks again once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult asked;
         do {
             asked = shadowOf(bind).getNextStartedActivityForResult();

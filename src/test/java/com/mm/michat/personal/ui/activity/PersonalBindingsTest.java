@@ -27,6 +27,8 @@ public class PersonalBindingsTest {
         assertNotNull(settings.tvtitle);
         assertNotNull(settings.rltitle);
         settings.ivback.performClick();
+        // ButterKnife takes clicks again once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
     }
 
