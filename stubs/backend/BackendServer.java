@@ -79,6 +79,8 @@ public class BackendServer {
         PushRoutes.register(this);
         ChatRoutes.register(this);
         TrendsRoutes.register(this);
+        RegisterRoutes.register(this);
+        PhoneRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */

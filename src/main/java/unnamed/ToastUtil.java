@@ -25,4 +25,9 @@ public class ToastUtil {
     public static void showText(String text) {
         show(text);
     }
+
+
+    public static void showSuccess(String msg) {
+        show(msg);
+    }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import android.graphics.Canvas;
+import android.graphics.Path;
 
 /**
  * An image view clipped to a circle.
@@ -22,5 +24,17 @@ public class CircleImageView extends AppCompatImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    private final Path circle = new Path();
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 }

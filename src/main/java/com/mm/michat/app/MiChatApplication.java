@@ -199,4 +199,8 @@ public class MiChatApplication extends MultiDexApplication {
         TaskChain.create().add(new InitTaskT()).add(new InitTaskR()).add(new InitTaskO()).add(new InitTaskU()).add(new InitTaskN()).run();
         PerfLogger.getInstance().log("initSdkAfterPrivacy end");
     }
+
+    /** The province and city of the last location fix. */
+    public static String province = "";
+    public static String city = "";
 }
