@@ -80,6 +80,8 @@ public class BackendServer {
         ChatRoutes.register(this);
         GiftRoutes.register(this);
         TrendsRoutes.register(this);
+        RegisterRoutes.register(this);
+        PhoneRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */

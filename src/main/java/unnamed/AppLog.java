@@ -83,4 +83,9 @@ public class AppLog {
     public static void error(String msg) {
         e(msg);
     }
+
+
+    public static void info(Object msg) {
+        info(TAG, String.valueOf(msg));
+    }
 }

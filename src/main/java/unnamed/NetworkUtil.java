@@ -29,4 +29,11 @@ public class NetworkUtil {
         int type = getNetworkType();
         return type == 1 ? "WIFI" : type == 2 ? "MOBILE" : "NONE";
     }
+
+
+    /** Whether the device's location switch is on. */
+    public static boolean isLocationEnabled(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
 }

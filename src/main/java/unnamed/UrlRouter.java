@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.personal.ui.activity.BindPhoneActivity2;
 
 /**
  * Opens a link: the app's own in:// actions in the app, web links in the browser.
@@ -31,6 +32,14 @@ public class UrlRouter {
         }
         if (!action.startsWith("in://")) {
             open(action, context);
+            return;
+        }
+        if (action.startsWith("in://bindphone")) {
+            Intent intent = new Intent(context, BindPhoneActivity2.class);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
             return;
         }
         if (action.startsWith("in://sendmsg")) {

@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.mm.michat.login.entity.UserSession;
+import unnamed.PrefHelper;
 
 /**
  * Base of the app's tests: the backend stand-in runs on 127.0.0.1, and the launcher activity is
@@ -38,7 +40,13 @@ public abstract class AppTest {
         java.lang.reflect.Field lastClick = unnamed.DialogNavigator.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -1L);
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        com.mm.michat.app.MiChatApplication.currentId = "-1";
         backend = BackendServer.start();
+        // statics outlive a test: the session must read this test's application's prefs
+        UserSession.spUserSession = new PrefHelper(PrefHelper.PREF_NAME);
     }
 
     @After

@@ -8,8 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * A RecyclerView inside a pull-to-refresh layout, with a progress and an empty view; one of the
@@ -26,6 +28,7 @@ public class EasyRecyclerView extends FrameLayout {
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setEnabled(false);
         recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressView = new ProgressBar(context);

@@ -82,9 +82,6 @@ public class MiChatApplication extends MultiDexApplication {
     public static int cachedCount = 0;
 
     public static String coinName = "聊币";
-    public static String province = "";
-    public static String city = "";
-    public static String district = "";
     /** Unread trends of the users followed. */
     public static int counterG = 0;
     /**
@@ -202,4 +199,8 @@ public class MiChatApplication extends MultiDexApplication {
         TaskChain.create().add(new InitTaskT()).add(new InitTaskR()).add(new InitTaskO()).add(new InitTaskU()).add(new InitTaskN()).run();
         PerfLogger.getInstance().log("initSdkAfterPrivacy end");
     }
+
+    /** The province and city of the last location fix. */
+    public static String province = "";
+    public static String city = "";
 }

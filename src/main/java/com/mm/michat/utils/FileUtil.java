@@ -66,4 +66,10 @@ public class FileUtil {
     public static String getDirPath(String dir) {
         return new File(root(), dir).getPath();
     }
+
+
+    /** The file at path, or null for an empty path. */
+    public static File getFile(String path) {
+        return path == null || path.isEmpty() ? null : new File(path);
+    }
 }
