@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mm.michat.ImTest;
 import com.mm.michat.R;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,7 @@ public class SessionListActivityTest extends ImTest {
 
     @Test
     public void showsTheLoginFailureWithoutAnImLogin() {
+        V2TIMManager.getInstance().logout(null);
         SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class).setup().get();
         assertEquals(View.VISIBLE, sessions.rlLoginfail.getVisibility());
         assertEquals(sessions.getString(R.string.session_login_failed), sessions.tvLoginfail.getText().toString());
