@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,77 @@ public class ListComponentsTest {
         manager.findViewByPosition(partlyShown).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(partlyShown, manager.findLastCompletelyVisibleItemPosition());
+    }
+
+    private static void touch(RecyclerView list, int action, float x, float y, long downTime) {
+        int[] origin = new int[2];
+        list.getLocationOnScreen(origin);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x + origin[0], y + origin[1], 0);
+        event.offsetLocation(-origin[0], -origin[1]);
+        list.dispatchTouchEvent(event);
+    }
+
+    private static void tap(RecyclerView list, View target) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationOnScreen(at);
+        list.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(list, MotionEvent.ACTION_UP, x, y, down);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clickListenerTellsItemChildAndLongClicksByPosition() {
+        List<SpeedDatingTipBean> tips = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            SpeedDatingTipBean tip = new SpeedDatingTipBean();
+            tip.setNick_name("n" + i);
+            tip.setMsg_content("m" + i);
+            tip.setUser_id("" + i);
+            tip.setElapsedRealtime(60);
+            tips.add(tip);
+        }
+        SpeedDatingTipAdapter adapter = new SpeedDatingTipAdapter(R.layout.item_speeddating_tip, tips);
+        adapter.attachToRecyclerView(list());
+        RecyclerView list = show(adapter);
+        List<String> clicks = new ArrayList<>();
+        list.addOnItemTouchListener(new RecyclerItemClickListener() {
+            @Override
+            public void onItemClick(ItemAdapter a, View view, int position) {
+                clicks.add("item" + position);
+            }
+
+            @Override
+            public void onItemLongClick(ItemAdapter a, View view, int position) {
+                clicks.add("long" + position);
+            }
+
+            @Override
+            public void onItemChildClick(ItemAdapter a, View view, int position) {
+                clicks.add("child" + position + (view.getId() == R.id.iv_close ? "close" : ""));
+            }
+
+            @Override
+            public void onItemChildLongClick(ItemAdapter a, View view, int position) {
+                clicks.add("childlong" + position);
+            }
+        });
+
+        tap(list, list.getChildAt(1).findViewById(R.id.tv_nickname));
+        tap(list, list.getChildAt(2).findViewById(R.id.iv_close));
+        View row = list.getChildAt(0).findViewById(R.id.tv_recvmsg);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, down);
+        adapter.stopCountdown();
+        assertEquals(Arrays.asList("item1", "child2close", "long0"), clicks);
     }
 
     private RecyclerView list() {
