@@ -20,10 +20,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
@@ -110,7 +116,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
         this.context = context;
         isAnchorView = anchor;
         // Gift and web-content icons are drawn at 22dp square.
-        iconSize = DimenUtil.dpToPx(context, 22);
+        iconSize = DimenUtil.dp2px(context, 22);
 
         initPaint();
 
@@ -193,9 +199,9 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                 // Wrapped text gets 8dp corners so the background reads as a rectangle; a single
                 // line gets 20dp, a pill shape.
                 if (lineCount > 1) {
-                    cornerRadio = DimenUtil.dpToPx(context, 8);
+                    cornerRadio = DimenUtil.dp2px(context, 8);
                 } else {
-                    cornerRadio = DimenUtil.dpToPx(context, 20);
+                    cornerRadio = DimenUtil.dp2px(context, 20);
                 }
 
                 // 4. 定义一个 GradientDrawable 用于设置圆角矩形
@@ -216,9 +222,9 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
         // Unlike applyBubbleBackground this does not measure the text. Every caller here passes
         // true, giving 8dp corners.
         if (isMultiLineForWebGift) {
-            cornerRadio = DimenUtil.dpToPx(context, 8);
+            cornerRadio = DimenUtil.dp2px(context, 8);
         } else {
-            cornerRadio = DimenUtil.dpToPx(context, 20);
+            cornerRadio = DimenUtil.dp2px(context, 20);
         }
 
         GradientDrawable drawable2 = new GradientDrawable();
@@ -255,7 +261,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                         // levels and keeps the full "P C".
                         for (int i = 0; i < targetAreaArray.length; i++) {
                             String targetValue = targetAreaArray[i];
-                            AppLog.d("???", "对方的位置:" + targetValue);
+                            AppLog.debug("???", "对方的位置:" + targetValue);
                             if (i == 0) {
                                 if (!myProvince.equals(targetValue)) {
                                     area = targetValue;
@@ -344,7 +350,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
     private void initPaint() {
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);//抗锯齿
-        textPaint.setTextSize(DensityUtil.spToPx(context, 14));
+        textPaint.setTextSize(DimenUtil.spToPx(context, 14));
         textPaint.setColor(Color.parseColor("#ffffff"));
         textPaint.setTextAlign(Paint.Align.LEFT);
     }
@@ -499,19 +505,19 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
             try {
                 final String finalContentText = contentText;
                 RequestBuilder<Drawable> builder =
-                        GlideRequestFactory.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
+                        Glide.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
                 // The icon reaches the text only through onResourceReady. The ImageView target
                 // belongs to a layout inflated here and never attached. Returning false in both
                 // callbacks leaves delivery to that target unchanged, and on failure the
                 // default_img span stays.
-                builder.listener(new GlideListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, RequestTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, RequestTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 网络图片加载完成后替换占位的本地图片
                         resource.setBounds(0, 0, iconSize, iconSize);
                         spanBuilder.setSpan(new DrawableSpan(resource), finalContentText.length(), finalContentText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -521,7 +527,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                 }).priority(Priority.HIGH)
                         .dontAnimate()
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCache.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(((ImageView) giftLayoutView.findViewById(R.id.img_gift)));
 
                 setBubbleBackground(((ViewGroup) holder.getView(R.id.root_layout)), true);
@@ -625,15 +631,15 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
             try {
                 final String finalContentText = contentText;
                 RequestBuilder<Drawable> builder =
-                        GlideRequestFactory.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
-                builder.listener(new GlideListener<Drawable>() {
+                        Glide.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, RequestTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, RequestTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 网络图片加载完成后替换占位的本地图片
                         resource.setBounds(0, 0, iconSize, iconSize);
                         spanBuilder.setSpan(new DrawableSpan(resource), finalContentText.length(), finalContentText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -643,7 +649,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                 }).priority(Priority.HIGH)
                         .dontAnimate()
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCache.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(((ImageView) giftLayoutView.findViewById(R.id.img_gift)));
                 setBubbleBackground(((ViewGroup) holder.getView(R.id.root_layout)), true);
 
@@ -831,15 +837,15 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                                     spanBuilder.setSpan(new DrawableSpan(giftDrawable), temp, clen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     contentTextview.setText(spanBuilder);
                                     RequestBuilder<Drawable> builder =
-                                            GlideRequestFactory.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
-                                    builder.listener(new GlideListener<Drawable>() {
+                                            Glide.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
+                                    builder.listener(new RequestListener<Drawable>() {
                                         @Override
-                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, RequestTarget<Drawable> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Drawable resource, Object model, RequestTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             resource.setBounds(0, 0, iconSize, iconSize);
                                             spanBuilder.setSpan(new DrawableSpan(resource), temp, temp + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             contentTextview.setText(spanBuilder);
@@ -848,7 +854,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                                     }).priority(Priority.HIGH)
                                             .dontAnimate()
                                             .skipMemoryCache(true)
-                                            .diskCacheStrategy(DiskCache.ALL)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(((ImageView) giftLayoutView.findViewById(R.id.img_gift)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -910,7 +916,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                 }
             });
         } catch (Exception e) {
-            Log.i(TAG, "setOnclick exception = " + e.toString());
+            Log.i("ChatAdapter", "setOnclick exception = " + e.toString());
         }
     }
 
@@ -923,12 +929,12 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
     private void setTagText(TextView tvSecre, String originString, String tagText, int tagIndex, int sizeSp, int radius) {
         String startStr = tagText + originString;
         SpannableStringBuilder builder = new SpannableStringBuilder(startStr);
-        RoundBackgroundSpan span = new RoundBackgroundSpan(context, context.getResources().getColor(R.color.trendfollow), context.getResources().getColor(R.color.white), radius, DensityUtil.spToPx(context, sizeSp));
+        RoundBackgroundSpan span = new RoundBackgroundSpan(context, context.getResources().getColor(R.color.trendfollow), context.getResources().getColor(R.color.white), radius, DimenUtil.spToPx(context, sizeSp));
         builder.setSpan(span, tagText.length(), startStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         //全局修改字体大小
-        builder.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(context, sizeSp)), 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(DimenUtil.spToPx(context, sizeSp)), 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(new StyleSpan(Typeface.BOLD), 0, tagText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(builder);
@@ -1022,7 +1028,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
      */
     public void setTextSize(float size) {
         textSize = size;
-        textPaint.setTextSize(DensityUtil.spToPx(context, size));
+        textPaint.setTextSize(DimenUtil.spToPx(context, size));
         notifyDataSetChanged();
     }
 

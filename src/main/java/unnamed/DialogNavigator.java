@@ -35,6 +35,8 @@ public class DialogNavigator {
 
     public static void loadHeadImage(String url, ImageView view) { loadAvatar(url, view); }
 
+    public static void loadAvatar(String url, ImageView view, String sex) { AvatarLoader.loadAvatarByUrl(url, view, sex); }
+
     /** "1" once the user accepted an invitation into a room. */
     public static String inviteFlag = "0";
     public static long lastInviteTime;

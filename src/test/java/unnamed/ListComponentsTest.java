@@ -18,6 +18,7 @@ import com.mm.michat.R;
 import com.mm.michat.chat.bean.SpeedDatingTipBean;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.common.entity.luckwheel.LuckWheelLotteryAwardListEntity;
+import com.mm.michat.liveroom.model.ChatEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +166,42 @@ public class ListComponentsTest {
         touch(list, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, down);
         adapter.stopCountdown();
         assertEquals(Arrays.asList("item1", "child2close", "long0"), clicks);
+    }
+
+    private static ChatEntity entry(int type, String nickname, String content) {
+        ChatEntity entry = new ChatEntity();
+        entry.type = type;
+        entry.nickname = nickname;
+        entry.msgContent = content;
+        return entry;
+    }
+
+    @Test
+    public void liveChatRowsShowEachKindAndReportTaps() {
+        List<ChatEntity> entries = new ArrayList<>();
+        entries.add(entry(100, "Lily", "大家好"));
+        ChatEntity gift = entry(200, "Tom", null);
+        gift.giftdata = new ChatEntity.GiftData();
+        gift.giftdata.name = "玫瑰";
+        gift.giftdata.count = 3;
+        entries.add(gift);
+        entries.add(entry(300, null, "欢迎来到直播间"));
+        entries.add(entry(7, null, "嘉宾席空着"));
+        ChatAdapter adapter = new ChatAdapter(list().getContext(), entries, false);
+        List<ChatEntity> tapped = new ArrayList<>();
+        adapter.setOnItemClickListener(tapped::add);
+        RecyclerView list = show(adapter);
+
+        String chat = ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(chat, chat.contains("Lily") && chat.contains("大家好"));
+        String sent = ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(sent, sent.contains("Tom") && sent.contains("玫瑰 x3"));
+        assertEquals("欢迎来到直播间", ((TextView) list.getChildAt(2).findViewById(R.id.txt_notice)).getText().toString());
+        // off the mic, a blind-date notice offers to join
+        assertEquals("嘉宾席空着我要上麦", ((TextView) list.getChildAt(3).findViewById(R.id.txt_notice)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.root_layout).performClick();
+        assertEquals(Arrays.asList(gift), tapped);
     }
 
     private RecyclerView list() {

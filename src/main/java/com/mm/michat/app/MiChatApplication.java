@@ -203,4 +203,5 @@ public class MiChatApplication extends MultiDexApplication {
     /** The province and city of the last location fix. */
     public static String province = "";
     public static String city = "";
+    public static String district = "";
 }

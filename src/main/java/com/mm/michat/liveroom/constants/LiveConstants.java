@@ -11,6 +11,8 @@ public class LiveConstants {
 
     public static boolean isHost;
     public static boolean isInLiveRoom;
+    /** True while the user is on a live room's mic. */
+    public static boolean isOnMic;
 
     public enum ENUM_LIVE_TAKE_TWO_CLOSE_TYPE {
         FROCE_OFFLINE
