@@ -22,13 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.ChatMessage2;
 import unnamed.ChatSender;
 import unnamed.MessageStatus;
+import unnamed.PrefHelper;
+import unnamed.PreferenceKeys;
 import unnamed.TextMessage;
 import unnamed.UrlRouter;
 
@@ -59,7 +63,7 @@ public class MiChatActivityTest extends ImTest {
         start();
         receive(ImServer.text(PEER, "你好"));
         receive(ImServer.image(PEER, "http://img.example.com/a.jpg"));
-        receive(ImServer.custom(PEER, "{\"Ext\":\"voice\",\"voice_url\":\"http://v.example.com/a.mp3\",\"voice_duration\":3}"));
+        receive(ImServer.custom(PEER, "{\"Ext\":\"voice\",\"voice_url\":\"http://v.example.com/a.mp3\",\"voice_duration\":3,\"voice_path\":\"\"}"));
         receive(ImServer.custom(PEER, "{\"Ext\":\"truth\",\"question\":\"q\"}"));
         receive(ImServer.custom(PEER, "{\"Ext\":\"sharehonor\"}"));
         receive(ImServer.custom(PEER, "{\"Ext\":\"h5_game_invite\"}"));
@@ -111,5 +115,25 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(1, ImServer.sent.size());
         assertEquals("丢了", ImServer.sent.get(0).getTextElem().getText());
         assertEquals(MessageStatus.SUCCESS, chat.adapter.getMessage(0).getStatus());
+    }
+
+    @Test
+    public void aMatchPromptIsAddedOnceWhenBothLiveInTheSameCity() throws Exception {
+        start();
+        new PrefHelper(PrefHelper.DEFAULT_NAME).putString("chatmate_config", "[\"你们都在%locatecity%，聊聊吧\"]");
+        new PrefHelper(PrefHelper.DEFAULT_NAME).putString("City", "深圳");
+        new PrefHelper(PreferenceKeys.USER_PREFS).putString(AppConstants.USEINFO.KEY, "{\"errno\":0,\"data\":{\"age\":\"25\"}}");
+        receive(ImServer.text(PEER, "你好"));
+        OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
+        peer.userid = PEER;
+        peer.real_area = "深圳";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class).putExtra("personal_info", peer);
+
+        MiChatActivity chat = open(intent);
+        assertEquals(2, chat.adapter.getItemCount());
+        View prompt = chat.messageList.getLayoutManager().findViewByPosition(0);
+        assertEquals("你们都在深圳，聊聊吧", ((TextView) prompt.findViewById(R.id.michat_tv_system_msg)).getText().toString());
+        // the stored prompt keeps a second opening from adding another
+        assertEquals(2, open(intent).adapter.getItemCount());
     }
 }
