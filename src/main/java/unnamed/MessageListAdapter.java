@@ -550,6 +550,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                 return createHolder(parent, ViewTypeConfig.getGameInviteLayout(viewTypeConfig),
                         ViewTypeConfig.getGameInviteHolder(viewTypeConfig), false);
 
+            case viewType12:// unknown kinds: their summary as a received text row
             case viewType0:
                 return createHolder(parent, ViewTypeConfig.getReceiveTextLayout(viewTypeConfig),
                         ViewTypeConfig.getReceiveTextHolder(viewTypeConfig), false);

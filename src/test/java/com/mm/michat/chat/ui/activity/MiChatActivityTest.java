@@ -18,11 +18,13 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.imsdk.v2.ImServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +41,20 @@ import unnamed.UrlRouter;
 @RunWith(RobolectricTestRunner.class)
 public class MiChatActivityTest extends ImTest {
 
+    private final List<ActivityController<MiChatActivity>> opened = new ArrayList<>();
+
+    /** Closes the chats, which stop listening to the message manager. */
+    @After
+    public void closeChats() {
+        for (ActivityController<MiChatActivity> chat : opened) {
+            chat.pause().stop().destroy();
+        }
+    }
+
     private MiChatActivity open(Intent intent) {
-        MiChatActivity chat = Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+        ActivityController<MiChatActivity> controller = Robolectric.buildActivity(MiChatActivity.class, intent).setup();
+        opened.add(controller);
+        MiChatActivity chat = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }

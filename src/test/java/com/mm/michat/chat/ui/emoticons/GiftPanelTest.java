@@ -23,11 +23,13 @@ import com.mm.michat.chat.ui.fragment.GiftFragment;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -40,6 +42,15 @@ import unnamed.UrlRouter;
 /** The chat screen's gift panel: gifts from the backend's list, paid sends, confirmation and recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest extends ImTest {
+    private ActivityController<MiChatActivity> controller;
+
+    /** Closes the chat, which stops listening to the message manager. */
+    @After
+    public void closeChat() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private MiChatActivity openPanel() throws Exception {
         Activity home = start();
@@ -48,7 +59,8 @@ public class GiftPanelTest extends ImTest {
         do {
             intent = shadowOf(home).getNextStartedActivity();
         } while (!MiChatActivity.class.getName().equals(intent.getComponent().getClassName()));
-        MiChatActivity chat = Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MiChatActivity.class, intent).setup();
+        MiChatActivity chat = controller.get();
         waitFor(() -> chat.giftPanel.tabTitles != null);
         EventBus.getDefault().post(new LiveChatGiftEvent());
         shadowOf(Looper.getMainLooper()).idle();
