@@ -65,6 +65,7 @@ public class BackendServer {
             return ok(sysParam);
         });
         routes.put("/equipment/register", params -> register(params.get("deviceid")));
+        UserRoutes.register(this);
     }
 
     public static BackendServer start() throws IOException {

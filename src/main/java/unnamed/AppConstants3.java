@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public class AppConstants3 {
+    /** A day: daily counters start again after it. */
+    public static final long RESET_INTERVAL = 24 * 60 * 60 * 1000L;
 
     public static long currentTime() {
         return System.currentTimeMillis();

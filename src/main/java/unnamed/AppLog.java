@@ -33,6 +33,26 @@ public class AppLog {
         log(TAG, msg);
     }
 
+    public static void write(String msg) {
+        print(msg);
+    }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        info(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        e(msg);
+    }
+
+    public static void logError(String msg) {
+        e(msg);
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.model.EquipmentInfo;
 
 import java.util.HashMap;
@@ -20,5 +21,17 @@ public class EquipmentRepository {
         params.put("deviceid", new PrefHelper(PrefHelper.defaultName).getString("deviceid"));
         params.put("model", Build.MODEL);
         NetworkClient.getInstance().post("/equipment/register", params, EquipmentInfo.class, callback);
+    }
+
+    /** Another user's page; the param's get*header flags pick its parts. */
+    public void getOtherUserInfo(OtherUserInfoReqParam param, String tag, ResultCallback<OtherUserInfoReqParam> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("usernum", param.usernum);
+        params.put("getgiftheader", param.getgiftheader);
+        params.put("gethonorheader", param.gethonorheader);
+        params.put("getphotoheader", param.getphotoheader);
+        params.put("gettrendheader", param.gettrendheader);
+        params.put("getevalheader", param.getevalheader);
+        NetworkClient.getInstance().post("/user/info", params, OtherUserInfoReqParam.class, callback);
     }
 }

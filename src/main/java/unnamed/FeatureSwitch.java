@@ -16,4 +16,8 @@ public class FeatureSwitch {
     public void init(Context context) {
         prefs = new PrefHelper(PrefHelper.defaultName);
     }
+
+    public boolean isEnabled() {
+        return prefs == null || prefs.getBoolean("feature_switch", true);
+    }
 }

@@ -2,18 +2,26 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.model.ImageCacheModel;
 import com.mm.michat.utils.FileUtil;
 
 import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class ImageLoadHelper {
     /**
@@ -55,7 +63,7 @@ public class ImageLoadHelper {
             if (TextUtils.isEmpty(f)) {
                 return null;
             }
-            bitmap = BitmapDecoder.decodeFile(f);
+            bitmap = BitmapFactory.decodeFile(f);
             return bitmap;
         } catch (Exception e) {
             AppLog.logError("getBitmapFromLocal,e:" + e.getMessage());
@@ -115,11 +123,11 @@ public class ImageLoadHelper {
 
     private static void loadFileIntoView(Context context, File file, final int resErr, ImageView imageView) {
         try {
-            GlideRequestFactory.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(file)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .error(resErr)
                     .into(imageView);
@@ -175,7 +183,7 @@ public class ImageLoadHelper {
                 try {
                     // Integer.MIN_VALUE is Glide's original-size marker. get() blocks, which is
                     // why this runs on the background executor.
-                    File file = GlideRequestFactory.with(MiChatApplication.getInstance().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File file = Glide.with(MiChatApplication.getInstance().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (file != null) {
                         String filePath = saveToCache(MiChatApplication.getInstance().getApplicationContext(), file, url, ImageLoadHelper.TYPE_LOCAL);
 
@@ -184,15 +192,15 @@ public class ImageLoadHelper {
                         if (TextUtils.isEmpty(filePath)) {
                             imageBitmap[0] = getBitmapFromLocal(url);
                         } else {
-                            imageBitmap[0] = BitmapDecoder.decodeFile(filePath);
+                            imageBitmap[0] = BitmapFactory.decodeFile(filePath);
                         }
 
                         if (mode == 1 || mode == 3) {
-                            EventDispatcher.getDefault().post(new DownloadImageEvent("show_download_imageview", url, mImageView, imageBitmap[0]));
+                            EventBus.getDefault().post(new DownloadImageEvent("show_download_imageview", url, mImageView, imageBitmap[0]));
                         } else if (mode == 2) {
-                            EventDispatcher.getDefault().post(new ImageReadyEvent(url, mImageView, imageBitmap[0]));
+                            EventBus.getDefault().post(new ImageReadyEvent(url, mImageView, imageBitmap[0]));
                         } else if (mode == 4) {
-                            EventDispatcher.getDefault().post(new ImageBitmapEvent(url, mImageView, imageBitmap[0]));
+                            EventBus.getDefault().post(new ImageBitmapEvent(url, mImageView, imageBitmap[0]));
                         }
                     }
                 } catch (Exception e) {
@@ -219,13 +227,13 @@ public class ImageLoadHelper {
             @Override
             public void run() {
                 try {
-                    File file = GlideRequestFactory.with(MiChatApplication.getInstance().getApplicationContext()).newRequest().load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File file = Glide.with(MiChatApplication.getInstance().getApplicationContext()).asDrawable().load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (file != null) {
                         String filePath = saveToCache(MiChatApplication.getInstance().getApplicationContext(), file, url, ImageLoadHelper.TYPE_LOCAL);
                         if (TextUtils.isEmpty(filePath)) {
                             imageBitmap[0] = getBitmapFromLocal(url);
                         } else {
-                            imageBitmap[0] = BitmapDecoder.decodeFile(filePath);
+                            imageBitmap[0] = BitmapFactory.decodeFile(filePath);
                         }
                     }
                 } catch (Exception e) {
@@ -294,11 +302,11 @@ public class ImageLoadHelper {
         try {
             File cacheFile = getCachedFile(url, mImageViewSourceFrom);
             if (cacheFile != null) {
-                RequestBuilder<Drawable> rb = GlideRequestFactory.with(context.getApplicationContext())
+                RequestBuilder<Drawable> rb = Glide.with(context.getApplicationContext())
                         .load(cacheFile)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate();
 
                 if (resErr != -1) {
@@ -316,16 +324,16 @@ public class ImageLoadHelper {
                 if (radius > 0) {
                     // Center crop runs before the corner rounding, so the corners are cut on the
                     // final cropped bounds.
-                    rb.transform(new ChainedTransformation(new CenterCropTransformation(), new RoundedCornersTransform(radius, radius, radius, radius)));
+                    rb.transform(new MultiTransformation<>(new CenterCrop(), new GranularRoundedCorners(radius, radius, radius, radius)));
                 }
 
                 rb.into(imageView);
             } else {
-                RequestBuilder<Drawable> rb = GlideRequestFactory.with(context.getApplicationContext())
+                RequestBuilder<Drawable> rb = Glide.with(context.getApplicationContext())
                         .load(url)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate();
 
                 if (resErr != -1) {
@@ -341,7 +349,7 @@ public class ImageLoadHelper {
                 }
 
                 if (radius > 0) {
-                    rb.transform(new ChainedTransformation(new CenterCropTransformation(), new RoundedCornersTransform(radius, radius, radius, radius)));
+                    rb.transform(new MultiTransformation<>(new CenterCrop(), new GranularRoundedCorners(radius, radius, radius, radius)));
                 }
 
                 rb.into(imageView);
@@ -370,11 +378,11 @@ public class ImageLoadHelper {
             }
         } catch (Exception e) {
             AppLog.logError("glidex with ,e:" + e.getMessage());
-            RequestBuilder<Drawable> rb = GlideRequestFactory.with(context.getApplicationContext())
+            RequestBuilder<Drawable> rb = Glide.with(context.getApplicationContext())
                     .load(url)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate();
 
             if (resErr != -1) {
@@ -390,7 +398,7 @@ public class ImageLoadHelper {
             }
 
             if (radius > 0) {
-                rb.transform(new ChainedTransformation(new CenterCropTransformation(), new RoundedCornersTransform(radius, radius, radius, radius)));
+                rb.transform(new MultiTransformation<>(new CenterCrop(), new GranularRoundedCorners(radius, radius, radius, radius)));
             }
 
             rb.into(imageView);
@@ -405,11 +413,11 @@ public class ImageLoadHelper {
         try {
             File cacheFile = getCachedFile(url, sourceFrom);
             if (cacheFile != null) {
-                GlideRequestFactory.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(cacheFile)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .error(resErr)
                         .into(imageView);
@@ -417,12 +425,12 @@ public class ImageLoadHelper {
             } else {
                 // This branch and the fallback load through the caller's context rather than the
                 // application context.
-                GlideRequestFactory.with(context)
+                Glide.with(context)
                         .load(url)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .dontAnimate()
-                        .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(resErr)
                         .into(imageView);
 
@@ -446,12 +454,12 @@ public class ImageLoadHelper {
             }
         } catch (Exception e) {
             AppLog.logError("glidex with ,e:" + e.getMessage());
-            GlideRequestFactory.with(context)
+            Glide.with(context)
                     .load(url)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCachePolicy.CACHE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(resErr)
                     .into(imageView);
         }
@@ -481,6 +489,10 @@ public class ImageLoadHelper {
 
     public static void loadImageWithErrorDrawable(Context context, String url, Drawable drawable, ImageView iv, int radius, int mode) {
         loadImageWithOptions(context, url, TYPE_LOCAL, -1, null, -1, drawable, iv, radius, mode);
+    }
+
+    public static void loadImage(Context context, String url, int resDrawable, ImageView iv) {
+        loadImageWithError(context, url, resDrawable, iv);
     }
 
     public static void loadImageWithError(Context context, String url, int resDrawable, ImageView iv) {

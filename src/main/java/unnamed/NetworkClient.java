@@ -38,7 +38,7 @@ public class NetworkClient {
 
     /**
      * Sends the params to path; errno 0 hands data, converted to type, to onSuccess, any other
-     * errno its code and content to onFail, and a failed connection -1.
+     * errno its code and content to onFail, and a failed connection -2 (-1 is the ban code).
      */
     public <T> void post(final String path, final Map<String, String> params, final Type type, final ResultCallback<T> callback) {
         final String url = getBaseUrl() + path;
@@ -50,7 +50,7 @@ public class NetworkClient {
                     payload = ResponseParser.parse(send(url, params));
                 } catch (Exception e) {
                     AppLog.e(url + ": " + e);
-                    deliverFail(callback, -1, "网络连接失败，请稍后重试");
+                    deliverFail(callback, -2, "网络连接失败，请稍后重试");
                     return;
                 }
                 if (payload.errno != 0) {

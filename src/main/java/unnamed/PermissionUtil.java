@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 public class PermissionUtil {
 
@@ -14,5 +16,30 @@ public class PermissionUtil {
             }
         }
         return true;
+    }
+
+    /**
+     * Asks for the permissions on behalf of the fragment, whose onRequestPermissionsResult gets
+     * the answer under requestCode. After an earlier refusal the rationale is shown first.
+     */
+    public static void requestPermissions(final Fragment fragment, String rationale, final int requestCode, final String... permissions) {
+        boolean explain = false;
+        for (String permission : permissions) {
+            explain |= fragment.shouldShowRequestPermissionRationale(permission);
+        }
+        if (!explain) {
+            fragment.requestPermissions(permissions, requestCode);
+            return;
+        }
+        DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(fragment.requireContext());
+        builder.setMessage(rationale);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fragment.requestPermissions(permissions, requestCode);
+            }
+        });
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 }

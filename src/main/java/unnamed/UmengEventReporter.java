@@ -157,7 +157,7 @@ public class UmengEventReporter {
             map.put("support_video_chat", "NO");
         }
         map.put("sex", UserSession.getInstance().getUserSex());
-        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis()));
+        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis() / 1000));
         // Concatenating with an empty string turns a null network name into the text "null" rather
         // than a null map value.
         map.put("netType", "" + NetworkUtil.getNetworkTypeName());
@@ -512,7 +512,7 @@ public class UmengEventReporter {
 
     public void reportGiftMenu(String tag) {
         // No event is sent when the tag is empty.
-        if (StringUtil.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             return;
         }
         try {
@@ -534,7 +534,7 @@ public class UmengEventReporter {
     public void reportMainTabPage(String tag) {
 
         // No event is sent when the tag is empty.
-        if (StringUtil.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             return;
         }
         try {
@@ -552,7 +552,7 @@ public class UmengEventReporter {
 
     public void reportOtherPersonInfo(String tag) {
         // No event is sent when the tag is empty.
-        if (StringUtil.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             return;
         }
         try {
@@ -624,7 +624,7 @@ public class UmengEventReporter {
     public void reportTrendsTabSwitch(String tag) {
         // No event is sent when the tag is empty; this shares its event id with
         // reportTrendsTabSwitchByMenu.
-        if (StringUtil.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             return;
         }
         try {
@@ -959,7 +959,7 @@ public class UmengEventReporter {
             map.put("content", "" + content);
             // errormsg is added only when errorMessage is non-empty, so the parameter can be
             // absent from the event.
-            if (!StringUtil.isEmpty(errorMessage)) {
+            if (!StringUtils.isEmpty(errorMessage)) {
                 map.put("errormsg", "" + errorMessage);
             }
             // eventId comes from the caller, so this payload can be sent under any event.
@@ -979,7 +979,7 @@ public class UmengEventReporter {
             // the other reports, so it lands in a separate parameter.
             map.put("androidOS", Build.VERSION.SDK);
             map.put("content", "" + content);
-            if (!StringUtil.isEmpty(errorMessage)) {
+            if (!StringUtils.isEmpty(errorMessage)) {
                 map.put("errormsg", "" + errorMessage);
             }
             MobclickAgent.onEvent(MiChatApplication.getInstance(), eventId, map);
@@ -1000,7 +1000,7 @@ public class UmengEventReporter {
         map.put("phoneType", DeviceInfo.getPhoneModel());
         map.put("android OS", Build.VERSION.SDK);
         map.put("content", "userid=" + UserSession.getInstance().getUserid() + " " + content);
-        if (!StringUtil.isEmpty(error)) {
+        if (!StringUtils.isEmpty(error)) {
             map.put("errormessage", "error=" + error);
         }
         MobclickAgent.onEvent(MiChatApplication.getInstance(), eventId, map);
@@ -1014,7 +1014,7 @@ public class UmengEventReporter {
             map.put("netType", "" + NetworkUtil.getNetworkTypeName());
             map.put("phoneType", DeviceInfo.getPhoneModel());
             map.put("android OS", Build.VERSION.SDK);
-            if (!StringUtil.isEmpty(failedReason)) {
+            if (!StringUtils.isEmpty(failedReason)) {
                 // failedReason is left out of the map, not sent empty, when it is blank.
                 map.put("failedReason", failedReason);
             }
@@ -1042,7 +1042,7 @@ public class UmengEventReporter {
         map.put("userid", UserSession.getInstance().getUserid());
         map.put("sex", UserSession.getInstance().getUserSex());
         map.put("android OS", Build.VERSION.SDK);
-        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis()));
+        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis() / 1000));
         map.put("netType", "" + NetworkUtil.getNetworkTypeName());
         MobclickAgent.onEvent(MiChatApplication.getInstance(), liveTakeTwoMainTab, map);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Opens a link: the app's own in:// actions in the app, web links in the browser.
@@ -28,6 +29,13 @@ public class UrlRouter {
         }
         if (!action.startsWith("in://")) {
             open(action, context);
+            return;
+        }
+        if (action.startsWith("in://power")) {
+            // the app's page in the system settings, where its permissions are switched on
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return;
         }
         AppLog.info("UrlRouter", "no screen for " + action);

@@ -8,6 +8,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.mm.michat.chat.bean.UnReadUserTopListBean;
 import com.mm.michat.utils.FileUtil;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -82,6 +83,14 @@ public class MiChatApplication extends MultiDexApplication {
     public static int cachedCount = 0;
 
     public static String coinName = "聊币";
+    public static String appMode = "";
+    /** The last known position and address, sent with the nearby lists. */
+    public static String latitude = "";
+    public static String longitude = "";
+    public static String province = "";
+    public static String city = "";
+    public static String district = "";
+    public static String street = "";
     /**
      * 2 * 60 * 1000 = 120000 ms, i.e. two minutes; the L suffix makes it a long.
      */
@@ -143,6 +152,7 @@ public class MiChatApplication extends MultiDexApplication {
             // the second chain are skipped, and only the message is logged.
             try {
                 FeatureSwitch.getInstance().init(this);
+                FlowManager.init(this);
                 // Umeng pre-initialization comes before the task chains.
                 preInitUmeng();
                 AppLog.setEnabled(false);

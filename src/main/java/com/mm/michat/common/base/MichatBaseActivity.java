@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
  */
 public abstract class MichatBaseActivity extends AppCompatActivity {
     public static String[] ReadAndWritePerms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static String[] LocationPerms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

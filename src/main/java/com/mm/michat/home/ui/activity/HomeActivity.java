@@ -9,6 +9,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.ui.fragment.MainFragment;
+import com.mm.michat.personal.model.SysParamBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AppConstants;
+import unnamed.FirstShowEvent;
+import unnamed.FirstTabEvent;
+import unnamed.PreferenceKeys;
+import unnamed.PrefHelper;
 
 /**
  * The home screen: one tab shown at a time, "first" unless the intent names another.
@@ -74,9 +84,21 @@ public class HomeActivity extends MichatBaseActivity {
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
+        EventBus.getDefault().post(new FirstTabEvent(tab));
+        EventBus.getDefault().post(new FirstShowEvent(tab));
     }
 
     private Fragment createTabFragment(String tab) {
+        if ("first".equals(tab)) {
+            // the system parameters as the splash cached them
+            SysParamBean sysParam = SysParamBean.paseSysPamData(new PrefHelper(PreferenceKeys.SP_SETTING).getString(AppConstants.SpKeys.SYS_PARAM_KEY, ""));
+            return MainFragment.newInstance(sysParam, statusBarHeight());
+        }
         return null;
+    }
+
+    private int statusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -33,6 +33,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -46,7 +49,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.RelativeGuide;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.mm.framework.magicindicator.MagicIndicator;
 import com.mm.framework.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -77,30 +86,23 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.OptionPickerDialog;
 import unnamed.DialogClickListener;
 import unnamed.MainPagerAdapter;
 import unnamed.ToastUtil;
-import unnamed.GuideBuilder;
-import unnamed.ApiLevel;
 import unnamed.CityPickerDialog;
 import unnamed.AppLog;
 import unnamed.UmengEventReporter;
-import unnamed.EventSubscriber;
-import unnamed.GuideView;
 import unnamed.ResultCallback;
 import unnamed.OnAddressSelectedListener;
 import unnamed.ImageLoadHelper;
-import unnamed.GuideListener;
-import unnamed.GlideRequestFactory;
 import unnamed.MagicIndicatorBinder;
 import unnamed.AddressConfig;
 import unnamed.PickerDataProvider;
-import unnamed.HighlightOptions;
-import unnamed.HighlightShape;
-import unnamed.DensityUtil;
 import unnamed.PerfLogger;
 import unnamed.PrefHelper;
 import unnamed.SearchEvent;
@@ -119,14 +121,11 @@ import unnamed.EquipmentRepository;
 import unnamed.GridSpaceDecoration;
 import unnamed.DimenUtil;
 import unnamed.ClickUtil;
-import unnamed.NonNullValue;
 import unnamed.SearchDialog;
 import unnamed.ApiHolder;
-import unnamed.Experimental;
 import unnamed.SessionAdapter;
 import unnamed.StringUtils;
 import unnamed.FirstChatTipHelper;
-import unnamed.AppEventBus;
 import unnamed.NoticeEvent;
 import unnamed.AppConstants3;
 
@@ -445,12 +444,12 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     private void initMenuRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean o() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean n() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -600,22 +599,22 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
     private void showBlindGuide(LinearLayout ll) {
         try {
-            GuideBuilder.with(this) //绑定fragment
+            NewbieGuide.with(this) //绑定fragment
                     .setLabel("blindguide")
-                    .setAlwaysShow(false)
-                    .setShowCount(1)
-                    .addPage(HighlightOptions.newInstance().
+                    .alwaysShow(false)
+                    .setShowCounts(1)
+                    .addGuidePage(GuidePage.newInstance().
                             setBackgroundColor(Color.parseColor("#cc000000")) //蒙层颜色
                             .addHighLight(ll, HighLight.Shape.ROUND_RECTANGLE, DimenUtil.dp2px(mContext, 5f), DimenUtil.dp2px(mContext, 5f)
-                                    , new HighlightShape())
+                                    , new RelativeGuide())
                             .setEverywhereCancelable(true).setLayoutRes(R.layout.layout_guide_blind))
-                    .setGuideListener(new GuideListener() {
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void onShowed(GuideView guideView) {
+                        public void onShowed(Controller guideView) {
                         }
 
                         @Override
-                        public void onRemoved(GuideView guideView) {
+                        public void onRemoved(Controller guideView) {
                         }
                     })
                     .show();
@@ -637,9 +636,9 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             public IndicatorView getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DensityUtil.dip2px(context, 4));
-                indicator.setLineWidth(DensityUtil.dip2px(context, 12));
-                indicator.setRoundRadius(DensityUtil.dip2px(context, 2));
+                indicator.setLineHeight(DimenUtil.dp2px(context, 4));
+                indicator.setLineWidth(DimenUtil.dp2px(context, 12));
+                indicator.setRoundRadius(DimenUtil.dp2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));//线的颜色
@@ -667,16 +666,16 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Override
-    public void onCreate(@Experimental Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class MenuItemHolder extends BaseViewHolder<SysParamBean.MenuBean.SecondMenu> {
@@ -760,7 +759,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             } else {
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                GlideRequestFactory.with(rightAvatar.getContext())
+                Glide.with(rightAvatar.getContext())
                         .load(item.icon)
                         .dontAnimate()
                         .error(R.drawable.head_default)
@@ -1165,7 +1164,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                             search_recyclerView.setVisibility(View.GONE);
                             dialogShown = false;
                         }
-                        AppEventBus.getDefault().post(new RefreshSearchEvent());
+                        EventBus.getDefault().post(new RefreshSearchEvent());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1176,8 +1175,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final SearchEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
@@ -1249,6 +1248,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             }
 
             if (!StringUtils.isEmpty(event.getHeight())) { //身高
+                heightParam = event.getHeight();
                 if (TextUtils.isEmpty(heightDisplay)) {
                     String range = event.getHeight().replace("|", "~");
                     searchLabels.add(new SearchLabelBean("bodyHeight", range + "cm", event.getHeight()));
@@ -1277,7 +1277,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     private void refreshSearchLabels() {
         if (labelAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.f3(0);
+            layoutManager.setOrientation(0);
             search_recyclerView.setLayoutManager(layoutManager);
             RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
                 @Override
@@ -1295,8 +1295,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 }
 
                 @Override
-                public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-                    super.i(canvas, parent, state);
+                public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                    super.onDraw(canvas, parent, state);
                 }
             };
             search_recyclerView.addItemDecoration(decoration);
@@ -1339,7 +1339,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
 
     @Override
-    public void onViewCreated(View view, @Experimental Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         viewPrepared = true;//视图已创建
         super.onViewCreated(view, savedInstanceState);
     }
@@ -1438,8 +1438,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NoticeEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
 
@@ -1458,8 +1458,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FirstShowEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
@@ -1502,7 +1502,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
         if (!isforce) {
             long now_time = System.currentTimeMillis();
-            PrefHelper prefHelper0 = new PrefHelper(PrefHelper.MAIN);
+            PrefHelper prefHelper0 = new PrefHelper(PrefHelper.PREF_NAME);
             long last_time = prefHelper0.getLong("SearchDialogLastShowTimes", 0L);
             if (now_time - last_time > AppConstants3.RESET_INTERVAL) {
                 prefHelper0.putInt("DialogForSearchOneDayShowTime", 0);
@@ -1541,7 +1541,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 } else if (tag == 3) { //身高
                     openHeightPicker(MainFragment.this);
                 } else if (tag == 4) {
-                    PrefHelper prefHelper0 = new PrefHelper(PrefHelper.MAIN);
+                    PrefHelper prefHelper0 = new PrefHelper(PrefHelper.PREF_NAME);
                     int total_time2 = prefHelper0.getInt("SearchDialogTotalTimes", 0);
                     total_time2++;
                     prefHelper0.putInt("SearchDialogTotalTimes", total_time2);
@@ -1559,9 +1559,9 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 if (TextUtils.isEmpty(ageRangeParam) && TextUtils.isEmpty(addressText) && TextUtils.isEmpty(heightParam)) {
                     ToastUtil.showText("请先选择查找范围");
                 } else {
-                    AppEventBus.getDefault().post(new SearchEvent(ageRangeParam, addressText, heightParam));
+                    EventBus.getDefault().post(new SearchEvent(ageRangeParam, addressText, heightParam));
                     getSearchDialog(MainFragment.this).dismiss();
-                    AppEventBus.getDefault().post(new RefreshSearchEvent());
+                    EventBus.getDefault().post(new RefreshSearchEvent());
                 }
             }
         });
@@ -1599,8 +1599,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         }
 
 
-        String day = AppConstants3.formatDay(AppConstants3.now());
-        new PrefHelper(PrefHelper.MAIN).putString("DialogForSearchDayName", day);
+        String day = AppConstants3.formatDate(AppConstants3.currentTime());
+        new PrefHelper(PrefHelper.PREF_NAME).putString("DialogForSearchDayName", day);
     }
 
     private void showAgePicker() {
@@ -1632,13 +1632,13 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 return true;
             }
 
-            @NonNullValue
+            @NonNull
             @Override
             public List<?> provideFirstData() {
                 return firstList;
             }
 
-            @NonNullValue
+            @NonNull
             @Override
             public List<?> linkageSecondData(int group) {
                 ArrayList<String> nm = new ArrayList<>();//非第一组，索引大于0后的
@@ -1651,7 +1651,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 return nm;
             }
 
-            @NonNullValue
+            @NonNull
             @Override
             public List<?> linkageThirdData(int a, int b) {
                 return null;
@@ -1793,13 +1793,13 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 return true;
             }
 
-            @NonNullValue
+            @NonNull
             @Override
             public List<?> provideFirstData() {
                 return firstList;
             }
 
-            @NonNullValue
+            @NonNull
             @Override
             public List<?> linkageSecondData(int group) {
                 ArrayList<String> nm = new ArrayList<>();//非第一组，索引大于0后的
@@ -1812,7 +1812,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 return nm;
             }
 
-            @NonNullValue
+            @NonNull
             @Override
             public List<?> linkageThirdData(int a, int b) {
                 return null;
@@ -1891,8 +1891,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         optionPicker.show();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshSearchEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDetached() && isHidden()) {
         }

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,7 +33,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -64,9 +68,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiLevel;
 import unnamed.AppInfoUtils;
 import unnamed.AppLog;
 import unnamed.AppSettingsUtil;
@@ -75,19 +80,14 @@ import unnamed.BaseViewHolder;
 import unnamed.BoxUserHolder;
 import unnamed.ActivityStopHelper;
 import unnamed.DefaultUserHolder;
-import unnamed.DensityUtil;
 import unnamed.DialogUtils;
-import unnamed.DiskCache;
 import unnamed.DimenUtil;
-import unnamed.Experimental;
 import unnamed.EmbargoEvent;
 import unnamed.ErrorLogger;
-import unnamed.EventBus;
 import unnamed.FeatureSwitch;
 import unnamed.FirstChatTipHelper;
 import unnamed.FirstShowEvent;
 import unnamed.FirstTabEvent;
-import unnamed.GlideRequestFactory;
 import unnamed.GridSpanSizeLookup;
 import unnamed.GridUserHolder;
 import unnamed.ImageLoadHelper;
@@ -105,7 +105,6 @@ import unnamed.ResultCallback;
 import unnamed.SessionAdapter;
 import unnamed.SpacingDecoration;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
 import unnamed.TabHolder;
 import unnamed.ToastUtil;
 import unnamed.UrlRouter;
@@ -114,7 +113,7 @@ import unnamed.UserFollowEvent;
 /**
  * 推荐界面
  */
-public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayout.j, SessionAdapter.LoadMoreListener, SessionAdapter.NoMoreListener, View.OnClickListener, LiveAdInfoViewHolder.OnAdStateListener, NewAdLayout.OnWindowVisibilityListener {
+public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener, SessionAdapter.LoadMoreListener, SessionAdapter.NoMoreListener, View.OnClickListener, LiveAdInfoViewHolder.OnAdStateListener, NewAdLayout.OnWindowVisibilityListener {
 
     public static final String ARG_TITLE = "title";
     public static final String TAG = RecommendFragment.class.getSimpleName();
@@ -301,7 +300,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
         try {
             if (TextUtils.equals("recomm", requestParam.tab) && adPosition > -1) {
                 try {
-                    String recStr = new PrefHelper("common").readString("recommondData");
+                    String recStr = new PrefHelper("common").getString("recommondData");
                     long recTime = new PrefHelper("common").getLong("recommondDataTime");
                     if (StringUtils.isEmpty(recStr) == false && System.currentTimeMillis() - recTime < 60 * 1000) {
                         Type listType = new TypeToken<List<UserlistInfo>>() {
@@ -368,7 +367,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
     private void initRecyclerView() {
         recyclerView.setRefreshingColorResources(R.color.colorPrimary);
         SpacingDecoration decoration = new SpacingDecoration(DimenUtil.dp2px(getActivity(), 6));
-        if (MiChatApplication.defaultId.equals("1")) {
+        if (MiChatApplication.currentId.equals("1")) {
             userAdapter = new SessionAdapter<UserlistInfo>(getActivity()) {
                 // Row types come from itemtype: "1" is a live ad, whose ad layout is collected in
                 // adLayouts; "2" is an ad list; anything else is a user card. This layout has no
@@ -396,7 +395,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
             // The span lookup gets the same span count of 2 as the manager. The two values must be
             // changed together.
-            gridLayoutManager.N3(new GridSpanSizeLookup(2, userAdapter, recyclerView));
+            gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(2, userAdapter, recyclerView));
             recyclerView.setLayoutManager(gridLayoutManager);
             decoration = new SpacingDecoration(DimenUtil.dp2px(getActivity(), 2));
         } else {
@@ -461,7 +460,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 };
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-                gridLayoutManager.N3(new GridSpanSizeLookup(2, userAdapter, recyclerView));
+                gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(2, userAdapter, recyclerView));
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.addItemDecoration(createPaddingDecoration(1, 1, 1, 1));
                 decoration = new SpacingDecoration(DimenUtil.dp2px(getActivity(), 2));
@@ -491,7 +490,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 };
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-                gridLayoutManager.N3(new GridSpanSizeLookup(2, userAdapter, recyclerView));
+                gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(2, userAdapter, recyclerView));
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.addItemDecoration(createPaddingDecoration(1, 1, 1, 1));
                 decoration = new SpacingDecoration(DimenUtil.dp2px(getActivity(), 2));
@@ -513,7 +512,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // one are preloaded. Each index must be below totalItemCount - 1. For example,
                 // with the first visible position at 10 and 20 items, rows 11 to 14 are preloaded.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int totalItemCount = recyclerView.getLayoutManager().g0();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                     try {
                         if ((firstVisiblePos + 1) < (totalItemCount - 1)) {
                             UserlistInfo userlistFriendsInfo = userAdapter.getAllData().get(firstVisiblePos + 1);
@@ -575,7 +574,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                                 lastReportedPos = firstVisiblePos;
                                 if (lastReportedPos >= popSearchControler.firstNum) {
                                     NoticeEvent noticeEvent = new NoticeEvent(popSearchControler, lastReportedPos);
-                                    EventBus.f().o(noticeEvent);
+                                    EventBus.getDefault().post(noticeEvent);
                                 }
                             }
                         }
@@ -607,10 +606,10 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
 
                 switch (layoutType) {
                     case LINEAR_LAYOUT:
-                        firstVisiblePos = (((LinearLayoutManager) layoutManager).A2());
+                        firstVisiblePos = (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition());
                         break;
                     case GRID_LAYOUT:
-                        firstVisiblePos = (((GridLayoutManager) layoutManager).A2());
+                        firstVisiblePos = (((GridLayoutManager) layoutManager).findLastVisibleItemPosition());
                         break;
                     case STAGGERED_GRID_LAYOUT:
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
@@ -618,9 +617,9 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                         // scroll. For a staggered grid, the largest per-span value is taken. For
                         // example, [3, 5] gives 5.
                         if (staggeredPositions == null) {
-                            staggeredPositions = new int[staggeredGridLayoutManager.V2()];
+                            staggeredPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                         }
-                        staggeredGridLayoutManager.I2(staggeredPositions);
+                        staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                         firstVisiblePos = findMaxValue(staggeredPositions);
                         break;
                     default:
@@ -629,7 +628,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 }
 
 
-                int totalItemCount = recyclerView.getLayoutManager().g0();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 // Paging starts when the first visible position is within 4 of the item count
                 // while scrolling down. For example, with 30 items, loading starts once the first
                 // visible position reaches 26.
@@ -645,8 +644,8 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // or 20 px when no child is attached. For example, a 150 px row gives 1200 px of
                 // scrolling in one direction before the cache is cleared.
                 int heightPx = 20;
-                if (recyclerView.getLayoutManager().P(0) != null) {
-                    heightPx = recyclerView.getLayoutManager().P(0).getHeight() * 8;
+                if (recyclerView.getLayoutManager().getChildAt(0) != null) {
+                    heightPx = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 8;
                 }
 
                 // Down and up distances accumulate separately, and each one is reset to 0 when it
@@ -791,7 +790,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshData();
     }
 
@@ -860,11 +859,11 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                     // height in pixels: above 2350 it is 28 dp, above 2130 it is 18 dp, and
                     // otherwise 0. For example, a 2400 px screen gets 28 dp.
                     if (real_screen_height > 2350) {
-                        param.setMargins(0, DensityUtil.dpToPx(getContext(), 28), 0, 0);
+                        param.setMargins(0, DimenUtil.dp2px(getContext(), 28), 0, 0);
                     } else if (real_screen_height > 2130) {
-                        param.setMargins(0, DensityUtil.dpToPx(getContext(), 18), 0, 0);
+                        param.setMargins(0, DimenUtil.dp2px(getContext(), 18), 0, 0);
                     } else {
-                        param.setMargins(0, DensityUtil.dpToPx(getContext(), 0), 0, 0);
+                        param.setMargins(0, DimenUtil.dp2px(getContext(), 0), 0, 0);
                     }
                     emptyIcon.setLayoutParams(param);
 
@@ -969,7 +968,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // Without an icon, the round avatar is shown with head_default as its error image.
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                GlideRequestFactory.withContext(rightAvatar.getContext()).load(s.icon).dontAnimate()
+                Glide.with(rightAvatar.getContext()).load(s.icon).dontAnimate()
                         .error(R.drawable.head_default).into(rightAvatar);
             }
 
@@ -986,7 +985,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                         redDot.setVisibility(View.GONE);
                     }
 
-                    FirstChatTipHelper.getInstance().onSecondMenuClick(s, getItemContext());
+                    FirstChatTipHelper.getInstance().handleMenuClick(s, getItemContext());
                 }
             });
         }
@@ -1048,14 +1047,14 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
             } else {
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                GlideRequestFactory.withContext(rightAvatar.getContext()).load(s.icon).dontAnimate()
+                Glide.with(rightAvatar.getContext()).load(s.icon).dontAnimate()
                         .error(R.drawable.head_default).into(rightAvatar);
             }
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FirstChatTipHelper.getInstance().onSecondMenuClick(s, getItemContext());
+                    FirstChatTipHelper.getInstance().handleMenuClick(s, getItemContext());
                 }
             });
         }
@@ -1073,7 +1072,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // Without second menus, the horizontal row is hidden instead of being bound.
                 if (secondMenus != null && secondMenus.size() > 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-                    linearLayoutManager.f3(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     horizontalRecyclerView.setLayoutManager(linearLayoutManager);
 
                     if (!StringUtils.isEmpty(menuType)) {
@@ -1165,8 +1164,8 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                         }
 
                         @Override
-                        public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                            super.i(c, parent, state);
+                        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                            super.onDraw(c, parent, state);
 
                         }
                     };
@@ -1220,8 +1219,8 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
             }
 
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
         };
     }
@@ -1253,7 +1252,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // The list reloads when the parent's labels differ from the ones used for the
                 // current list.
                 if (!FirstChatTipHelper.isSameLabels(searchLabels, parent.searchLabels)) {
-                    a();
+                    onRefresh();
                 }
             }
         }
@@ -1333,12 +1332,12 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
             // the filters changed since this request.
             if (getParentFragment() instanceof MainFragment && ((MainFragment) getParentFragment()).searchLabels.size() > 0) {
                 //进行搜索查询
-                final String age = ((MainFragment) getParentFragment()).searchAge;
-                final String area = ((MainFragment) getParentFragment()).searchArea;
-                final String keyword = ((MainFragment) getParentFragment()).searchKeyword;
-                final String bodyHeight = ((MainFragment) getParentFragment()).searchBodyHeight;
-                final String authTypeNew = ((MainFragment) getParentFragment()).searchAuthType;
-                final String vipTypeNew = ((MainFragment) getParentFragment()).searchVipType;
+                final String age = ((MainFragment) getParentFragment()).ageRangeParam;
+                final String area = ((MainFragment) getParentFragment()).addressText;
+                final String keyword = ((MainFragment) getParentFragment()).labelKeys;
+                final String bodyHeight = ((MainFragment) getParentFragment()).heightParam;
+                final String authTypeNew = ((MainFragment) getParentFragment()).authType;
+                final String vipTypeNew = ((MainFragment) getParentFragment()).vipType;
 
                 requestParam.age = age;
                 requestParam.area = area;
@@ -1401,11 +1400,11 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // parent is not a MainFragment, the cast throws and is caught here, and the
                 // previous filter values stay in requestParam.
                 try {
-                    requestParam.age = ((MainFragment) getParentFragment()).searchAge;
-                    requestParam.area = ((MainFragment) getParentFragment()).searchArea;
-                    requestParam.bodyHeight = ((MainFragment) getParentFragment()).searchBodyHeight;
-                    requestParam.authtype = ((MainFragment) getParentFragment()).searchAuthType;
-                    requestParam.viptype = ((MainFragment) getParentFragment()).searchVipType;
+                    requestParam.age = ((MainFragment) getParentFragment()).ageRangeParam;
+                    requestParam.area = ((MainFragment) getParentFragment()).addressText;
+                    requestParam.bodyHeight = ((MainFragment) getParentFragment()).heightParam;
+                    requestParam.authtype = ((MainFragment) getParentFragment()).authType;
+                    requestParam.viptype = ((MainFragment) getParentFragment()).vipType;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1572,13 +1571,13 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                             if (info.gotourl.startsWith("mqqwpa://")) {//QQ客服
                                 if (AppSettingsUtil.isAppInstalled(getContext(), "com.tencent.mobileqq")) {
                                     UrlRouter.open(info.gotourl, getContext());
-                                    EventBus.f().o(new EmbargoEvent(true));
+                                    EventBus.getDefault().post(new EmbargoEvent(true));
                                 } else {
                                     showShortToast("本机未安装QQ应用");
                                     dialog.show();
                                 }
                             } else {
-                                EventBus.f().o(new EmbargoEvent(true, info.gotourl));
+                                EventBus.getDefault().post(new EmbargoEvent(true, info.gotourl));
                             }
                         }
                     });
@@ -1613,7 +1612,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
 
     public void preloadImage(String url) {
         if (!StringUtils.isEmpty(url)) {
-            GlideRequestFactory.withFragment(this).load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCache.DEFAULT_STRATEGY).preload();
+            Glide.with(this).load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).preload();
         }
     }
 
@@ -1711,16 +1710,16 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
      * 注册广播 OnEventBus
      */
     @Override
-    public void onCreate(@Experimental Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registration here is paired with the unregister call in onDestroy, so events also arrive
         // while there is no view.
         super.onCreate(savedInstanceState);
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
 
     /**
-     * 本覆盖方法里面的initView()方法为实现类自己的方法.
+     * The base class runs initView() once this view is made.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -1728,12 +1727,11 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         AppLog.info("onCreateView" + this.getClass().getName() + "====" + this.toString());
-        initView();
         return rootView;
     }
 
     @Override
-    public void onViewCreated(View view, @Experimental Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         isViewCreated = true;
         super.onViewCreated(view, savedInstanceState);
     }
@@ -1749,7 +1747,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FirstTabEvent ww) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
@@ -1774,7 +1772,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshDataEvent ch) {
         Log.i(TAG, "RefreshRecommendEvent");
         // The detached and hidden checks run only on API levels from JELLY_BEAN_MR2 up. Below
@@ -1801,13 +1799,13 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
      * lastRefreshTime starts at construction, so a new page counts as fresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FirstShowEvent qw) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
         }
         Log.i(TAG, "isVisibleToUserEvent");
-        if (qw != null && qw.getTab().equals("first")) {
+        if (qw != null && qw.getType().equals("first")) {
             if (getUserVisibleHint()) {
                 if (System.currentTimeMillis() - lastRefreshTime > 15 * 60 * 1000) {//15分钟刷新一次
                     if (userAdapter != null && userAdapter.getAllData().size() <= 0) {
@@ -1832,7 +1830,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshSearchEvent refreshSearchEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
@@ -1842,7 +1840,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 if (getParentFragment() instanceof MainFragment && isVisibleToUser) {
                     final MainFragment parent = (MainFragment) getParentFragment();
                     if (!FirstChatTipHelper.isSameLabels(searchLabels, parent.searchLabels)) {
-                        a();
+                        onRefresh();
                     }
                 }
             }
@@ -1857,7 +1855,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
      * an empty remainder switches to the empty view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @ApiLevel(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserFollowEvent event) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
@@ -1959,7 +1957,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,117 @@
+package com.mm.framework.easyrecyclerview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mm.michat.R;
+
+/**
+ * A pull-to-refresh list that shows one of four states: the list, or the progress, empty or error
+ * view named by the layout_progress, layout_empty and layout_error attributes.
+ */
+public class EasyRecyclerView extends FrameLayout {
+    private final SwipeRefreshLayout refreshLayout;
+    private final RecyclerView recyclerView;
+    private final View progressView;
+    private final View emptyView;
+    private final View errorView;
+
+    public EasyRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EasyRecyclerView);
+        int progressLayout = a.getResourceId(R.styleable.EasyRecyclerView_layout_progress, 0);
+        int emptyLayout = a.getResourceId(R.styleable.EasyRecyclerView_layout_empty, 0);
+        int errorLayout = a.getResourceId(R.styleable.EasyRecyclerView_layout_error, 0);
+        a.recycle();
+        refreshLayout = new SwipeRefreshLayout(context);
+        refreshLayout.setEnabled(false);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setClipToPadding(false);
+        refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        progressView = addState(progressLayout);
+        emptyView = addState(emptyLayout);
+        errorView = addState(errorLayout);
+    }
+
+    private View addState(int layout) {
+        View view = layout == 0 ? new FrameLayout(getContext()) : LayoutInflater.from(getContext()).inflate(layout, this, false);
+        view.setVisibility(GONE);
+        addView(view);
+        return view;
+    }
+
+    private void show(View view) {
+        refreshLayout.setRefreshing(false);
+        recyclerView.setVisibility(view == null ? VISIBLE : INVISIBLE);
+        progressView.setVisibility(view == progressView ? VISIBLE : GONE);
+        emptyView.setVisibility(view == emptyView ? VISIBLE : GONE);
+        errorView.setVisibility(view == errorView ? VISIBLE : GONE);
+    }
+
+    public void showRecycler() {
+        show(null);
+    }
+
+    public void showProgress() {
+        show(progressView);
+    }
+
+    public void showEmpty() {
+        show(emptyView);
+    }
+
+    public void showError() {
+        show(errorView);
+    }
+
+    public View getEmptyView() {
+        return emptyView;
+    }
+
+    public View getErrorView() {
+        return errorView;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+        showRecycler();
+    }
+
+    public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+        showProgress();
+    }
+
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        refreshLayout.setEnabled(true);
+        refreshLayout.setOnRefreshListener(listener);
+    }
+
+    public void setRefreshingColorResources(int... colors) {
+        refreshLayout.setColorSchemeResources(colors);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
+        recyclerView.addOnScrollListener(listener);
+    }
+}

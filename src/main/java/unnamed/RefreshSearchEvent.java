@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The search filters changed: the list pages reload.
+ */
+public class RefreshSearchEvent {
+}
