@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -102,5 +107,27 @@ public abstract class HomeTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Drags the list down from its top, as a pull to refresh. */
+    protected static void pullToRefresh(EasyRecyclerView list) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+        if (!refresh.isRefreshing()) {
+            throw new AssertionError("not pulled");
+        }
+        // the spinner tells its listener at the end of a view animation, which Robolectric does not draw
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
