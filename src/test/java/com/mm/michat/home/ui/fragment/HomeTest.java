@@ -13,6 +13,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.login.entity.UserSession;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,6 +42,7 @@ public abstract class HomeTest extends AppTest {
 
     protected HomeActivity openHome() throws Exception {
         MainFragment.searchDialogShown = false;
+        UserSession.getInstance().CleanSession();
         new PrefHelper("common").putBoolean("isagree_privacyalert", true);
         new PrefHelper("common").putBoolean("isreject_permission", true);
         user = new BackendServer.User();
@@ -54,6 +57,14 @@ public abstract class HomeTest extends AppTest {
         Intent intent = shadowOf(splash).getNextStartedActivity();
         homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         return homeController.get();
+    }
+
+    /** Ends the home screen, so its fragments leave the event bus before the next test. */
+    @After
+    public void closeHome() {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
     }
 
     protected static MainFragment mainFragment(HomeActivity home) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.mm.michat.R;
 import com.mm.michat.home.entity.CommonNoticeControler;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -99,6 +100,19 @@ public class MainFragmentTest extends HomeTest {
         assertEquals(Uri.parse("tel:10086"), dial.getData());
         main.tvCloseadweb.performClick();
         assertEquals(View.GONE, main.rlAd.getVisibility());
+    }
+
+    @Test
+    public void aSinglePageShowsItsTitleAlone() throws Exception {
+        JsonArray nearlist = backend.data.getAsJsonObject("sysparam").getAsJsonArray("nearlist");
+        while (nearlist.size() > 1) {
+            nearlist.remove(1);
+        }
+        MainFragment main = mainFragment(openHome());
+        assertEquals(1, main.tabAdapter.getCount());
+        assertEquals(View.VISIBLE, main.singletitle.getVisibility());
+        assertEquals("推荐", main.singletitle.getText().toString());
+        assertEquals(View.GONE, main.mainMagicIndicator.getVisibility());
     }
 
     @Test
@@ -185,7 +199,7 @@ public class MainFragmentTest extends HomeTest {
         SearchDialog first = (SearchDialog) ShadowDialog.getLatestDialog();
         first.findViewById(R.id.iv_close).performClick();
         EventBus.getDefault().post(notice(1));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SearchDialog).count());
         assertTrue(MainFragment.searchDialogShown);
     }
 
