@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import java.util.Arrays;
+
 public class PermissionUtil {
 
     public static boolean hasPermissions(Context context, String[] permissions) {
@@ -20,7 +22,8 @@ public class PermissionUtil {
 
     /**
      * Asks for the permissions on behalf of the fragment, whose onRequestPermissionsResult gets
-     * the answer under requestCode. After an earlier refusal the rationale is shown first.
+     * the answer under requestCode. After an earlier refusal the rationale is shown first; declining
+     * it answers as a refusal.
      */
     public static void requestPermissions(final Fragment fragment, String rationale, final int requestCode, final String... permissions) {
         boolean explain = false;
@@ -39,7 +42,14 @@ public class PermissionUtil {
                 fragment.requestPermissions(permissions, requestCode);
             }
         });
-        builder.setNegativeButton("取消", null);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int[] denied = new int[permissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                fragment.onRequestPermissionsResult(requestCode, permissions, denied);
+            }
+        });
         builder.show();
     }
 }

@@ -14,8 +14,4 @@ public class RefreshTimeManager {
     public void setRefreshTime(long time) {
         refreshTime = time;
     }
-
-    public long getRefreshTime() {
-        return refreshTime;
-    }
 }

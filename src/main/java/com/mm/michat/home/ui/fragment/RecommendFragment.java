@@ -1390,6 +1390,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
 
                     @Override
                     public void onFail(int failCode, String msg) {
+                        isLoading = false;
                         handleRequestError(failCode, msg);
                     }
                 });

@@ -17,11 +17,9 @@ import unnamed.IndicatorView;
 
 /**
  * A rounded line at the foot of the selected title, sliding to the next one as the pager moves.
- * Mode 0 spans the title, 1 its padded text, 2 a fixed lineWidth at its centre.
+ * Mode 2 (MODE_EXACTLY) draws a fixed lineWidth at the title's centre, the others span the title.
  */
 public class LinePagerIndicator extends View implements IndicatorView {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
