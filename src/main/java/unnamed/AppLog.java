@@ -88,4 +88,13 @@ public class AppLog {
     public static void info(Object msg) {
         info(TAG, String.valueOf(msg));
     }
+
+
+    public static void write(String msg) {
+        print(msg);
+    }
+
+    public static void logError(String msg) {
+        e(msg);
+    }
 }

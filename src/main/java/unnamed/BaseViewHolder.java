@@ -8,29 +8,43 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list row inflated from its layout; bindData shows one item in it.
+ * A row of a SessionAdapter, inflated from its layout; setData shows the row's item, through
+ * bindData unless a row overrides setData itself.
  */
-public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
-    public BaseViewHolder(ViewGroup parent, int layoutRes) {
-        super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
-    }
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
+    }
+
+    public BaseViewHolder(ViewGroup parent, int layoutRes) {
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+    }
+
+    public <V extends View> V findView(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public <V extends View> V $(int id) {
+        return findView(id);
     }
 
     public <V extends View> V getView(int id) {
         return findView(id);
     }
 
+    public void setData(T item) {
+        bindData(item);
+    }
+
+    public void bindData(T item) {
+    }
+
     public Context getContext() {
         return itemView.getContext();
     }
 
-    @SuppressWarnings("unchecked")
-    public <V extends View> V findView(int id) {
-        return (V) itemView.findViewById(id);
+    public Context getItemContext() {
+        return getContext();
     }
-
-    public abstract void bindData(T data);
 }

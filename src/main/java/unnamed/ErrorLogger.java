@@ -31,4 +31,9 @@ public class ErrorLogger {
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+
+    public static void record(String tag, String msg) {
+        AppLog.info(tag, msg);
+    }
 }

@@ -142,4 +142,18 @@ public class Navigator {
         intent.putExtra("showinput", showInput);
         context.startActivity(intent);
     }
+
+
+    /** The search screen. */
+    public static void openSearch(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.mm.michat.home.ui.activity.SearchActivity"));
+    }
+
+    /** The search screen of a guest, who is shown users of the other sex. */
+    public static void openGuestSearch(Context context, String sex, String keyword) {
+        Intent intent = new Intent().setClassName(context, "com.mm.michat.home.ui.activity.GuestSearchActivity");
+        intent.putExtra("sex", sex);
+        intent.putExtra("keyword", keyword);
+        context.startActivity(intent);
+    }
 }

@@ -2,28 +2,26 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Gives a CommonNavigator its tab titles and indicator; notifyDataSetChanged rebuilds the tabs.
+ * Gives a CommonNavigator its titles and the indicator drawn under them.
  */
 public abstract class NavigatorAdapter {
-    private final List<Runnable> observers = new ArrayList<>();
+    private Runnable observer;
 
     public abstract int getCount();
 
-    public abstract TitleView getTitleView(Context context, int index);
-
     public abstract IndicatorView getIndicator(Context context);
 
-    public void registerObserver(Runnable observer) {
-        observers.add(observer);
-    }
+    public abstract TitleView getTitleView(Context context, int index);
 
+    /** Has the navigator build its titles again. */
     public void notifyDataSetChanged() {
-        for (Runnable observer : observers) {
+        if (observer != null) {
             observer.run();
         }
+    }
+
+    public void setObserver(Runnable observer) {
+        this.observer = observer;
     }
 }

@@ -5,17 +5,38 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
- * A list adapter with a footer that asks for more (calling the load-more listener when it shows),
- * tells there is no more, or shows an error.
+ * A list adapter over its items, with headers before them and one footer after them: the "more"
+ * footer while pages remain (its showing asks for the next page), the "no more" footer after
+ * stopMore, or the error footer after a failed page.
  */
 public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+    private static final int TYPE_MORE = -1001;
+    private static final int TYPE_NO_MORE = -1002;
+    private static final int TYPE_ERROR = -1003;
+    private static final int TYPE_HEADER = -2000;
+    private static final int NONE = 0, MORE = 1, NO_MORE = 2, ERROR = 3;
+
+    public interface HeaderCreator {
+        View createHeader(ViewGroup parent);
+
+        void bindHeader(View header);
+    }
+
+    public interface ErrorListener {
+        void onErrorShown();
+
+        void onErrorClicked();
+    }
+
     public interface LoadMoreListener {
         void onLoadMore();
     }
@@ -26,20 +47,12 @@ public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         void onNoMoreClicked();
     }
 
-    public interface ErrorListener {
-        void onErrorShown();
-
-        void onErrorClicked();
-    }
-
-    private static final int TYPE_FOOTER = -1001;
-    private static final int FOOTER_NONE = 0, FOOTER_MORE = 1, FOOTER_NO_MORE = 2, FOOTER_ERROR = 3;
-
-    protected final Context context;
+    protected Context context;
     private final List<T> data = new ArrayList<>();
-    private int footer = FOOTER_NONE;
-    private int moreRes, noMoreRes, errorRes;
-    private LoadMoreListener moreListener;
+    private final List<HeaderCreator> headers = new ArrayList<>();
+    private int footerState = NONE;
+    private int moreLayout, noMoreLayout, errorLayout;
+    private LoadMoreListener loadMoreListener;
     private NoMoreListener noMoreListener;
     private ErrorListener errorListener;
 
@@ -47,48 +60,22 @@ public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         this.context = context;
     }
 
-    public abstract BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder onCreateHolder(ViewGroup parent, int viewType);
 
     public Context getContext() {
         return context;
-    }
-
-    public List<T> getAllData() {
-        return data;
     }
 
     public List<T> getItems() { return data; }
 
     public List<T> getData() { return data; }
 
-    public int getCount() {
-        return data.size();
-    }
-
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    /** Adds the items; while a more footer is set it shows again. */
-    public void addAll(List<T> items) {
-        data.addAll(items);
-        if (moreListener != null) {
-            footer = FOOTER_MORE;
-        }
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        data.clear();
-        notifyDataSetChanged();
-    }
-
     public void reset() { clear(); }
 
-    /** Puts item at position and redraws that cell. */
+    /** Puts item at position and redraws that row. */
     public void update(T item, int position) {
         data.set(position, item);
-        notifyItemChanged(position);
+        notifyItemChanged(headers.size() + position);
     }
 
     public void replaceItem(T item, int position) { update(item, position); }
@@ -97,94 +84,187 @@ public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHol
 
     public void updateItem(T item, int position) { update(item, position); }
 
-    /** Shows the more footer. */
+    /** Shows the "more" footer. */
     public void markLoading() {
-        setFooter(FOOTER_MORE);
+        setFooter(MORE);
     }
 
-    /** No more to load: the no-more footer, or none. */
-    public void stopMore() {
-        setFooter(noMoreRes != 0 ? FOOTER_NO_MORE : FOOTER_NONE);
-    }
-
-    public void setMoreView(int res, LoadMoreListener listener) {
-        moreRes = res;
-        moreListener = listener;
-    }
-
-    public void setNoMoreView(int res, NoMoreListener listener) {
-        noMoreRes = res;
+    public void setNoMoreView(int layout, NoMoreListener listener) {
         noMoreListener = listener;
+        setNoMoreView(layout);
     }
 
-    public void setNoMoreView(int res) {
-        noMoreRes = res;
-    }
-
-    public void setErrorView(int res, ErrorListener listener) {
-        errorRes = res;
-        errorListener = listener;
-    }
-
-    /** Footer cells span the whole grid row. */
+    /** Headers and footers span the whole grid row. */
     public GridLayoutManager.SpanSizeLookup obtainSpanSizeLookup(final int spanCount) {
         return new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return position >= data.size() ? spanCount : 1;
+                return position < headers.size() || position >= headers.size() + data.size() ? spanCount : 1;
             }
         };
     }
 
-    private void setFooter(int state) {
-        footer = state;
+    /** The view type of the item at position (headers not counted). */
+    public int getViewType(int position) {
+        return 0;
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public List<T> getAllData() {
+        return data;
+    }
+
+    public int getCount() {
+        return data.size();
+    }
+
+    public int getHeaderCount() {
+        return headers.size();
+    }
+
+    public void addAll(Collection<? extends T> items) {
+        if (items != null) {
+            data.addAll(items);
+        }
+        setFooter(items == null || items.isEmpty() ? NO_MORE : MORE);
+    }
+
+    public void clear() {
+        data.clear();
+        setFooter(NONE);
+    }
+
+    public void remove(int position) {
+        data.remove(position);
+        notifyItemRemoved(headers.size() + position);
+    }
+
+    public void remove(T item) {
+        int position = data.indexOf(item);
+        if (position >= 0) {
+            remove(position);
+        }
+    }
+
+    public void addHeader(HeaderCreator header) {
+        headers.add(header);
+        notifyItemInserted(headers.size() - 1);
+    }
+
+    public void setMoreView(int layout, LoadMoreListener listener) {
+        moreLayout = layout;
+        loadMoreListener = listener;
+    }
+
+    public void setNoMoreView(int layout) {
+        noMoreLayout = layout;
         notifyDataSetChanged();
     }
 
-    private int footerRes() {
-        return footer == FOOTER_MORE ? moreRes : footer == FOOTER_NO_MORE ? noMoreRes : footer == FOOTER_ERROR ? errorRes : 0;
+    public void setErrorView(int layout, ErrorListener listener) {
+        errorLayout = layout;
+        errorListener = listener;
+    }
+
+    /** Shows the error footer, in this layout. */
+    public void setErrorLayout(int layout) {
+        errorLayout = layout;
+        setFooter(ERROR);
+    }
+
+    /** No further pages: the "no more" footer, when there is one. */
+    public void stopMore() {
+        setFooter(NO_MORE);
+    }
+
+    public void resumeMore() {
+        setFooter(MORE);
+    }
+
+    private void setFooter(int state) {
+        footerState = state;
+        notifyDataSetChanged();
+    }
+
+    private int footerLayout() {
+        return footerState == MORE ? moreLayout : footerState == NO_MORE ? noMoreLayout : footerState == ERROR ? errorLayout : 0;
     }
 
     @Override
     public int getItemCount() {
-        return data.size() + (footerRes() != 0 ? 1 : 0);
+        return headers.size() + data.size() + (footerLayout() != 0 ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position >= data.size() ? TYPE_FOOTER - footer : 0;
+        if (position < headers.size()) {
+            return TYPE_HEADER - position;
+        }
+        if (position >= headers.size() + data.size()) {
+            return footerState == MORE ? TYPE_MORE : footerState == NO_MORE ? TYPE_NO_MORE : TYPE_ERROR;
+        }
+        return getViewType(position - headers.size());
     }
 
+    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType > TYPE_FOOTER - 10 && viewType <= TYPE_FOOTER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(footerRes(), parent, false);
-            return new BaseViewHolder<Object>(view) {
-                @Override
-                public void bindData(Object o) {
-                }
-            };
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType <= TYPE_HEADER) {
+            return new BaseViewHolder(headers.get(TYPE_HEADER - viewType).createHeader(parent));
         }
-        return createItemViewHolder(parent, viewType);
+        if (viewType == TYPE_MORE || viewType == TYPE_NO_MORE || viewType == TYPE_ERROR) {
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(footerLayout(), parent, false));
+        }
+        return onCreateHolder(parent, viewType);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (position < data.size()) {
-            holder.bindData(data.get(position));
-            return;
-        }
-        final int state = footer;
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (state == FOOTER_NO_MORE && noMoreListener != null) noMoreListener.onNoMoreClicked();
-                if (state == FOOTER_ERROR && errorListener != null) errorListener.onErrorClicked();
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        if (viewType <= TYPE_HEADER) {
+            headers.get(TYPE_HEADER - viewType).bindHeader(holder.itemView);
+        } else if (viewType == TYPE_MORE) {
+            if (loadMoreListener != null) {
+                holder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadMoreListener.onLoadMore();
+                    }
+                });
             }
-        });
-        if (state == FOOTER_MORE && moreListener != null) moreListener.onLoadMore();
-        if (state == FOOTER_NO_MORE && noMoreListener != null) noMoreListener.onNoMoreShown();
-        if (state == FOOTER_ERROR && errorListener != null) errorListener.onErrorShown();
+        } else if (viewType == TYPE_ERROR) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (errorListener != null) {
+                        errorListener.onErrorClicked();
+                    }
+                }
+            });
+            if (errorListener != null) {
+                holder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        errorListener.onErrorShown();
+                    }
+                });
+            }
+        } else if (viewType == TYPE_NO_MORE) {
+            if (noMoreListener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        noMoreListener.onNoMoreClicked();
+                    }
+                });
+                noMoreListener.onNoMoreShown();
+            }
+        } else {
+            holder.setData(getItem(position - headers.size()));
+        }
     }
 }

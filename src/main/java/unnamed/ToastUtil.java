@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.mm.michat.app.MiChatApplication;
+import android.content.Context;
 
 public class ToastUtil {
     public static void show(String msg) {
@@ -29,5 +30,10 @@ public class ToastUtil {
 
     public static void showSuccess(String msg) {
         show(msg);
+    }
+
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context == null ? MiChatApplication.getInstance() : context, msg, Toast.LENGTH_SHORT).show();
     }
 }

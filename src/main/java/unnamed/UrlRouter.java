@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.mm.michat.personal.ui.activity.BindPhoneActivity2;
+import android.provider.Settings;
 
 /**
  * Opens a link: the app's own in:// actions in the app, web links in the browser.

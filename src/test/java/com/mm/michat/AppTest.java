@@ -43,7 +43,9 @@ public abstract class AppTest {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
-        com.mm.michat.app.MiChatApplication.currentId = "-1";
+        java.lang.reflect.Field clicks = unnamed.ClickUtil.class.getDeclaredField("lastClicks");
+        clicks.setAccessible(true);
+        ((java.util.Map<?, ?>) clicks.get(null)).clear();
         backend = BackendServer.start();
         // statics outlive a test: the session must read this test's application's prefs
         UserSession.spUserSession = new PrefHelper(PrefHelper.PREF_NAME);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.mm.framework.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
- * The tab strip: shows its navigator and passes page changes on to it.
+ * Holds a pager's title bar (its navigator) and passes it the pager's moves.
  */
 public class MagicIndicator extends FrameLayout {
     private CommonNavigator navigator;
@@ -17,13 +17,19 @@ public class MagicIndicator extends FrameLayout {
     }
 
     public void setNavigator(CommonNavigator navigator) {
-        this.navigator = navigator;
         removeAllViews();
+        this.navigator = navigator;
         addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public CommonNavigator getNavigator() {
         return navigator;
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (navigator != null) {
+            navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     public void onPageSelected(int position) {

@@ -1,29 +1,47 @@
 package com.mm.framework.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.IndicatorView;
 import unnamed.NavigatorAdapter;
 import unnamed.TitleView;
 
 /**
- * A row of tab titles from its adapter, with the adapter's indicator; the selected title is told
- * so, the one left is told it was deselected.
+ * A scrolling row of titles from a NavigatorAdapter with its indicator drawn over them; the
+ * selected title is scrolled to scrollPivotX of the width.
  */
-public class CommonNavigator extends HorizontalScrollView {
+public class CommonNavigator extends FrameLayout {
+    private final HorizontalScrollView scrollView;
+    private final FrameLayout content;
     private final LinearLayout titleContainer;
     private NavigatorAdapter adapter;
     private IndicatorView indicator;
     private float scrollPivotX = 0.5f;
-    private int selected = -1;
+    private int selected;
 
     public CommonNavigator(Context context) {
         super(context);
+        scrollView = new HorizontalScrollView(context);
+        scrollView.setHorizontalScrollBarEnabled(false);
+        content = new FrameLayout(context);
         titleContainer = new LinearLayout(context);
-        addView(titleContainer);
+        titleContainer.setGravity(Gravity.CENTER_VERTICAL);
+        content.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public LinearLayout getTitleContainer() {
+        return titleContainer;
     }
 
     public void setScrollPivotX(float scrollPivotX) {
@@ -32,43 +50,72 @@ public class CommonNavigator extends HorizontalScrollView {
 
     public void setAdapter(NavigatorAdapter adapter) {
         this.adapter = adapter;
-        adapter.registerObserver(new Runnable() {
+        adapter.setObserver(new Runnable() {
             @Override
             public void run() {
-                rebuild();
+                build();
             }
         });
-        rebuild();
+        build();
     }
 
-    public LinearLayout getTitleContainer() {
-        return titleContainer;
-    }
-
-    private void rebuild() {
+    private void build() {
         titleContainer.removeAllViews();
-        Context context = getContext();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titleContainer.addView((View) adapter.getTitleView(context, i));
+        if (indicator != null) {
+            content.removeView((View) indicator);
         }
-        indicator = adapter.getIndicator(context);
-        int current = selected;
-        selected = -1;
-        onPageSelected(Math.max(current, 0));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titleContainer.addView((View) adapter.getTitleView(getContext(), i), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        indicator = adapter.getIndicator(getContext());
+        if (indicator != null) {
+            content.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        onPageSelected(Math.min(selected, Math.max(adapter.getCount() - 1, 0)));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (indicator != null) {
+            List<Rect> positions = new ArrayList<>();
+            for (int i = 0; i < titleContainer.getChildCount(); i++) {
+                View title = titleContainer.getChildAt(i);
+                positions.add(new Rect(title.getLeft(), title.getTop(), title.getRight(), title.getBottom()));
+            }
+            indicator.onPositionDataProvide(positions);
+            indicator.onPageScrolled(selected, 0, 0);
+        }
+        scrollToSelected();
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (indicator != null) {
+            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     public void onPageSelected(int position) {
-        int count = titleContainer.getChildCount();
-        if (position >= count || position == selected) {
-            return;
-        }
-        if (selected >= 0 && selected < count) {
-            ((TitleView) titleContainer.getChildAt(selected)).onDeselected(selected, count);
-        }
         selected = position;
-        ((TitleView) titleContainer.getChildAt(position)).onSelected(position, count);
+        int count = titleContainer.getChildCount();
+        for (int i = 0; i < count; i++) {
+            TitleView title = (TitleView) titleContainer.getChildAt(i);
+            if (i == position) {
+                title.onSelected(i, count);
+            } else {
+                title.onDeselected(i, count);
+            }
+        }
         if (indicator != null) {
-            indicator.onPageSelected(position);
+            indicator.onPageScrolled(position, 0, 0);
+        }
+        scrollToSelected();
+    }
+
+    private void scrollToSelected() {
+        View title = titleContainer.getChildAt(selected);
+        if (title != null) {
+            scrollView.smoothScrollTo((int) (title.getLeft() + title.getWidth() / 2f - getWidth() * scrollPivotX), 0);
         }
     }
 }
