@@ -17,7 +17,7 @@ public class MessageSender {
     /** The users of the recommended row of the list param.tab. */
     public void I(UserlistReqParam param, ResultCallback<List<UserlistInfo>> callback) {
         NetworkClient.getInstance().post("/user/recommend", toParams(param), new TypeToken<List<UserlistInfo>>() {
-        }.getType(), callback);
+        }.getType(), -2, callback);
     }
 
     /** The users matching the search filters, a page at a time. */
@@ -29,12 +29,12 @@ public class MessageSender {
         params.put("authtype", authtype);
         params.put("viptype", viptype);
         params.put("bodyHeight", bodyHeight);
-        NetworkClient.getInstance().post("/user/search", params, UserlistReqParam.class, callback);
+        NetworkClient.getInstance().post("/user/search", params, UserlistReqParam.class, -2, callback);
     }
 
     /** A page of the list param.tab; the answer's dataList holds its rows. */
     public void N(UserlistReqParam param, ResultCallback<UserlistReqParam> callback) {
-        NetworkClient.getInstance().post("/user/list", toParams(param), UserlistReqParam.class, callback);
+        NetworkClient.getInstance().post("/user/list", toParams(param), UserlistReqParam.class, -2, callback);
     }
 
     private Map<String, String> toParams(UserlistReqParam param) {

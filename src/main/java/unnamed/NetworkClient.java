@@ -40,9 +40,14 @@ public class NetworkClient {
 
     /**
      * Sends the params to path; errno 0 hands data, converted to type, to onSuccess, any other
-     * errno its code and content to onFail, and a failed connection -2 (-1 is the ban code).
+     * errno its code and content to onFail, and a failed connection -1.
      */
     public <T> void post(final String path, final Map<String, String> params, final Type type, final ResultCallback<T> callback) {
+        post(path, params, type, -1, callback);
+    }
+
+    /** As post, a failed connection handing failCode (the user lists take -1 as the ban code). */
+    public <T> void post(final String path, final Map<String, String> params, final Type type, final int failCode, final ResultCallback<T> callback) {
         final String url = getBaseUrl() + path;
         executor.execute(new Runnable() {
             @Override
@@ -52,7 +57,7 @@ public class NetworkClient {
                     payload = ResponseParser.parse(send(url, params));
                 } catch (Exception e) {
                     AppLog.e(url + ": " + e);
-                    deliverFail(callback, -2, "网络连接失败，请稍后重试");
+                    deliverFail(callback, failCode, "网络连接失败，请稍后重试");
                     return;
                 }
                 if (payload.errno != 0) {

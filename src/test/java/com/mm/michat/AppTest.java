@@ -46,6 +46,7 @@ public abstract class AppTest {
         java.lang.reflect.Field clicks = unnamed.ClickUtil.class.getDeclaredField("lastClicks");
         clicks.setAccessible(true);
         ((java.util.Map<?, ?>) clicks.get(null)).clear();
+        com.mm.michat.app.MiChatApplication.currentId = "-1";
         backend = BackendServer.start();
         // statics outlive a test: the session must read this test's application's prefs
         UserSession.spUserSession = new PrefHelper(PrefHelper.PREF_NAME);

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.VideoChatRoutes;
 import unnamed.CallBusyEvent;
 import unnamed.FollowDialog;
@@ -70,6 +71,12 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         UserSession.getInstance().saveUserid("100500");
         UserSession.getInstance().saveUserSig("sig");
         UserSession.getInstance().saveUserSex("1");
+        // the backend knows this session, as the home tab's user lists check it
+        BackendServer.User user = new BackendServer.User();
+        user.userid = "100500";
+        user.usersig = "sig";
+        user.sex = "1";
+        backend.users.put(new PrefHelper("common").getString("deviceid"), user);
     }
 
     /** From the start to the home screen, then its video-chat tab in the saved mode. */
@@ -137,7 +144,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         // pull-to-refresh reloads from the backend
         int requests = hosts.listRequests;
         fragment.onRefresh();
-        waitFor(() -> hosts.listRequests > requests);
+        // and is answered (a load in flight holds back the next page) before paging on
+        waitFor(() -> hosts.listRequests > requests && !loading(fragment));
         // the no-more footer goes up once the backend has no new hosts
         fragment.onLoadMore();
         waitFor(() -> hosts.listRequests > requests + 1);
@@ -277,7 +285,7 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         LiveTakeTwoAudiceFragment2.setPlaying(fragment, false);
         int before = hosts.listRequests;
         fragment.loadUserList(0, "", 3);
-        waitFor(() -> hosts.listRequests == before + 1);
+        waitFor(() -> hosts.listRequests == before + 1 && !loading(fragment));
         later(2);
         waitFor(() -> hosts.listRequests >= before + 2);
 
@@ -286,6 +294,17 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         later(2);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Whether a host list load is in flight. */
+    private static boolean loading(LiveTakeTwoAudiceFragment2 fragment) {
+        try {
+            java.lang.reflect.Field field = LiveTakeTwoAudiceFragment2.class.getDeclaredField("isMicMuted");
+            field.setAccessible(true);
+            return field.getBoolean(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Object call(Object target, String name, Object... args) throws Exception {
