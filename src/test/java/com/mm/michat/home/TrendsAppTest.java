@@ -16,6 +16,7 @@ import com.mm.michat.login.entity.UserSession;
 
 import org.robolectric.Robolectric;
 
+import backend.BackendServer;
 import unnamed.PrefHelper;
 
 /**
@@ -31,6 +32,12 @@ public abstract class TrendsAppTest extends AppTest {
         UserSession.getInstance().saveUserid(ME);
         UserSession.getInstance().saveUserSig("sig");
         UserSession.getInstance().saveUserSex(sex);
+        // the backend knows this session, as the home tab's user lists check it
+        BackendServer.User user = new BackendServer.User();
+        user.userid = ME;
+        user.usersig = "sig";
+        user.sex = sex;
+        backend.users.put(new PrefHelper(PrefHelper.defaultName).getString("deviceid"), user);
         Activity splash = launch().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent home = shadowOf(splash).getNextStartedActivity();
