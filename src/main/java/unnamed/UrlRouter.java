@@ -33,6 +33,13 @@ public class UrlRouter {
             open(action, context);
             return;
         }
+        if (action.startsWith("in://power")) {
+            // the app's page in the system settings, where its permissions are switched on
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
         if (action.startsWith("in://bindphone")) {
             Intent intent = new Intent(context, BindPhoneActivity2.class);
             if (!(context instanceof android.app.Activity)) {
