@@ -82,6 +82,7 @@ public class BackendServer {
         TrendsRoutes.register(this);
         RegisterRoutes.register(this);
         PhoneRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */

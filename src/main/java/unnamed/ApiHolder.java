@@ -27,4 +27,10 @@ public class ApiHolder {
     public void clearSource() {
         source = "";
     }
+
+    private int nextTag;
+
+    public synchronized String getRequestTag() {
+        return "request-" + (++nextTag);
+    }
 }

@@ -28,4 +28,7 @@ public class AppConstants3 {
     public static String formatDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
     }
+
+    /** A day: daily counters start again after it. */
+    public static final long RESET_INTERVAL = 24 * 60 * 60 * 1000L;
 }

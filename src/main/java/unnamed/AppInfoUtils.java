@@ -24,4 +24,10 @@ public class AppInfoUtils {
             return 0;
         }
     }
+
+
+    /** The screen's height in pixels. */
+    public static int getScreenHeight() {
+        return MiChatApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
 /**
  * An action for the live screens, with its data.
  */
@@ -25,5 +28,16 @@ public class DownloadImageEvent {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public String url;
+    public ImageView imageView;
+    public Bitmap bitmap;
+
+    public DownloadImageEvent(String action, String url, ImageView imageView, Bitmap bitmap) {
+        this.action = action;
+        this.url = url;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import com.google.gson.reflect.TypeToken;
 import com.mm.michat.login.event.VerifyPhonenumberEvent;
 import java.util.ArrayList;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 /**
  * Device registration and the account requests that go with it.
@@ -78,5 +79,18 @@ public class EquipmentRepository {
         params.put("userid", UserSession.getInstance().getUserid());
         params.put("usersig", UserSession.getInstance().getUsersig());
         return params;
+    }
+
+
+    /** Another user's page; the param's get*header flags pick its parts. */
+    public void getOtherUserInfo(OtherUserInfoReqParam param, String tag, ResultCallback<OtherUserInfoReqParam> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("usernum", param.usernum);
+        params.put("getgiftheader", param.getgiftheader);
+        params.put("gethonorheader", param.gethonorheader);
+        params.put("getphotoheader", param.getphotoheader);
+        params.put("gettrendheader", param.gettrendheader);
+        params.put("getevalheader", param.getevalheader);
+        NetworkClient.getInstance().post("/user/info", params, OtherUserInfoReqParam.class, callback);
     }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import com.mm.michat.app.MiChatApplication;
 
 import java.io.File;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 
 /**
  * The downloaded images, kept in the cache folder under the hash of their url.
@@ -18,5 +22,33 @@ public class ImageDownloadManager {
     public File getCachedFile(String url) {
         File file = new File(new File(MiChatApplication.getInstance().getCacheDir(), "images"), Integer.toHexString(url.hashCode()));
         return file.exists() ? file : null;
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public interface DownloadCallback {
+        void onDownloaded(File file, ImageView imageView, String url);
+    }
+
+    public void download(final String url, final ImageView imageView, final DownloadCallback callback) {
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final File file = Glide.with(MiChatApplication.getInstance()).downloadOnly().load(url).submit().get();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onDownloaded(file, imageView, url);
+                        }
+                    });
+                } catch (Exception e) {
+                    AppLog.e("download " + url + ": " + e.getMessage());
+                }
+            }
+        });
     }
 }

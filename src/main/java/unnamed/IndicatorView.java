@@ -1,8 +1,15 @@
 package unnamed;
 
+import android.graphics.Rect;
+
+import java.util.List;
+
 /**
- * The line under the selected tab of a CommonNavigator.
+ * The mark under the selected title of a CommonNavigator, following the pager.
  */
 public interface IndicatorView {
-    void onPageSelected(int position);
+    /** The titles' bounds within the navigator. */
+    void onPositionDataProvide(List<Rect> positions);
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 }

@@ -156,7 +156,7 @@ public class UmengEventReporter {
             map.put("support_video_chat", "NO");
         }
         map.put("sex", UserSession.getInstance().getUserSex());
-        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis()));
+        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis() / 1000));
         // Concatenating with an empty string turns a null network name into the text "null" rather
         // than a null map value.
         map.put("netType", "" + NetworkUtil.getNetworkTypeName());
@@ -1041,7 +1041,7 @@ public class UmengEventReporter {
         map.put("userid", UserSession.getInstance().getUserid());
         map.put("sex", UserSession.getInstance().getUserSex());
         map.put("android OS", Build.VERSION.SDK);
-        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis()));
+        map.put("timestamp", TimeFormatUtil.formatTimestamp(System.currentTimeMillis() / 1000));
         map.put("netType", "" + NetworkUtil.getNetworkTypeName());
         MobclickAgent.onEvent(MiChatApplication.getInstance(), liveTakeTwoMainTab, map);
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.ui.activity.BindPhoneActivity2;
+import android.provider.Settings;
 
 /**
  * Opens a link: the app's own in:// actions in the app, web links in the browser.
@@ -32,6 +33,13 @@ public class UrlRouter {
         }
         if (!action.startsWith("in://")) {
             open(action, context);
+            return;
+        }
+        if (action.startsWith("in://power")) {
+            // the app's page in the system settings, where its permissions are switched on
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return;
         }
         if (action.startsWith("in://bindphone")) {

@@ -1,98 +1,65 @@
 package com.mm.framework.easyrecyclerview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mm.michat.R;
 
 /**
- * A RecyclerView inside a pull-to-refresh layout, with a progress and an empty view; one of the
- * list, the progress and the empty view shows at a time.
+ * A pull-to-refresh list that shows one of four states: the list, or the progress, empty or error
+ * view named by the layout_progress, layout_empty and layout_error attributes.
  */
 public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
-    private final ProgressBar progressView;
-    private final TextView emptyView;
+    private final View progressView;
+    private final View emptyView;
+    private final View errorView;
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EasyRecyclerView);
+        int progressLayout = a.getResourceId(R.styleable.EasyRecyclerView_layout_progress, 0);
+        int emptyLayout = a.getResourceId(R.styleable.EasyRecyclerView_layout_empty, 0);
+        int errorLayout = a.getResourceId(R.styleable.EasyRecyclerView_layout_error, 0);
+        a.recycle();
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setEnabled(false);
         recyclerView = new RecyclerView(context);
+        recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        progressView = new ProgressBar(context);
-        emptyView = new TextView(context);
-        emptyView.setText("暂无评论");
-        emptyView.setGravity(Gravity.CENTER);
-        addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        showRecycler();
+        progressView = addState(progressLayout);
+        emptyView = addState(emptyLayout);
+        errorView = addState(errorLayout);
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
+    private View addState(int layout) {
+        View view = layout == 0 ? new FrameLayout(getContext()) : LayoutInflater.from(getContext()).inflate(layout, this, false);
+        view.setVisibility(GONE);
+        addView(view);
+        return view;
     }
 
-    public SwipeRefreshLayout getSwipeToRefresh() {
-        return refreshLayout;
+    private void show(View view) {
+        refreshLayout.setRefreshing(false);
+        recyclerView.setVisibility(view == null ? VISIBLE : INVISIBLE);
+        progressView.setVisibility(view == progressView ? VISIBLE : GONE);
+        emptyView.setVisibility(view == emptyView ? VISIBLE : GONE);
+        errorView.setVisibility(view == errorView ? VISIBLE : GONE);
     }
 
-    public TextView getEmptyView() {
-        return emptyView;
-    }
-
-    public void setLayoutManager(RecyclerView.LayoutManager manager) {
-        recyclerView.setLayoutManager(manager);
-    }
-
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        recyclerView.setAdapter(adapter);
-        showRecycler();
-    }
-
-    public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
-        recyclerView.setItemAnimator(animator);
-    }
-
-    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
-        recyclerView.addItemDecoration(decoration);
-    }
-
-    public void removeItemDecoration(RecyclerView.ItemDecoration decoration) {
-        recyclerView.removeItemDecoration(decoration);
-    }
-
-    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.addOnScrollListener(listener);
-    }
-
-    /** Pull-to-refresh calls the listener. */
-    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
-        refreshLayout.setEnabled(true);
-        refreshLayout.setOnRefreshListener(listener);
-    }
-
-    public void setRefreshing(boolean refreshing) {
-        refreshLayout.setRefreshing(refreshing);
-    }
-
-    public void setRefreshingColorResources(int... colors) {
-        refreshLayout.setColorSchemeResources(colors);
+    public void showRecycler() {
+        show(null);
     }
 
     public void showProgress() {
@@ -103,19 +70,84 @@ public class EasyRecyclerView extends FrameLayout {
         show(emptyView);
     }
 
-    public void showRecycler() {
-        show(refreshLayout);
+    public void showError() {
+        show(errorView);
     }
 
-    private void show(View view) {
-        refreshLayout.setVisibility(view == refreshLayout ? VISIBLE : GONE);
-        progressView.setVisibility(view == progressView ? VISIBLE : GONE);
-        emptyView.setVisibility(view == emptyView ? VISIBLE : GONE);
+    public View getEmptyView() {
+        return emptyView;
+    }
+
+    public View getErrorView() {
+        return errorView;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+        showRecycler();
+    }
+
+    /** Shows the progress until the adapter's data changes, then the list. */
+    public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+        showProgress();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                showRecycler();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                showRecycler();
+            }
+        });
+    }
+
+    public SwipeRefreshLayout getSwipeToRefresh() {
+        return refreshLayout;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
+    }
+
+    public void setItemAnimator(RecyclerView.ItemAnimator animator) {
+        recyclerView.setItemAnimator(animator);
+    }
+
+    public void removeItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.removeItemDecoration(decoration);
     }
 
     /** Drops the adapter and the scroll listeners. */
     public void clear() {
         recyclerView.clearOnScrollListeners();
         recyclerView.setAdapter(null);
+    }
+
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        refreshLayout.setEnabled(true);
+        refreshLayout.setOnRefreshListener(listener);
+    }
+
+    public void setRefreshingColorResources(int... colors) {
+        refreshLayout.setColorSchemeResources(colors);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
+        recyclerView.addOnScrollListener(listener);
     }
 }

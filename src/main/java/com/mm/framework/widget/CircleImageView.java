@@ -37,4 +37,9 @@ public class CircleImageView extends AppCompatImageView {
         super.onDraw(canvas);
         canvas.restore();
     }
+
+
+    public CircleImageView(Context context) {
+        super(context);
+    }
 }

@@ -203,5 +203,11 @@ public class MiChatApplication extends MultiDexApplication {
     /** The province and city of the last location fix. */
     public static String province = "";
     public static String city = "";
+
+    public static String appMode = "";
+    /** The last known position and address, sent with the nearby lists. */
+    public static String latitude = "";
+    public static String longitude = "";
     public static String district = "";
+    public static String street = "";
 }

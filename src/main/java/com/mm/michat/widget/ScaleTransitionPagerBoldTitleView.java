@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import unnamed.TitleView;
+import android.view.Gravity;
 
 /**
  * A tab title in bold and its selected colour while selected, smaller and in its normal colour
@@ -61,5 +62,14 @@ public class ScaleTransitionPagerBoldTitleView extends AppCompatTextView impleme
         float scale = 0.75f + 0.25f * enterPercent;
         setScaleX(scale);
         setScaleY(scale);
+    }
+
+    private static final float MIN_SCALE = 0.75f;
+
+    public ScaleTransitionPagerBoldTitleView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 }

@@ -61,4 +61,11 @@ public class OtherUserInfoReqParam implements Parcelable {
     };
 
     public String midleheadpho;
+
+    public String usernum;
+    public String getgiftheader;
+    public String gethonorheader;
+    public String getphotoheader;
+    public String gettrendheader;
+    public String getevalheader;
 }

@@ -1602,7 +1602,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             adapter = new SessionAdapter<LiveTakeTwoEntity>(getActivity()) {
 
                 @Override
-                public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
                     return new TakeTwoViewHolder(parent, getContext(), getClickListener(LiveTakeTwoAudiceFragment2.this));
                 }
 

@@ -10,12 +10,15 @@ import androidx.lifecycle.Lifecycle;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.fragment.NewHallFragment;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment2;
 
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ConfigManager;
+import unnamed.FirstShowEvent;
+import unnamed.FirstTabEvent;
 import unnamed.RoomChangeEvent;
 
 /**
@@ -82,6 +85,8 @@ public class HomeActivity extends MichatBaseActivity {
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
+        EventBus.getDefault().post(new FirstTabEvent(tab));
+        EventBus.getDefault().post(new FirstShowEvent(tab));
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             manager.executePendingTransactions();
             postTabShown();
@@ -100,6 +105,9 @@ public class HomeActivity extends MichatBaseActivity {
     }
 
     private Fragment createTabFragment(String tab) {
+        if ("first".equals(tab)) {
+            return MainFragment.newInstance(ConfigManager.getInstance().getSysParam(), statusBarHeight());
+        }
         if ("live".equals(tab)) {
             return LiveTakeTwoAudiceFragment2.create(ConfigManager.getInstance().getSysParam(), 0);
         }
@@ -107,5 +115,10 @@ public class HomeActivity extends MichatBaseActivity {
             return NewHallFragment.newInstance(ConfigManager.getInstance().getSysParam(), 0);
         }
         return null;
+    }
+
+    private int statusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 }
