@@ -140,7 +140,12 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment));
         layOut(fragment.getView());
         later(1);
-        waitFor(() -> LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2001") && LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2002"));
+        // time passes and frames lay the list out while the cells start playing
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            layOut(fragment.getView());
+            return LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2001") && LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2002");
+        });
         // pull-to-refresh reloads from the backend
         int requests = hosts.listRequests;
         fragment.onRefresh();
