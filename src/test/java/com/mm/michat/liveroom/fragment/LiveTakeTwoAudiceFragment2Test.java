@@ -150,10 +150,16 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         int requests = hosts.listRequests;
         fragment.onRefresh();
         // and is answered (a load in flight holds back the next page) before paging on
-        waitFor(() -> hosts.listRequests > requests && !loading(fragment));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return hosts.listRequests > requests && !loading(fragment);
+        });
         // the no-more footer goes up once the backend has no new hosts
         fragment.onLoadMore();
-        waitFor(() -> hosts.listRequests > requests + 1);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return hosts.listRequests > requests + 1;
+        });
     }
 
     @Test
