@@ -26,6 +26,8 @@ import unnamed.BubbleStyle;
 import unnamed.ChatDbHelper;
 import unnamed.ChatMessage2;
 import unnamed.ChatMessageManager;
+import unnamed.FunctionAdapter;
+import unnamed.FunctionItem;
 import unnamed.LiveChatGiftEvent;
 import unnamed.MessageListAdapter;
 import unnamed.NetworkClient;
@@ -42,6 +44,8 @@ public class MiChatActivity extends MichatBaseActivity {
     public GridView functionGrid;
     public SendGiftsViewPager2 giftPanel;
     public MessageListAdapter<ChatMessage2> adapter;
+    /** The function grid's tiles; a server-configured one has no local icon and opens its link. */
+    public ArrayList<FunctionItem> functions = new ArrayList<>();
 
     @Override
     public void getIntentData() {
@@ -73,6 +77,16 @@ public class MiChatActivity extends MichatBaseActivity {
             }
         });
         messageList.setAdapter(adapter);
+        functions.add(new FunctionItem("照片", R.drawable.chat_func_photo));
+        functions.add(new FunctionItem("骰子", R.drawable.dice_1));
+        functions.add(new FunctionItem("猜拳", R.drawable.jsb_j));
+        functions.add(new FunctionItem("真心话", R.drawable.chat_func_truth));
+        functions.add(new FunctionItem("充值", R.drawable.chat_func_recharge));
+        functions.add(new FunctionItem("幸运转盘", R.drawable.chat_func_wheel));
+        functions.add(new FunctionItem("索要照片", R.drawable.chat_func_askphoto));
+        functions.add(new FunctionItem("位置", R.drawable.chat_func_location));
+        functions.add(new FunctionItem("礼物", R.drawable.chat_func_gift));
+        functionGrid.setAdapter(new FunctionAdapter(this, functions, otherUserInfo.userid));
     }
 
     @Override
