@@ -1,4 +1,4 @@
-// Stand-in for the backend's home user lists: pages of the made-up users, filtered, followed and sorted per request.
+// Stand-in for the backend's home user lists: pages of the made-up users, filtered by the request's filters, followed and sorted per request.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -85,9 +85,7 @@ public class UserRoutes {
             Set<String> followed = followed(server, params.get("userid"));
             users.removeIf(user -> !followed.contains(user.get("userid").getAsString()));
         }
-        if (search) {
-            users.removeIf(user -> !matches(user, params));
-        }
+        users.removeIf(user -> !matches(user, params));
         final double lat = number(params.get("latitude"));
         final double lng = number(params.get("longitude"));
         if ("nearby".equals(tab) && !Double.isNaN(lat) && !Double.isNaN(lng)) {

@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import backend.BackendServer;
 import backend.UserRoutes;
 import unnamed.BoxUserHolder;
@@ -97,6 +100,23 @@ public class RecommendFragmentTest extends HomeTest {
     public void searchFiltersReloadTheListThroughTheSearch() throws Exception {
         HomeActivity home = openHome();
         RecommendFragment page = loaded(home, 0);
+        // the next pages keep the filters: each user of 18 to 30 once
+        EventBus.getDefault().post(new SearchEvent("18|30", "", ""));
+        EventBus.getDefault().post(new RefreshSearchEvent());
+        waitFor(() -> page.userAdapter.getCount() == 10);
+        RecyclerView list = page.recyclerView.getRecyclerView();
+        waitFor(() -> {
+            list.smoothScrollBy(0, 3000);
+            idleFor(300);
+            return page.userAdapter.getCount() == 17;
+        });
+        Set<String> ids = new HashSet<>();
+        for (UserlistInfo user : page.userAdapter.getAllData()) {
+            assertTrue(ids.add(user.userid));
+            assertTrue(Integer.parseInt(user.age) >= 18 && Integer.parseInt(user.age) <= 30);
+        }
+        assertEquals("没有更多了", lastRowText(list));
+
         EventBus.getDefault().post(new SearchEvent("20|30", "广东 广州", "160|175"));
         EventBus.getDefault().post(new RefreshSearchEvent());
         waitFor(() -> page.userAdapter.getCount() == 3);
