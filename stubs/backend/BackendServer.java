@@ -46,7 +46,7 @@ public class BackendServer {
     public final JsonObject data;
     /** Users by device id. */
     public final Map<String, User> users = new ConcurrentHashMap<>();
-    /** "userid/touserid" of each follow. */
+    /** "userid/touserid" of each follow: the one list of the user lists, trends and live routes. */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
     /** Ban notices (message, gotourl) by device id. */
     public final Map<String, String[]> bans = new ConcurrentHashMap<>();
@@ -142,13 +142,21 @@ public class BackendServer {
             user.usersig = UUID.randomUUID().toString().replace("-", "");
             user.pwd = UUID.randomUUID().toString().substring(0, 8);
             user.usernum = "8" + user.userid;
-            users.put(deviceId, user);
+            addUser(deviceId, user);
         }
         JsonObject info = new Gson().toJsonTree(user).getAsJsonObject();
         info.addProperty("phonenumber", user.phonenumber.isEmpty() ? ""
                 : CryptoUtils.encrypt(user.phonenumber, AppConstants.getDefaultValue(), PackageAppConfig.hexDigits));
         info.addProperty("isnewuser", isNew ? 1 : 0);
         return ok(info);
+    }
+
+    /** Keeps the device's user, who starts out following the users under userlist.follow in the data. */
+    public void addUser(String deviceId, User user) {
+        users.put(deviceId, user);
+        for (JsonElement followed : data.getAsJsonObject("userlist").getAsJsonArray("follow")) {
+            follows.add(user.userid + "/" + followed.getAsString());
+        }
     }
 
     public static JsonObject ok(JsonElement payload) {

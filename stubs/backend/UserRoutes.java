@@ -7,19 +7,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class UserRoutes {
     static final int PAGE_SIZE = 10;
-    /** Followed user ids by follower. */
-    public static final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
     static void register(BackendServer server) {
-        follows.clear();
         server.routes.put("/user/list", params -> answer(server, params, false));
         server.routes.put("/user/search", params -> answer(server, params, true));
         server.routes.put("/user/recommend", params -> {
@@ -27,10 +21,9 @@ public class UserRoutes {
             if (denied != null) {
                 return denied;
             }
-            Set<String> followed = followed(server, params.get("userid"));
             JsonArray rows = new JsonArray();
             for (JsonObject user : users(server)) {
-                if (rows.size() < 5 && !followed.contains(user.get("userid").getAsString())) {
+                if (rows.size() < 5 && !server.follows.contains(params.get("userid") + "/" + user.get("userid").getAsString())) {
                     rows.add(user);
                 }
             }
@@ -56,16 +49,6 @@ public class UserRoutes {
         return BackendServer.fail(101, "登录信息已失效，请重新登录");
     }
 
-    static Set<String> followed(BackendServer server, String userid) {
-        return follows.computeIfAbsent(userid, id -> {
-            Set<String> ids = new LinkedHashSet<>();
-            for (JsonElement followedId : server.data.getAsJsonObject("userlist").getAsJsonArray("follow")) {
-                ids.add(followedId.getAsString());
-            }
-            return ids;
-        });
-    }
-
     static List<JsonObject> users(BackendServer server) {
         List<JsonObject> users = new ArrayList<>();
         for (JsonElement user : server.data.getAsJsonObject("userlist").getAsJsonArray("users")) {
@@ -82,8 +65,7 @@ public class UserRoutes {
         String tab = params.getOrDefault("tab", "");
         List<JsonObject> users = users(server);
         if ("follow".equals(tab)) {
-            Set<String> followed = followed(server, params.get("userid"));
-            users.removeIf(user -> !followed.contains(user.get("userid").getAsString()));
+            users.removeIf(user -> !server.follows.contains(params.get("userid") + "/" + user.get("userid").getAsString()));
         }
         users.removeIf(user -> !matches(user, params));
         final double lat = number(params.get("latitude"));

@@ -37,7 +37,7 @@ public abstract class TrendsAppTest extends AppTest {
         user.userid = ME;
         user.usersig = "sig";
         user.sex = sex;
-        backend.users.put(new PrefHelper(PrefHelper.defaultName).getString("deviceid"), user);
+        backend.addUser(new PrefHelper(PrefHelper.defaultName).getString("deviceid"), user);
         Activity splash = launch().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent home = shadowOf(splash).getNextStartedActivity();

@@ -32,8 +32,7 @@ import unnamed.Navigator;
 public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
 
     /** Opens the video trend's comments from the trends list. */
-    private NewTrendVideoDetailActivity2 openVideoComments() throws Exception {
-        HomeActivity home = startHome("1");
+    private NewTrendVideoDetailActivity2 openVideoComments(HomeActivity home) throws Exception {
         RecyclerView list = loadedList(openTrends(home));
         list.getChildAt(1).findViewById(R.id.layout_discuss).performClick();
         // delivered as Android delivers it: parcelled, so the screen has its own copy of the trend
@@ -64,7 +63,9 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
 
     @Test
     public void detailShowsTheTrendItsCommentsAndTakesRepliesLikesAndFollows() throws Exception {
-        NewTrendVideoDetailActivity2 detail = openVideoComments();
+        HomeActivity home = startHome("1");
+        backend.follows.remove(ME + "/200002");
+        NewTrendVideoDetailActivity2 detail = openVideoComments(home);
         assertEquals("阿杰", detail.tvNickname.getText().toString());
         assertEquals(View.VISIBLE, detail.layout_input_total.getVisibility());
         assertEquals("共11条评论", detail.tvDiscusstitle.getText().toString());
@@ -92,7 +93,7 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
 
         detail.arbFollow.performClick();
         toast("关注成功");
-        assertTrue(backend.trends.follows.contains(ME + "/200002"));
+        assertTrue(backend.follows.contains(ME + "/200002"));
         assertEquals("Y", detail.trendsModel.isfollow);
 
         // back closes the comment panel first, then the screen
@@ -126,7 +127,7 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
         mine.addProperty("blog_id", "302");
         mine.addProperty("content", "我的评论");
         backend.trends.comments.get("302").add(0, mine);
-        NewTrendVideoDetailActivity2 detail = openVideoComments();
+        NewTrendVideoDetailActivity2 detail = openVideoComments(startHome("1"));
 
         // another user's comment can't be deleted
         comment(detail, 1).findViewById(R.id.layout_content).performLongClick();

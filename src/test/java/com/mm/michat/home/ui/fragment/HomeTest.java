@@ -51,7 +51,7 @@ public abstract class HomeTest extends AppTest {
         user.pwd = "pwd";
         user.usernum = "8100001";
         user.sex = "1";
-        backend.users.put(new PrefHelper("common").getString("deviceid"), user);
+        backend.addUser(new PrefHelper("common").getString("deviceid"), user);
         Activity splash = launch().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();

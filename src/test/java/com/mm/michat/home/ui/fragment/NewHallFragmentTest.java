@@ -75,6 +75,9 @@ public class NewHallFragmentTest extends TrendsAppTest {
         // a tab title switches the page
         ((View) navigator.getTitleContainer().getChildAt(1)).performClick();
         assertEquals(1, hall.viewPager.getCurrentItem());
+        // the follow page: the trends of the users followed on the home tab
+        loadedList(hall);
+        assertEquals("302", ((NewTrendsListFragment) hall.fragments.get(1)).trends.get(0).trendid);
 
         // the ad page loads with the user's headers
         assertEquals("https://www.example.com/ad/trends", shadowOf(hall.webview).getLastLoadedUrl());

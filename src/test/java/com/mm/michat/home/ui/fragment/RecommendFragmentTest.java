@@ -38,7 +38,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import backend.BackendServer;
-import backend.UserRoutes;
 import unnamed.BoxUserHolder;
 import unnamed.DefaultUserHolder;
 import unnamed.EmbargoEvent;
@@ -244,10 +243,10 @@ public class RecommendFragmentTest extends HomeTest {
         assertEquals(3, page.userAdapter.getCount());
         assertEquals("没有更多了", lastRowText(page.recyclerView.getRecyclerView()));
         // an unfollow takes its row out; a refresh asks the backend again
-        UserRoutes.follows.get(user.userid).remove("200006");
+        backend.follows.remove(user.userid + "/200006");
         EventBus.getDefault().post(new UserFollowEvent(false, "200006"));
         assertEquals(2, page.userAdapter.getCount());
-        UserRoutes.follows.get(user.userid).clear();
+        backend.follows.removeIf(follow -> follow.startsWith(user.userid + "/"));
         EventBus.getDefault().post(new UserFollowEvent(true, null));
         waitFor(() -> page.recyclerView.getEmptyView().getVisibility() == View.VISIBLE);
         assertEquals("暂无关注", page.emptyUserText.getText().toString());
