@@ -1,5 +1,6 @@
 package com.mm.michat.home.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -15,11 +16,15 @@ import com.mm.michat.home.ui.fragment.NewHallFragment;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment2;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfigManager;
+import unnamed.EmbargoEvent;
 import unnamed.FirstShowEvent;
 import unnamed.FirstTabEvent;
 import unnamed.RoomChangeEvent;
+import unnamed.UrlRouter;
 
 /**
  * The home screen: one tab shown at a time, "first" unless the intent names another.
@@ -30,6 +35,24 @@ public class HomeActivity extends MichatBaseActivity {
     public static String defaultTab = "first";
 
     private RadioGroup rgTabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The ban notice's contact button: its link opens through the app's routes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmbargoEvent event) {
+        UrlRouter.open(event.url, this);
+    }
 
     @Override
     public int getLayoutResId() {

@@ -25,7 +25,6 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.entity.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +39,6 @@ import java.util.Set;
 import backend.BackendServer;
 import unnamed.BoxUserHolder;
 import unnamed.DefaultUserHolder;
-import unnamed.EmbargoEvent;
 import unnamed.PrefHelper;
 import unnamed.RefreshSearchEvent;
 import unnamed.SearchDialog;
@@ -178,15 +176,6 @@ public class RecommendFragmentTest extends HomeTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    public static class Appeals {
-        public EmbargoEvent event;
-
-        @Subscribe
-        public void onEvent(EmbargoEvent event) {
-            this.event = event;
-        }
-    }
-
     @Test
     public void aBannedUserGetsTheBanNotice() throws Exception {
         HomeActivity home = openHome();
@@ -198,12 +187,14 @@ public class RecommendFragmentTest extends HomeTest {
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("你的账号因违规已被封禁", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, page.recyclerView.getErrorView().getVisibility());
-        Appeals appeals = new Appeals();
-        EventBus.getDefault().register(appeals);
+        // 联系客服 opens the appeal page from the home screen
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(100);
-        EventBus.getDefault().unregister(appeals);
-        assertEquals("https://www.example.com/appeal", appeals.event.url);
+        Intent appeal;
+        do {
+            appeal = shadowOf(home).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(appeal.getAction()));
+        assertEquals("https://www.example.com/appeal", appeal.getDataString());
     }
 
     @Test
