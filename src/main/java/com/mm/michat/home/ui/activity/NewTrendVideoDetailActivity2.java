@@ -547,17 +547,16 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
 
                         List<TrendDetailEntity.DataBean> moreComments = data.getData();
                         if (moreComments != null && moreComments.size() > 0) {
-                            // Replaces the list with the response rather than appending to it.
-                            // lastCommentId is then the last id of this batch and is used as the
-                            // cursor for the next request.
-                            comments.clear();
+                            // Appends the batch to the comments already shown. lastCommentId is
+                            // then the last id of this batch and is used as the cursor for the
+                            // next request.
                             comments.addAll(moreComments);
                             commentAdapter.notifyDataSetChanged();
                             //设置最后一条评论内容id
                             lastCommentId = getLastCommentId();
                             // Fewer than five comments in the batch means there is nothing more to
                             // page, so the footer button switches to the no-more state instead.
-                            if (comments.size() >= 5 && commentAdapter.getFooterLayoutCount() <= 0) {
+                            if (moreComments.size() >= 5 && commentAdapter.getFooterLayoutCount() <= 0) {
                                 commentAdapter.addFooterView(footerView);
                             } else {
                                 //没有更多评论了

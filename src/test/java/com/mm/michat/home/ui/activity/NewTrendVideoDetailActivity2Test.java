@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.home.TrendsAppTest;
+import com.mm.michat.zego.model.TrendDetailEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import unnamed.Navigator;
 
@@ -81,6 +84,11 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
         assertEquals(ME, sent.get("userid").getAsString());
         assertEquals("200001", sent.get("replyto_userid").getAsString());
         waitFor(() -> "共12条评论".contentEquals(detail.tvDiscusstitle.getText()));
+        // the next comments come after those shown: the 11th and the one sent
+        List<TrendDetailEntity.DataBean> shown = ((unnamed.TrendCommentAdapter) detail.recycler_view.getRecyclerView().getAdapter()).getData();
+        assertEquals(12, shown.size());
+        assertEquals("小美", shown.get(0).getUser_name());
+        assertEquals(ME, shown.get(11).getUserid());
         assertEquals("点赞是喜欢，评论是真爱", detail.diskeyboard.getEtChat().getHint().toString());
         Thread.sleep(1600); // sends closer than 1.5 s apart are dropped
         send(detail, "");
