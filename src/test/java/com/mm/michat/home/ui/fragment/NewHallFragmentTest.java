@@ -2,7 +2,6 @@ package com.mm.michat.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,7 +167,14 @@ public class NewHallFragmentTest extends TrendsAppTest {
         // more opens the share sheet
         photo.findViewById(R.id.iv_more).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull(page.getChildFragmentManager().findFragmentByTag("TrendShareNewBottomDialog"));
+        TrendShareNewBottomDialog share = (TrendShareNewBottomDialog) page.getChildFragmentManager().findFragmentByTag("TrendShareNewBottomDialog");
         assertNull(page.getChildFragmentManager().findFragmentByTag("AccusationDialog"));
+        // its share hands the trend's text to Android's share
+        share.getView().findViewById(R.id.tv_share).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("周末去海边，风好大", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
