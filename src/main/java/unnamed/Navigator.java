@@ -149,16 +149,13 @@ public class Navigator {
     }
 
 
-    /** The search screen. */
+    /** The search screen, through the in:// routes. */
     public static void openSearch(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.mm.michat.home.ui.activity.SearchActivity"));
+        UrlRouter.route("in://search", context);
     }
 
-    /** The search screen of a guest, who is shown users of the other sex. */
+    /** The search screen of a guest, who is shown users of the other sex, through the in:// routes. */
     public static void openGuestSearch(Context context, String sex, String keyword) {
-        Intent intent = new Intent().setClassName(context, "com.mm.michat.home.ui.activity.GuestSearchActivity");
-        intent.putExtra("sex", sex);
-        intent.putExtra("keyword", keyword);
-        context.startActivity(intent);
+        UrlRouter.route("in://guestsearch?sex=" + sex + "&keyword=" + keyword, context);
     }
 }

@@ -119,13 +119,13 @@ public class MainFragmentTest extends HomeTest {
     public void searchButtonOpensTheSearchOfTheLoginMode() throws Exception {
         HomeActivity home = openHome();
         MainFragment main = mainFragment(home);
+        // the search screens are outside this program: the in:// routes take them
+        AppLog.setEnabled(true);
         main.ivSearch.performClick();
-        assertEquals("com.mm.michat.home.ui.activity.SearchActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("no screen for in://search", ShadowLog.getLogsForTag("UrlRouter").get(0).msg);
         UserSession.getInstance().saveUserLoginMode("3");
         main.ivSearch.performClick();
-        Intent guest = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.mm.michat.home.ui.activity.GuestSearchActivity", guest.getComponent().getClassName());
-        assertEquals("1", guest.getStringExtra("sex"));
+        assertEquals("no screen for in://guestsearch?sex=1&keyword=", ShadowLog.getLogsForTag("UrlRouter").get(1).msg);
     }
 
     @Test
