@@ -110,10 +110,12 @@ public class BackendServer {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     private void handle(HttpExchange exchange) throws IOException {
-        Route route = routes.get(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        byte[] image = path.startsWith("/upload/") ? RegisterRoutes.image(path.substring("/upload/".length())) : null;
+        Route route = routes.get(path);
         JsonObject reply = route == null ? fail(404, "no such request") : route.answer(readForm(exchange.getRequestBody()));
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = image != null ? image : reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image != null ? "image/" + (path.endsWith(".png") ? "png" : "jpeg") : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

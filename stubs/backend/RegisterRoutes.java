@@ -1,13 +1,21 @@
-// Stand-in for the app backend's new-user endpoints: random nicknames, saving the profile, image upload.
+// Stand-in for the app backend's new-user endpoints: random nicknames, saving the profile, image upload and the uploaded images (with small and middle sizes).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import unnamed.AppConstants;
 import unnamed.CryptoUtils;
@@ -15,6 +23,9 @@ import unnamed.PackageAppConfig;
 
 public class RegisterRoutes {
     public static final int PAGE_SIZE = 10;
+    /** The longest side of the small ("_s") and middle ("_m") sizes of an uploaded image. */
+    public static final int SMALL_SIZE = 200;
+    public static final int MIDDLE_SIZE = 400;
 
     /** Saved profiles by userid (of the latest server). */
     public static final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
@@ -63,7 +74,7 @@ public class RegisterRoutes {
                 bytes = new byte[0];
             }
             String ext = imageType(bytes);
-            if (ext == null) return BackendServer.fail(-102, "请上传jpg或png格式的图片");
+            if (ext == null || decode(bytes) == null) return BackendServer.fail(-102, "请上传jpg或png格式的图片");
             String name = "img" + (files.size() + 1);
             String base = "http://127.0.0.1:" + AppConstants.hostPort + "/upload/";
             files.put(name + "." + ext, bytes);
@@ -88,6 +99,38 @@ public class RegisterRoutes {
 
     static JsonObject expired() {
         return BackendServer.fail(-9, "登录已失效，请重新登录");
+    }
+
+    /** The uploaded image served under name: as uploaded, or its "_s"/"_m" size; null for none. */
+    static byte[] image(String name) {
+        Matcher parts = Pattern.compile("(img\\d+)(_[sm])?\\.(png|jpg)").matcher(name);
+        byte[] bytes = parts.matches() ? files.get(parts.group(1) + "." + parts.group(3)) : null;
+        if (bytes == null || parts.group(2) == null) return bytes;
+        BufferedImage image = decode(bytes);
+        double scale = Math.min(1, ("_s".equals(parts.group(2)) ? SMALL_SIZE : MIDDLE_SIZE) / (double) Math.max(image.getWidth(), image.getHeight()));
+        int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
+        int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
+        BufferedImage sized = new BufferedImage(width, height, "png".equals(parts.group(3)) ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                sized.setRGB(x, y, image.getRGB((int) (x / scale), (int) (y / scale)));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(sized, parts.group(3), out);
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
+    }
+
+    private static BufferedImage decode(byte[] bytes) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String imageType(byte[] b) {

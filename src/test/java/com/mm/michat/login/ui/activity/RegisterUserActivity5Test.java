@@ -41,13 +41,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import backend.RegisterRoutes;
@@ -129,7 +135,18 @@ public class RegisterUserActivity5Test extends AppTest {
         shadowOf(register).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
     }
 
-    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0};
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** The image that the backend serves at url. */
+    private static BufferedImage fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return ImageIO.read(in);
+        }
+    }
 
     @Test
     public void sexScreenOpensProfileWithRandomNicknames() throws Exception {
@@ -168,8 +185,13 @@ public class RegisterUserActivity5Test extends AppTest {
         waitFor(() -> "请上传jpg或png格式的图片".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(RegisterRoutes.files.isEmpty());
 
-        pickHead(register, PNG);
+        pickHead(register, png(800, 600));
         waitFor(() -> RegisterRoutes.files.size() == 1 && uploaded(register));
+        // served at the addresses the upload returned, in its sizes
+        NewUserInfo info = userInfo(register);
+        assertEquals(800, fetch(info.headpho).getWidth());
+        assertEquals(RegisterRoutes.SMALL_SIZE, fetch(info.smallheadpho).getWidth());
+        assertEquals(RegisterRoutes.MIDDLE_SIZE * 3 / 4, fetch(info.midleheadpho).getHeight());
         click(register.findViewById(R.id.tv_commit));
         // the head photo is in: the next check is the birthday
         waitFor(() -> "请先填写您的年龄".equals(ShadowToast.getTextOfLatestToast()));
@@ -206,22 +228,26 @@ public class RegisterUserActivity5Test extends AppTest {
         }
     }
 
-    /** Whether the screen has the uploaded head photo's address. */
-    private static boolean uploaded(RegisterUserActivity5 register) {
+    private static NewUserInfo userInfo(RegisterUserActivity5 register) {
         try {
             Field field = RegisterUserActivity5.class.getDeclaredField("userInfo");
             field.setAccessible(true);
-            return ((com.mm.michat.login.entity.NewUserInfo) field.get(register)).headpho != null;
+            return (NewUserInfo) field.get(register);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the screen has the uploaded head photo's address. */
+    private static boolean uploaded(RegisterUserActivity5 register) {
+        return userInfo(register).headpho != null;
     }
 
     private void fillAndSubmit(RegisterUserActivity5 register) throws Exception {
         View commit = register.findViewById(R.id.tv_commit);
         click(commit);
         assertEquals("请先上传本人头像", ShadowToast.getTextOfLatestToast());
-        pickHead(register, PNG);
+        pickHead(register, png(100, 100));
         waitFor(() -> RegisterRoutes.files.size() == 1 && uploaded(register));
         ((EditText) register.findViewById(R.id.et_nickname)).setText("");
         click(commit);
