@@ -1,4 +1,4 @@
-// Stand-in for the ShanYan SDK's flow manager (renamed): pre-auth needs the carrier gateway, which is not here; results are logged.
+// Stand-in for the ShanYan SDK's flow manager (renamed): pre-auth needs the carrier gateway, which is not here; results are logged, and a finishing one ends the attempt.
 package unnamed;
 
 public class LoginFlowManager {
@@ -19,5 +19,8 @@ public class LoginFlowManager {
     public void reportResult(int code, String operator, int stage, String type, String status, String msg, String time,
                              long startUptime, long startCurrent, String innerCode, String innerMsg, boolean finish, boolean report) {
         SdkLogger.e("LoginFlowManager", code, operator, msg);
+        if (finish) {
+            OneKeyLoginHelper.getInstance().finishAuthPage();
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ShanYan SDK's login manager (renamed): no auth page is ever open here.
+// Stand-in for the ShanYan SDK's login manager (renamed): no auth page is ever open here; finishing the page ends the attempt and frees the one-at-a-time auth slot.
 package unnamed;
 
 public class OneKeyLoginHelper {
@@ -10,5 +10,6 @@ public class OneKeyLoginHelper {
 
     public void finishAuthPage() {
         LoginAuthState.openAuthPending = false;
+        LoginAuthState.authAvailable.set(true);
     }
 }

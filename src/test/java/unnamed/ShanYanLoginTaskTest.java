@@ -60,17 +60,28 @@ public class ShanYanLoginTaskTest {
     }
 
     @Test
-    public void withoutSimTheCarrierFailsWith1007() throws Exception {
+    public void withoutSimTheCarrierFailsWith1007AndEachEndedAttemptFreesTheSlot() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         task.startOpenLoginAuth(executor, true, "CMCC", 0, 0);
         assertEquals("finish", next());
         assertEquals("1007 CMCC 102101 未检测到sim卡", next());
-        // one auth page at a time: the slot stays taken
-        task.startOpenLoginAuth(executor, true, "CMCC", 0, 0);
-        executor.shutdown();
-        executor.awaitTermination(5, TimeUnit.SECONDS);
+        // the failure closed the page, which ends the attempt: the next one answers
+        for (int i = 0; i < 100 && !LoginAuthState.authAvailable.get(); i++) {
+            Thread.sleep(20);
+        }
+        task.startOpenLoginAuth(executor, false, "CMCC", 0, 0);
+        assertEquals("finish", next());
+        assertEquals("1007 CMCC 102101 未检测到sim卡", next());
+        // that one left its page open: one auth page at a time, until the page is finished
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        task.startOpenLoginAuth(other, true, "CMCC", 0, 0);
+        other.shutdown();
+        other.awaitTermination(5, TimeUnit.SECONDS);
         assertTrue(results.isEmpty());
+        OneKeyLoginHelper.getInstance().finishAuthPage();
+        task.startOpenLoginAuth(executor, true, "CMCC", 0, 0);
+        assertEquals("finish", next());
     }
 
     @Test

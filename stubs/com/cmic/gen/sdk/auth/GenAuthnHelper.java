@@ -6,6 +6,8 @@ import android.telephony.TelephonyManager;
 
 import org.json.JSONObject;
 
+import unnamed.OneKeyLoginHelper;
+
 public class GenAuthnHelper {
     private static GenAuthnHelper instance;
     private Context context;
@@ -49,7 +51,8 @@ public class GenAuthnHelper {
         }).start();
     }
 
-    /** Closes the auth page; none is open here. */
+    /** Closes the auth page, which the ShanYan page manager holds open; none is open here. */
     public void quitAuthActivity() {
+        OneKeyLoginHelper.getInstance().finishAuthPage();
     }
 }
