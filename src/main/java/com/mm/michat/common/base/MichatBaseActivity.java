@@ -3,6 +3,7 @@ package com.mm.michat.common.base;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.StatusBarUtil;
 
 /**
- * Base of the app's screens: beforeCreate, the intent data, the layout with its bound views, then
- * initView and initData.
+ * Base of the app's screens: beforeCreate, the intent data, the layout with its bound views (under
+ * the theme's action bar only where hasTitleBar), then initView and initData.
  */
 public abstract class MichatBaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     public static String[] ReadAndWritePerms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -28,6 +29,9 @@ public abstract class MichatBaseActivity extends AppCompatActivity implements Ea
         beforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         getIntentData();
+        if (!hasTitleBar()) {
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         setContentView(getLayoutResId());
         ButterKnife.bind(this);
         initView();

@@ -3,6 +3,7 @@ package com.mm.michat.login.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,8 @@ public class RegisterUserActivity5Test extends AppTest {
         RegisterUserActivity5 register = openFromStart(R.id.tv_woman);
         NewUserInfo info = register.getIntent().getParcelableExtra("newUserInfo");
         assertEquals("2", info.sex);
+        // the screen has its own header and no action bar
+        assertNull(register.getSupportActionBar());
         assertEquals(View.GONE, register.findViewById(R.id.tv_jump).getVisibility());
         // "change" walks the page of names, then fetches the next page
         EditText nickname = register.findViewById(R.id.et_nickname);

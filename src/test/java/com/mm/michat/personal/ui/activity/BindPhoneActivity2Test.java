@@ -3,6 +3,7 @@ package com.mm.michat.personal.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class BindPhoneActivity2Test extends AppTest {
     @Test
     public void bindsThePhoneWithTheSmsCode() throws Exception {
         BindPhoneActivity2 bind = openFromStart();
+        assertNull(bind.getSupportActionBar());
         EditText phone = bind.findViewById(R.id.et_phone);
         type(phone, "1381234");
         assertEquals("138 1234", phone.getText().toString());
