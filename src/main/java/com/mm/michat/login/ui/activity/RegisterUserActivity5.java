@@ -531,7 +531,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
                     return "";
                 }
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

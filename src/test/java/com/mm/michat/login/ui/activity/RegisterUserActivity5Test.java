@@ -179,6 +179,11 @@ public class RegisterUserActivity5Test extends AppTest {
         assertEquals("一二三四五六七八九十abcd", nickname.getText().toString());
         nickname.append("e");
         assertEquals("一二三四五六七八九十abcd", nickname.getText().toString());
+        // deleting a selection removes all of it
+        nickname.setText("阳光少年");
+        nickname.setSelection(1, 3);
+        nickname.getText().delete(nickname.getSelectionStart(), nickname.getSelectionEnd());
+        assertEquals("阳年", nickname.getText().toString());
     }
 
     @Test
