@@ -1,14 +1,23 @@
 package com.mm.michat.trtc.base;
 
+import android.view.View;
+
+import com.faceunity.nama.utils.CameraUtils;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.call.entity.SendCallCustomParam;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
 
+import unnamed.ApiHolder;
 import unnamed.CallControlListener;
-import androidx.appcompat.app.AppCompatActivity;
+import unnamed.ChatApi;
+import unnamed.FollowCache;
+import unnamed.LiveSdkManager;
+import unnamed.ResultCallback;
+import unnamed.ToastUtil;
 
 /**
  * The video call screen: the callee's info and call state in the top bar, the call controls in
@@ -20,9 +29,13 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
 
     public TRTCCallVideoTopView topView;
     public TRTCCallBottomView bottomView;
+    public SendGiftsViewPager2 giftPanel;
     private final SendCallCustomParam calledUser = new SendCallCustomParam();
     private boolean handsFree = true;
     private boolean micMute = false;
+    private boolean cameraClosed = false;
+    private boolean vague = false;
+    private boolean frontCamera = true;
 
     @Override
     public void getIntentData() {
@@ -40,6 +53,7 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
     public void initView() {
         topView = findViewById(R.id.call_top_view);
         bottomView = findViewById(R.id.call_bottom_view);
+        giftPanel = findViewById(R.id.gift_panel);
         topView.setOnControlListener(this);
         bottomView.setOnControlListener(this);
     }
@@ -65,6 +79,57 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
                 micMute = !micMute;
                 bottomView.setMicMute(micMute);
                 break;
+            case Follow:
+                final String userId = peerUserId;
+                new ChatApi().followUser(ApiHolder.getInstance().getSelfId(), userId, new ResultCallback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        FollowCache.put(userId, "Y");
+                        ToastUtil.show("关注成功");
+                        topView.hideFollowButton();
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        ToastUtil.show(code == -1 ? "网络连接失败" : msg);
+                    }
+                });
+                break;
+            case ChangeCamera:
+                // the beauty renderer follows the camera in use (1 front, 0 back)
+                frontCamera = !frontCamera;
+                int facing = frontCamera ? 1 : 0;
+                LiveSdkManager.getInstance().getFURenderer().onCameraChanged(facing, CameraUtils.getCameraOrientation(facing));
+                break;
+            case Beauty:
+                bottomView.beautyControlView.setFaceBeautyManager(LiveSdkManager.getInstance().getFURenderer());
+                bottomView.showBeautyLayout();
+                break;
+            case Packup:
+                bottomView.hideBeautyLayout();
+                giftPanel.setVisibility(View.GONE);
+                break;
+            case CloseCamear:
+                // a closed camera can't be switched
+                cameraClosed = !cameraClosed;
+                topView.setCamearImageVisiable(!cameraClosed);
+                break;
+            case OpenVague:
+                vague = !vague;
+                bottomView.setVague(vague);
+                break;
+            case SendGift:
+                if (giftPanel.giftsInfo == null) {
+                    giftPanel.loadGifts(peerUserId, "message", "call");
+                }
+                giftPanel.setVisibility(View.VISIBLE);
+                break;
+            case SimulaterAccept:
+                bottomView.showControlLayout();
+                bottomView.setCallState(1);
+                topView.setCallStatus("通话中");
+                break;
+            case SimulaterReject:
             case Hangup:
                 finish();
                 break;

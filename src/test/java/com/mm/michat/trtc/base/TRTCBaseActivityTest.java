@@ -15,6 +15,7 @@ import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.InviteCalledUserInfo;
 import com.mm.michat.call.entity.OperationType;
+import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
 
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ChatErrorHandler;
+import unnamed.LiveSdkManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TRTCBaseActivityTest extends AppTest {
@@ -46,6 +48,40 @@ public class TRTCBaseActivityTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void callControlsFollowSwitchAndCloseTheCameraBlurAndOpenAndFoldThePanels() throws Exception {
+        UserSession.getInstance().saveUserid("100");
+        TRTCBaseActivity call = callLily().get();
+        TRTCCallBottomView bar = call.bottomView;
+        call.findViewById(R.id.rb_follow).performClick();
+        waitFor(() -> call.findViewById(R.id.rb_follow).getVisibility() == View.GONE);
+        assertTrue(backend.follows.contains("100/2001"));
+
+        call.findViewById(R.id.iv_changecamera).performClick();
+        assertEquals(0, LiveSdkManager.getInstance().getFURenderer().cameraFacing);
+        bar.findViewById(R.id.iv_close_camera).performClick();
+        assertEquals(View.GONE, call.findViewById(R.id.iv_changecamera).getVisibility());
+        bar.findViewById(R.id.iv_open_vague).performClick();
+        assertEquals(R.drawable.call_vague_open, shadowOf(bar.vagueButton.getDrawable()).getCreatedFromResId());
+
+        bar.findViewById(R.id.iv_beauty).performClick();
+        assertEquals(View.VISIBLE, bar.beautyLayout.getVisibility());
+        bar.findViewById(R.id.iv_sendgifts).performClick();
+        assertEquals(View.VISIBLE, call.giftPanel.getVisibility());
+        waitFor(() -> call.giftPanel.giftsInfo != null);
+        bar.findViewById(R.id.iv_packup).performClick();
+        assertEquals(View.GONE, bar.beautyLayout.getVisibility());
+        assertEquals(View.GONE, call.giftPanel.getVisibility());
+
+        bar.showSimulatedCall();
+        bar.findViewById(R.id.img_accept_simulate_called).performClick();
+        assertEquals(View.VISIBLE, bar.controlLayout.getVisibility());
+        assertEquals("通话中", text(call.topView, R.id.tv_call_state));
+        bar.showSimulatedCall();
+        bar.findViewById(R.id.img_reject_simulate_called).performClick();
+        assertTrue(call.isFinishing());
     }
 
     @Test

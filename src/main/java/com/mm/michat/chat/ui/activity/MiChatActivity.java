@@ -7,17 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.michat.R;
-import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.message.ResendMessage;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,8 +26,6 @@ import unnamed.FunctionAdapter;
 import unnamed.FunctionItem;
 import unnamed.LiveChatGiftEvent;
 import unnamed.MessageListAdapter;
-import unnamed.NetworkClient;
-import unnamed.ResultCallback;
 
 /**
  * The chat with one user (extras "personal_info", the user, and "Conversation_index"): the stored
@@ -97,26 +91,7 @@ public class MiChatActivity extends MichatBaseActivity {
         adapter.sendAutoMatchMessage(messages);
         adapter.sendGiftTipIfNeeded(messages);
         EventBus.getDefault().register(this);
-        loadGifts();
-    }
-
-    /** The gift panel's pages, from the backend's gift list. */
-    private void loadGifts() {
-        Map<String, String> params = new HashMap<>();
-        params.put("userid", UserSession.getInstance().getUserid());
-        NetworkClient.getInstance().postText("/gift/list", params, true, new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                GiftsListsInfo gifts = GiftsListsInfo.PaseJsonData(json);
-                if (gifts != null && !isFinishing()) {
-                    giftPanel.setData(gifts, otherUserInfo.userid, "message", "chat");
-                }
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-            }
-        });
+        giftPanel.loadGifts(otherUserInfo.userid, "message", "chat");
     }
 
     /** The function grid's gift tile opens the gift panel. */

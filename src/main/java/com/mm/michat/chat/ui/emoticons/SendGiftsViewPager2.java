@@ -1,5 +1,6 @@
 package com.mm.michat.chat.ui.emoticons;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,6 +38,7 @@ import com.mm.michat.personal.model.PersonalListBean;
 import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +47,7 @@ import java.util.TimerTask;
 
 import unnamed.AppConstants;
 import unnamed.MainPagerAdapter;
+import unnamed.NetworkClient;
 import unnamed.ToastUtil;
 import unnamed.GiftSelectEvent;
 import unnamed.PackageAppConfig;
@@ -345,6 +348,25 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         for(int i=0;i<tabTitles2.size();i++){
             tabTitles[i] = tabTitles2.get(i);
         }
+    }
+
+    /** Fills the panel from the backend's gift list, the gifts going to userId. */
+    public void loadGifts(final String userId, final String type, final String sourcePage) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
+        NetworkClient.getInstance().postText("/gift/list", params, true, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                GiftsListsInfo gifts = GiftsListsInfo.PaseJsonData(json);
+                if (gifts != null && !((Activity) context).isFinishing()) {
+                    setData(gifts, userId, type, sourcePage);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+            }
+        });
     }
 
     /**
