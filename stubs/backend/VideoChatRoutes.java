@@ -1,4 +1,4 @@
-// Stand-in for the backend's video-chat endpoints: hosts, calls, bullet records and stream reports, in memory.
+// Stand-in for the backend's video-chat endpoints: hosts, calls (a called host is busy until the call ends), bullet records and stream reports, in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,10 @@ public class VideoChatRoutes {
             return BackendServer.ok(new JsonObject());
         });
         server.routes.put("/call/start", params -> routes.call(params.get("touserid")));
+        server.routes.put("/call/end", params -> {
+            routes.busy.remove(String.valueOf(params.get("touserid")));
+            return BackendServer.ok(new JsonObject());
+        });
     }
 
     public static VideoChatRoutes of(BackendServer server) {

@@ -43,4 +43,20 @@ public class ChatErrorHandler {
             }
         });
     }
+
+    /** Ends the call with the user at the backend, which frees a called host for other callers. */
+    public static void endCall(String userId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("touserid", userId);
+        NetworkClient.getInstance().postText("/call/end", params, false, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                AppLog.e("/call/end " + code + " " + msg);
+            }
+        });
+    }
 }

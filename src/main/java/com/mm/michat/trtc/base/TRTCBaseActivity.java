@@ -14,6 +14,7 @@ import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
 import unnamed.ApiHolder;
 import unnamed.CallControlListener;
 import unnamed.ChatApi;
+import unnamed.ChatErrorHandler;
 import unnamed.FollowCache;
 import unnamed.LiveSdkManager;
 import unnamed.ResultCallback;
@@ -136,6 +137,15 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
             default:
                 break;
         }
+    }
+
+    /** Leaving the call screen (hang-up, reject or back) ends the call. */
+    @Override
+    public void finish() {
+        if (!isFinishing()) {
+            ChatErrorHandler.endCall(peerUserId);
+        }
+        super.finish();
     }
 
     @Override

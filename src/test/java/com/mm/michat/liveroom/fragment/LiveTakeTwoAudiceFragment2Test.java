@@ -23,6 +23,7 @@ import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.liveroom.model.LiveTakeTwoEntity;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.trtc.base.TRTCBaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -211,6 +212,19 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         fragment.callUser("", "无名", "");
         assertEquals("呼叫失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!hosts.busy.contains("2003"));
+    }
+
+    @Test
+    public void hangingUpEndsTheCallAndFreesTheHost() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
+        fragment.callUser("2001", "小雅", "");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        TRTCBaseActivity call = Robolectric.buildActivity(TRTCBaseActivity.class, started[0]).setup().get();
+        assertTrue(hosts.busy.contains("2001"));
+        call.findViewById(R.id.iv_hangup).performClick();
+        waitFor(() -> !hosts.busy.contains("2001"));
     }
 
     @Test
