@@ -9,6 +9,8 @@ import com.mm.michat.trtc.base.TRTCBaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Starts calls from the chat and live screens.
  */
@@ -40,6 +42,10 @@ public class ChatErrorHandler {
             @Override
             public void onFail(int code, String msg) {
                 ToastUtil.show(msg);
+                // -4: the host is in another call, someone was quicker
+                if (code == -4) {
+                    EventBus.getDefault().post(new CallBusyEvent(5));
+                }
             }
         });
     }

@@ -8,7 +8,8 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Live-call signalling (code 10001): passed to the live screens.
+ * Live-call signalling (code 10001): a host was called ({"userid"}), which the live tab takes off
+ * its seats and list.
  */
 public class LiveCallHandler {
     private static LiveCallHandler instance;
@@ -21,6 +22,6 @@ public class LiveCallHandler {
     }
 
     public void handleMessage(V2TIMMessage message, ChatMessage chatMessage) {
-        EventBus.getDefault().post(new LiveRoomEvent("live_call", chatMessage.getRemark()));
+        EventBus.getDefault().post(new CallRequestEvent(chatMessage.getRemark()));
     }
 }

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkInfo;
 
 import com.mm.michat.app.MiChatApplication;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The device's connection: 0 none, 1 Wi-Fi, 2 mobile.
@@ -24,6 +27,22 @@ public class NetworkUtil {
     }
 
     public static boolean isNetworkAvailable() { return isConnected(); }
+
+    /** Posts NetworkStateEvent as the device's default network comes and goes. */
+    public static void watch(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                EventBus.getDefault().post(new NetworkStateEvent(true));
+            }
+
+            @Override
+            public void onLost(Network network) {
+                EventBus.getDefault().post(new NetworkStateEvent(false));
+            }
+        });
+    }
 
     public static String getNetworkTypeName() {
         int type = getNetworkType();

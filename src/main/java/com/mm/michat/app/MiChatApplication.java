@@ -36,6 +36,7 @@ import unnamed.InitTaskU;
 import unnamed.InitTaskV;
 import unnamed.InitTaskW;
 import unnamed.InitTaskX;
+import unnamed.NetworkUtil;
 import unnamed.StringUtils;
 import unnamed.AppSettingsUtil;
 
@@ -176,6 +177,7 @@ public class MiChatApplication extends MultiDexApplication {
                         .add(new InitTaskK())
                         .add(new InitTaskX())
                         .run();
+                NetworkUtil.watch(this);
 
             } catch (Exception e) {
                 AppLog.e(e.getMessage());

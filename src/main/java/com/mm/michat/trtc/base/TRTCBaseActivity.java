@@ -11,8 +11,12 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiHolder;
 import unnamed.CallControlListener;
+import unnamed.CallResetEvent;
+import unnamed.CallStateEvent;
 import unnamed.ChatApi;
 import unnamed.ChatErrorHandler;
 import unnamed.FollowCache;
@@ -67,6 +71,9 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
         bottomView.showControlLayout();
         bottomView.setHandsFree(handsFree);
         bottomView.setMicMute(micMute);
+        // the live tab's seats stop for the call
+        EventBus.getDefault().post(new CallStateEvent(true));
+        EventBus.getDefault().post(new CallResetEvent());
     }
 
     @Override
@@ -144,6 +151,7 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
     public void finish() {
         if (!isFinishing()) {
             ChatErrorHandler.endCall(peerUserId);
+            EventBus.getDefault().post(new CallStateEvent(false));
         }
         super.finish();
     }

@@ -24,9 +24,8 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.liveroom.model.LiveTakeTwoEntity;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.trtc.base.TRTCBaseActivity;
+import com.tencent.imsdk.v2.ImServer;
 import com.umeng.analytics.MobclickAgent;
-
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,6 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.VideoChatRoutes;
-import unnamed.CallBusyEvent;
 import unnamed.FollowDialog;
 import unnamed.PrefHelper;
 import unnamed.SessionAdapter;
@@ -223,8 +221,19 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         TRTCBaseActivity call = Robolectric.buildActivity(TRTCBaseActivity.class, started[0]).setup().get();
         assertTrue(hosts.busy.contains("2001"));
+        // the call stops the seats, which report how long they were watched
+        assertTrue(MobclickAgent.reported.toString().contains("userid=2001"));
         call.findViewById(R.id.iv_hangup).performClick();
         waitFor(() -> !hosts.busy.contains("2001"));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.layout_av_loading1).getVisibility());
+    }
+
+    @Test
+    public void aHostCalledByAnotherUserIsMarkedTaken() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
+        ImServer.deliver(ImServer.custom("9000", "{\"UserAction\":10001,\"userid\":\"2001\"}"));
+        waitFor(() -> "已被抢呼".equals(text(fragment.getView(), R.id.txt_callstate_1)));
     }
 
     @Test
@@ -270,17 +279,23 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         ViewGroup bullets = fragment.rl_bulletchat;
         waitFor(() -> bullets.getChildCount() > 0);
         assertEquals("“ 阿杰 ”与“ 小雅 ”接通了视频聊天", ((TextView) bullets.getChildAt(0)).getText().toString());
+        // losing the network clears the bullet chat
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onLost(null);
+        }
+        assertEquals(0, bullets.getChildCount());
     }
 
     @Test
-    public void busyEventAfterACallOffersToFollowTheHost() throws Exception {
+    public void aHostTakenByAnotherCallerOffersToFollowHer() throws Exception {
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
         waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
+        hosts.busy.add("2001");
         fragment.callUser("2001", "小雅", "");
-        waitFor(() -> hosts.busy.contains("2001"));
-        EventBus.getDefault().post(new CallBusyEvent(5));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FollowDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof FollowDialog && dialog.isShowing());
+        assertTrue(dialog.isShowing());
         ((FollowDialog) dialog).getConfirmButton().performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.follows.contains("100500/2001"));
