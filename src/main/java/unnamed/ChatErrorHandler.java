@@ -9,6 +9,8 @@ import com.mm.michat.trtc.base.TRTCBaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Starts calls from the chat and live screens.
  */
@@ -40,6 +42,26 @@ public class ChatErrorHandler {
             @Override
             public void onFail(int code, String msg) {
                 ToastUtil.show(msg);
+                // -4: the host is in another call, someone was quicker
+                if (code == -4) {
+                    EventBus.getDefault().post(new CallBusyEvent(5));
+                }
+            }
+        });
+    }
+
+    /** Ends the call with the user at the backend, which frees a called host for other callers. */
+    public static void endCall(String userId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("touserid", userId);
+        NetworkClient.getInstance().postText("/call/end", params, false, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                AppLog.e("/call/end " + code + " " + msg);
             }
         });
     }
