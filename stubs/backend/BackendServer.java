@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -48,6 +49,10 @@ public class BackendServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** "userid/touserid" of each follow. */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** Coins by user id: 0 until a test's own call sets them. */
+    public final Map<String, Long> coins = new ConcurrentHashMap<>();
+    /** The gifts in each user's backpack (GiftBean fields with "num"), by user id. */
+    public final Map<String, JsonArray> backpacks = new ConcurrentHashMap<>();
     /** Ban notices (message, gotourl) by device id. */
     public final Map<String, String[]> bans = new ConcurrentHashMap<>();
     private int nextUserId = 100001;

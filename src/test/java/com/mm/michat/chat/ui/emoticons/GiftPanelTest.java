@@ -53,6 +53,7 @@ public class GiftPanelTest extends ImTest {
     }
 
     private MiChatActivity openPanel() throws Exception {
+        backend.coins.put(ME, 300L);
         Activity home = start();
         UrlRouter.open("in://sendmsg?userid=" + PEER, home);
         Intent intent;
