@@ -10,6 +10,7 @@ import com.mm.michat.R;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.message.ResendMessage;
@@ -32,6 +33,7 @@ import unnamed.LiveChatGiftEvent;
 import unnamed.MessageListAdapter;
 import unnamed.NetworkClient;
 import unnamed.ResultCallback;
+import unnamed.UserInfoRefreshEvent;
 
 /**
  * The chat with one user (extras "personal_info", the user, and "Conversation_index"): the stored
@@ -123,6 +125,14 @@ public class MiChatActivity extends MichatBaseActivity {
     @Subscribe
     public void onEvent(LiveChatGiftEvent event) {
         giftPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** A paid gift's answer carries the balance left, which the gift panel shows. */
+    @Subscribe
+    public void onEvent(UserInfoRefreshEvent event) {
+        if (event.data instanceof SendGiftBean) {
+            giftPanel.setMoneyData(((SendGiftBean) event.data).money);
+        }
     }
 
     @Override

@@ -67,6 +67,7 @@ public class GiftPanelTest extends ImTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chat.giftPanel.getVisibility());
         assertEquals("热门", chat.giftPanel.tabTitles[0]);
+        waitFor(() -> "聊币: 300".equals(chat.giftPanel.moneyText.getText().toString()));
         return chat;
     }
 
@@ -105,6 +106,8 @@ public class GiftPanelTest extends ImTest {
         chat.giftPanel.findViewById(R.id.btn_gift_send).performClick();
         String gift = runQuickSend();
         assertTrue(gift, gift.contains("玫瑰") && gift.contains("\"count\":10"));
+        // the panel's balance follows the backend's
+        assertEquals("聊币: 200", chat.giftPanel.moneyText.getText().toString());
         // the sent gift becomes a row of the chat
         waitFor(() -> chat.adapter.getItemCount() == 1);
     }
@@ -121,6 +124,7 @@ public class GiftPanelTest extends ImTest {
         View confirmButton = findText((ViewGroup) confirm.getWindow().getDecorView(), "确认赠送");
         confirmButton.performClick();
         assertTrue(runQuickSend().contains("跑车"));
+        assertEquals("聊币: 100", chat.giftPanel.moneyText.getText().toString());
 
         // 300 - 200 leaves 100: a second car is refused with the recharge page
         selectGift(chat, 1);
