@@ -1,4 +1,4 @@
-// Stand-in for the backend's gift endpoints: the gift list, the balance, paid gift sends and the backpack.
+// Stand-in for the backend's gift endpoints: the gift list, the balance, paid gift sends, the backpack and the lucky wheel's winners.
 // A user's coins and backpack are BackendServer's coins and backpacks: 0 and empty until a test sets them.
 package backend;
 
@@ -29,6 +29,8 @@ public class GiftRoutes {
             figures.addProperty("rechargemoney", String.valueOf(coins.getOrDefault(params.get("userid"), 0L)));
             return BackendServer.ok(figures);
         }));
+        // The lucky wheel's winners with the gifts they won (backend-data.json key "luckwheel").
+        server.routes.put("/luckwheel/awardlist", params -> BackendServer.ok(server.data.get("luckwheel")));
         server.routes.put("/gift/knapsack", withUser(params -> BackendServer.ok(server.backpacks.getOrDefault(params.get("userid"), new JsonArray()))));
         // A gift is paid from the balance: more than the balance answers 502 with the recharge page,
         // more than confirm_over asks -999 for a confirmation unless confirm is "1". A backpack

@@ -1,9 +1,11 @@
 package com.mm.michat.chat.bean;
 
+import java.io.Serializable;
+
 /**
  * A location shared in a chat.
  */
-public class LocationInfoBean {
+public class LocationInfoBean implements Serializable {
     public String lat;
     public String lng;
     public String poi;

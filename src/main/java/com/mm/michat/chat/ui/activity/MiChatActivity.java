@@ -1,15 +1,24 @@
 package com.mm.michat.chat.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.michat.R;
+import com.mm.michat.chat.bean.LocationInfoBean;
+import com.mm.michat.chat.bean.TruthMessageSendBean;
+import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.common.entity.luckwheel.LuckWheelLotteryAwardListEntity;
 import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.login.entity.UserSession;
@@ -19,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,13 +36,20 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.BubbleStyle;
 import unnamed.ChatDbHelper;
 import unnamed.ChatMessage2;
+import unnamed.ChatMessageFactory;
 import unnamed.ChatMessageManager;
+import unnamed.ChatSender;
 import unnamed.FunctionAdapter;
 import unnamed.FunctionItem;
 import unnamed.LiveChatGiftEvent;
+import unnamed.LuckWheelAwardAdapter;
 import unnamed.MessageListAdapter;
 import unnamed.NetworkClient;
+import unnamed.PhotoRequestEvent;
 import unnamed.ResultCallback;
+import unnamed.ShowUserDialogEvent;
+import unnamed.ToastUtil;
+import unnamed.TruthAnswerEvent;
 import unnamed.UserInfoRefreshEvent;
 
 /**
@@ -133,6 +150,69 @@ public class MiChatActivity extends MichatBaseActivity {
         if (event.data instanceof SendGiftBean) {
             giftPanel.setMoneyData(((SendGiftBean) event.data).money);
         }
+    }
+
+    /** The photo picker (113) and the location screen (1111) answer here: the photo or place goes to the other user. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 113) {
+            for (LocalMedia photo : PictureSelector.obtainSelectorList(data)) {
+                send(ChatMessageFactory.newPlainMessage(photo.getRealPath()));
+            }
+        } else if (requestCode == 1111) {
+            send(ChatMessageFactory.newLocationMessage((LocationInfoBean) data.getSerializableExtra("location")));
+        }
+    }
+
+    /** 真心话 asks the other user one of the truth questions. */
+    @Subscribe
+    public void onEvent(TruthAnswerEvent event) {
+        String[] questions = getResources().getStringArray(R.array.truth_questions);
+        TruthMessageSendBean truth = new TruthMessageSendBean();
+        int index = new Random().nextInt(questions.length);
+        truth.tid = String.valueOf(index);
+        truth.tt = questions[index];
+        truth.ct = System.currentTimeMillis() / 1000;
+        truth.cr = otherUserInfo.userid;
+        truth.in = UserSession.getInstance().getUserid();
+        truth.st = 1;
+        send(ChatMessageFactory.newTruthMessage(truth, false));
+    }
+
+    /** 索要照片 asks the other user for a photo. */
+    @Subscribe
+    public void onEvent(PhotoRequestEvent event) {
+        send(ChatMessageFactory.newSimpleMessage("askPhotoPay"));
+    }
+
+    /** 幸运转盘 shows the wheel's winners, from the backend. */
+    @Subscribe
+    public void onEvent(ShowUserDialogEvent event) {
+        NetworkClient.getInstance().postText("/luckwheel/awardlist", new HashMap<String, String>(), true, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (isFinishing()) {
+                    return;
+                }
+                RecyclerView awards = new RecyclerView(MiChatActivity.this);
+                awards.setLayoutManager(new LinearLayoutManager(MiChatActivity.this));
+                awards.setAdapter(new LuckWheelAwardAdapter(MiChatActivity.this, new Gson().fromJson(json, LuckWheelLotteryAwardListEntity.class).data));
+                new AlertDialog.Builder(MiChatActivity.this).setTitle("幸运转盘").setView(awards).show();
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                ToastUtil.show(message);
+            }
+        });
+    }
+
+    private void send(ChatMessage message) {
+        new ChatSender(otherUserInfo.userid, 1).sendMessage(message, null);
     }
 
     @Override

@@ -1,15 +1,25 @@
 package com.mm.michat.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.michat.ImTest;
+import com.mm.michat.R;
+import com.mm.michat.chat.bean.LocationInfoBean;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -21,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.FunctionItem;
 import unnamed.UrlRouter;
@@ -53,8 +66,7 @@ public class FunctionGridTest extends ImTest {
         throw new AssertionError("no tile " + name);
     }
 
-    @Test
-    public void tilesSendADiceGameOpenThePickerAndOpenAServerLinkWithTheOtherUser() throws Exception {
+    private MiChatActivity openChat() throws Exception {
         Activity home = start();
         UrlRouter.open("in://sendmsg?userid=" + PEER, home);
         Intent intent;
@@ -65,14 +77,23 @@ public class FunctionGridTest extends ImTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens started so far
         }
-        MiChatActivity chat = controller.get();
+        return controller.get();
+    }
+
+    private static JSONObject custom(V2TIMMessage message) throws Exception {
+        return new JSONObject(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void tilesSendADiceGameOpenThePickerAndOpenAServerLinkWithTheOtherUser() throws Exception {
+        MiChatActivity chat = openChat();
 
         // dice: a game message with a throw of 1 to 6 goes to the other user and becomes a row
         tap(chat, "骰子");
         waitFor(() -> !ImServer.sent.isEmpty());
         V2TIMMessage sent = ImServer.sent.get(0);
         assertEquals(PEER, sent.getUserID());
-        JSONObject game = new JSONObject(new String(sent.getCustomElem().getData(), StandardCharsets.UTF_8));
+        JSONObject game = custom(sent);
         assertEquals("touzi", game.getString("gameType"));
         int dice = Integer.parseInt(game.getString("gameResult"));
         assertTrue("" + dice, dice >= 1 && dice <= 6);
@@ -84,6 +105,13 @@ public class FunctionGridTest extends ImTest {
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(113, picker.requestCode);
         assertTrue(picker.intent.getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        // the picker's screen is declared, and the photo it returns goes to the other user
+        assertNotNull(chat.getPackageManager().resolveActivity(picker.intent, 0));
+        LocalMedia photo = LocalMedia.create();
+        photo.setRealPath("/sdcard/DCIM/a.jpg");
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(photo))));
+        waitFor(() -> ImServer.sent.size() == 2 && chat.adapter.getItemCount() == 2);
+        assertEquals("/sdcard/DCIM/a.jpg", ImServer.sent.get(1).getImageElem().getPath());
 
         // a server item opens its link with the other user's id added to the query
         chat.functions.add(new FunctionItem("活动", 1, "http://h5.example.com/act?a=1", ""));
@@ -91,5 +119,49 @@ public class FunctionGridTest extends ImTest {
         Intent link = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://h5.example.com/act?a=1&otherid=" + PEER, link.getDataString());
+    }
+
+    @Test
+    public void truthAndAskPhotoTilesAndAPickedPlaceAreSentAndTheWheelShowsItsWinners() throws Exception {
+        MiChatActivity chat = openChat();
+        tap(chat, "真心话");
+        tap(chat, "索要照片");
+        waitFor(() -> ImServer.sent.size() == 2);
+        JSONObject truth = custom(ImServer.sent.get(0));
+        assertEquals("truth", truth.getString("Ext"));
+        assertEquals(PEER, truth.getString("cr"));
+        assertEquals(ME, truth.getString("in"));
+        assertTrue(List.of(chat.getResources().getStringArray(R.array.truth_questions)).contains(truth.getString("tt")));
+        assertEquals("askPhotoPay", custom(ImServer.sent.get(1)).getString("Ext"));
+
+        // the location screen's place goes to the other user
+        tap(chat, "位置");
+        ShadowActivity.IntentForResult location = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(1111, location.requestCode);
+        LocationInfoBean place = new LocationInfoBean();
+        place.poi = "深圳湾公园";
+        shadowOf(chat).receiveResult(location.intent, Activity.RESULT_OK, new Intent().putExtra("location", place));
+        waitFor(() -> ImServer.sent.size() == 3 && chat.adapter.getItemCount() == 3);
+        assertEquals("深圳湾公园", custom(ImServer.sent.get(2)).getString("locationPoi"));
+
+        // the lucky wheel lists the backend's winners
+        tap(chat, "幸运转盘");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView winners = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(2, winners.getAdapter().getItemCount());
+        assertEquals("小雨", ((TextView) winners.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
