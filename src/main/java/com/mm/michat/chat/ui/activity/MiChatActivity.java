@@ -2,6 +2,7 @@ package com.mm.michat.chat.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,14 +55,15 @@ import unnamed.UserInfoRefreshEvent;
 
 /**
  * The chat with one user (extras "personal_info", the user, and "Conversation_index"): the stored
- * messages newest first, kept current by the message manager, with the function grid and the gift
- * panel.
+ * messages newest first, kept current by the message manager, with the text input, the function
+ * grid and the gift panel.
  */
 public class MiChatActivity extends MichatBaseActivity {
     public OtherUserInfoReqParam otherUserInfo;
     public RecyclerView messageList;
     public GridView functionGrid;
     public SendGiftsViewPager2 giftPanel;
+    public EditText messageInput;
     public MessageListAdapter<ChatMessage2> adapter;
     /** The function grid's tiles; a server-configured one has no local icon and opens its link. */
     public ArrayList<FunctionItem> functions = new ArrayList<>();
@@ -106,6 +108,18 @@ public class MiChatActivity extends MichatBaseActivity {
         functions.add(new FunctionItem("位置", R.drawable.chat_func_location));
         functions.add(new FunctionItem("礼物", R.drawable.chat_func_gift));
         functionGrid.setAdapter(new FunctionAdapter(this, functions, otherUserInfo.userid));
+        messageInput = findViewById(R.id.et_message);
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // an empty or blank text sends nothing
+                if (messageInput.getText().toString().trim().isEmpty()) {
+                    return;
+                }
+                send(ChatMessageFactory.newCharSequenceMessage(messageInput.getText()));
+                messageInput.setText("");
+            }
+        });
     }
 
     @Override

@@ -150,4 +150,27 @@ public class MiChatActivityTest extends ImTest {
         // the stored prompt keeps a second opening from adding another
         assertEquals(2, open(intent).adapter.getItemCount());
     }
+
+    @Test
+    public void aTypedTextIsSentToTheOtherUserAndABlankOneIsNot() throws Exception {
+        start();
+        OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
+        peer.userid = PEER;
+        MiChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class).putExtra("personal_info", peer));
+        chat.messageInput.setText("  ");
+        chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ImServer.sent.size());
+        assertEquals(0, chat.adapter.getItemCount());
+
+        chat.messageInput.setText("今晚有空吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> chat.adapter.getItemCount() == 1 && chat.adapter.getMessage(0).getStatus() == MessageStatus.SUCCESS);
+        assertEquals(PEER, ImServer.sent.get(0).getUserID());
+        assertEquals("今晚有空吗", ImServer.sent.get(0).getTextElem().getText());
+        // the row is drawn as sent, and the field is empty again
+        assertEquals(List.of(1), viewTypes(chat));
+        assertEquals("今晚有空吗", rowText(chat, 0));
+        assertEquals("", chat.messageInput.getText().toString());
+    }
 }
