@@ -91,10 +91,14 @@ public class EasyRecyclerView extends FrameLayout {
         showRecycler();
     }
 
-    /** Shows the progress until the adapter's data changes, then the list. */
+    /** Shows the progress while the adapter is empty, until its data changes, then the list. */
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
-        showProgress();
+        if (adapter.getItemCount() == 0) {
+            showProgress();
+        } else {
+            showRecycler();
+        }
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {

@@ -138,6 +138,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         assertEquals("列表模式", text(fragment.getView(), R.id.tv_choose_select));
         waitFor(() -> nicknames(fragment).size() == 6);
         assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment));
+        // the first page came before the adapter was attached, and the grid shows it
+        assertTrue(fragment.recyclerView_list.getRecyclerView().isShown());
         layOut(fragment.getView());
         later(1);
         // time passes and frames lay the list out while the cells start playing
