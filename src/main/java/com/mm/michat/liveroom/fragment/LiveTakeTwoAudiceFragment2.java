@@ -2438,7 +2438,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         bundle.putInt("index", i);
         // The static field is overwritten by every create call, so all instances see the last
         // value passed.
-        sysParam = sysParam;
+        LiveTakeTwoAudiceFragment2.sysParam = sysParam;
         LiveTakeTwoAudiceFragment2 liveTakeTwoAudiceFragment = new LiveTakeTwoAudiceFragment2();
         liveTakeTwoAudiceFragment.setArguments(bundle);
         return liveTakeTwoAudiceFragment;

@@ -101,6 +101,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     public void doubleModeFillsBothSeatsFromTheBackendAndPlays() throws Exception {
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
         View root = fragment.getView();
+        // the home screen hands the tab the system parameters
+        assertNotNull(LiveTakeTwoAudiceFragment2.sysParam);
         assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type2.getVisibility());
         assertEquals("双人模式", text(root, R.id.tv_choose_select));
         waitFor(() -> "小雅".equals(text(root, R.id.txt_nickname1)) && "晓晓".equals(text(root, R.id.txt_nickname2)));
