@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,6 +111,29 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
                 && root.findViewById(R.id.video_view2).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.layout_grid.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layout_av_loading1).getVisibility());
+    }
+
+    /** A finger tap at the middle of target, dispatched from root as the screen does. */
+    private static void tap(View root, View target) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        target.getDrawingRect(rect);
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(target, rect);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFingerTapOnASeatCallsItsHostAndItsCornerSkipsIt() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        waitFor(() -> "晓晓".equals(text(root, R.id.txt_nickname2)) && root.findViewById(R.id.video_view1).getVisibility() == View.VISIBLE);
+        layOut(root);
+        tap(root, root.findViewById(R.id.video_view1));
+        waitFor(() -> hosts.busy.contains("2001"));
+        tap(root, root.findViewById(R.id.close2));
+        waitFor(() -> "安安".equals(text(root, R.id.txt_nickname2)));
     }
 
     private static void later(long seconds) {
