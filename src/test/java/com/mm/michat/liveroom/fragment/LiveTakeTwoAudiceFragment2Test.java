@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -134,6 +138,20 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         waitFor(() -> hosts.busy.contains("2001"));
         tap(root, root.findViewById(R.id.close2));
         waitFor(() -> "安安".equals(text(root, R.id.txt_nickname2)));
+    }
+
+    @Test
+    public void theVoiceSignatureButtonAnimatesWhileItPlays() throws Exception {
+        String voice = "file:///voice/2001.mp3";
+        hosts.host("2001").addProperty("memosound", voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View button = fragment.getView().findViewById(R.id.play_voice1);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        button.performClick();
+        AnimationDrawable animation = (AnimationDrawable) fragment.getView().findViewById(R.id.img_play_voice_status1).getBackground();
+        waitFor(animation::isRunning);
     }
 
     private static void later(long seconds) {
