@@ -101,6 +101,11 @@ public class NetworkClient {
      * Like post, with the answer as JSON text: the whole reply when whole is set, else its data.
      */
     public void postText(final String path, final Map<String, String> params, final boolean whole, final ResultCallback<String> callback) {
+        postText(path, params, whole, -1, callback);
+    }
+
+    /** As postText, a failed connection handing failCode (the host list reads -1 as the ban code). */
+    public void postText(final String path, final Map<String, String> params, final boolean whole, final int failCode, final ResultCallback<String> callback) {
         final String url = getBaseUrl() + path;
         executor.execute(new Runnable() {
             @Override
@@ -112,7 +117,7 @@ public class NetworkClient {
                     payload = ResponseParser.parse(body);
                 } catch (Exception e) {
                     AppLog.e(url + ": " + e);
-                    deliverFail(callback, -1, "网络连接失败，请稍后重试 " + e);
+                    deliverFail(callback, failCode, "网络连接失败，请稍后重试 " + e);
                     return;
                 }
                 if (payload.errno != 0) {
@@ -136,7 +141,8 @@ public class NetworkClient {
         params.put("mode", String.valueOf(mode));
         params.put("page", String.valueOf(page));
         params.put("refresh", String.valueOf(refresh));
-        postText("/videochat/list", params, true, callback);
+        // a failed connection is -101, which the host list reads as a failed load, not the ban (-1)
+        postText("/videochat/list", params, true, -101, callback);
     }
 
     /** The connected calls shown as bullet lines. */

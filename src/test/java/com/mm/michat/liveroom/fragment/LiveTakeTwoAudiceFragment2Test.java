@@ -220,6 +220,17 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
         shadowOf(manager).setActiveNetworkInfo(wifi);
         later(2);
+        // a connection that fails as the network drops again keeps the offline view and is no ban
+        backend.stop();
+        fragment.rb_button_again.performClick();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        waitFor(() -> !loading(fragment));
+        assertEquals(View.VISIBLE, fragment.layout_videochat_empty.getVisibility());
+        assertEquals("暂时没有可以视频聊的人", text(fragment.getView(), R.id.txt_notice_tips));
+        backend = BackendServer.start();
+        hosts = VideoChatRoutes.of(backend);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+        later(2);
         fragment.rb_button_again.performClick();
         waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
         assertEquals(View.GONE, fragment.layout_videochat_empty.getVisibility());
