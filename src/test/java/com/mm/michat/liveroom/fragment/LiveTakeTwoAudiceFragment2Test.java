@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -115,6 +116,10 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
                 && root.findViewById(R.id.video_view2).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.layout_grid.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layout_av_loading1).getVisibility());
+        // the seat texts are light on the dark background
+        for (int id : new int[] {R.id.txt_nickname1, R.id.txt_age1, R.id.txt_price1, R.id.txt_nickname2, R.id.txt_age2, R.id.txt_price2}) {
+            assertTrue(Color.luminance(((TextView) root.findViewById(id)).getCurrentTextColor()) > 0.5f);
+        }
     }
 
     /** A finger tap at the middle of target, dispatched from root as the screen does. */
