@@ -72,17 +72,18 @@ public class VideoChatRoutes {
         return null;
     }
 
-    /** The hosts not in a call, each with its stream address (Base64), ten a page. */
+    /** The page asked for (from 0) of the hosts not in a call, each with its stream address (Base64), ten a page. */
     private JsonObject list(Map<String, String> params) {
         listRequests++;
         if (listErrno != 0) {
             return BackendServer.fail(listErrno, listError);
         }
         JsonArray page = new JsonArray();
+        int skip = 10 * Integer.parseInt(params.getOrDefault("page", "0"));
         synchronized (hosts) {
             for (JsonObject host : hosts) {
                 String userId = host.get("userid").getAsString();
-                if (busy.contains(userId) || page.size() >= 10) {
+                if (busy.contains(userId) || skip-- > 0 || page.size() >= 10) {
                     continue;
                 }
                 JsonObject item = host.deepCopy();

@@ -182,11 +182,19 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
 
     @Test
     public void listModeShowsTheGridPlaysTwoAndLoadsMoreOnPull() throws Exception {
+        // twelve hosts: a first page of ten, then two more
+        for (int i = 7; i <= 12; i++) {
+            com.google.gson.JsonObject host = hosts.host("2001").deepCopy();
+            host.addProperty("userid", String.valueOf(2000 + i));
+            host.addProperty("nickname", "主播" + i);
+            host.addProperty("room_id", "room" + i);
+            hosts.hosts.add(host);
+        }
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
         assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type3.getVisibility());
         assertEquals("列表模式", text(fragment.getView(), R.id.tv_choose_select));
-        waitFor(() -> nicknames(fragment).size() == 6);
-        assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment));
+        waitFor(() -> nicknames(fragment).size() == 10);
+        assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment).subList(0, 6));
         // the first page came before the adapter was attached, and the grid shows it
         assertTrue(fragment.recyclerView_list.getRecyclerView().isShown());
         layOut(fragment.getView());
@@ -205,11 +213,13 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return hosts.listRequests > requests && !loading(fragment);
         });
-        // the no-more footer goes up once the backend has no new hosts
-        fragment.onLoadMore();
+        // paging on brings the second page
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return hosts.listRequests > requests + 1;
+            if (!loading(fragment)) {
+                fragment.onLoadMore();
+            }
+            return nicknames(fragment).size() == 12;
         });
     }
 
