@@ -159,9 +159,12 @@ public abstract class SessionAdapter<T> extends RecyclerView.Adapter<BaseViewHol
         loadMoreListener = listener;
     }
 
+    /** Sets the "no more" footer's layout; the same layout again changes nothing. */
     public void setNoMoreView(int layout) {
-        noMoreLayout = layout;
-        notifyDataSetChanged();
+        if (noMoreLayout != layout) {
+            noMoreLayout = layout;
+            notifyDataSetChanged();
+        }
     }
 
     public void setErrorView(int layout, ErrorListener listener) {

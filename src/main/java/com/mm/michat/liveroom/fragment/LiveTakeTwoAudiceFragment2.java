@@ -1619,6 +1619,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 }
             });
             adapter.setMoreView(R.layout.view_more2, this);
+            adapter.setNoMoreView(R.layout.view_nomore_videochat_list, this);
             adapter.addAll(dataList);
 
             // With no item animator, playstate redraws swap in place and do not fade the video

@@ -213,14 +213,24 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return hosts.listRequests > requests && !loading(fragment);
         });
-        // paging on brings the second page
+        // paging on brings the second page, then the no-more footer, whose tap asks again
+        RecyclerView list = fragment.recyclerView_list.getRecyclerView();
+        View[] footer = new View[1];
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!loading(fragment)) {
                 fragment.onLoadMore();
             }
-            return nicknames(fragment).size() == 12;
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            layOut(fragment.getView());
+            footer[0] = list.getLayoutManager().findViewByPosition(last);
+            return nicknames(fragment).size() == 12 && footer[0] instanceof TextView && "没有更多了".equals(((TextView) footer[0]).getText().toString());
         });
+        waitFor(() -> !loading(fragment));
+        int asked = hosts.listRequests;
+        footer[0].performClick();
+        waitFor(() -> hosts.listRequests > asked);
     }
 
     @Test
