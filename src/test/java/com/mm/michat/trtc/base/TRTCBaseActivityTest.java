@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
@@ -57,6 +59,19 @@ public class TRTCBaseActivityTest extends AppTest {
         assertEquals(View.VISIBLE, bar.controlLayout.getVisibility());
         assertEquals("扬声器已开", text(bar, R.id.tv_loudspeaker));
         assertEquals("静音关闭", text(bar, R.id.tv_muted));
+        // on a screen 360dp wide every control lies on it, each with its word
+        int width = Math.round(360 * call.getResources().getDisplayMetrics().density);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, width, bar.getMeasuredHeight());
+        for (int id : new int[] {R.id.iv_loudspeaker, R.id.iv_muted, R.id.iv_close_camera, R.id.iv_open_vague, R.id.iv_beauty,
+                R.id.iv_sendgifts, R.id.iv_packup, R.id.iv_hangup}) {
+            View control = bar.findViewById(id);
+            Rect rect = new Rect();
+            control.getDrawingRect(rect);
+            bar.offsetDescendantRectToMyCoords(control, rect);
+            assertTrue(rect.left >= 0 && rect.right <= width);
+            assertTrue(((TextView) ((ViewGroup) control.getParent()).getChildAt(1)).getText().length() > 0);
+        }
 
         // the call screen toggles speaker and mute
         bar.findViewById(R.id.iv_loudspeaker).performClick();
