@@ -1619,6 +1619,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 }
             });
             adapter.setMoreView(R.layout.view_more2, this);
+            adapter.setNoMoreView(R.layout.view_nomore_videochat_list, this);
             adapter.addAll(dataList);
 
             // With no item animator, playstate redraws swap in place and do not fade the video
@@ -2438,7 +2439,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         bundle.putInt("index", i);
         // The static field is overwritten by every create call, so all instances see the last
         // value passed.
-        sysParam = sysParam;
+        LiveTakeTwoAudiceFragment2.sysParam = sysParam;
         LiveTakeTwoAudiceFragment2 liveTakeTwoAudiceFragment = new LiveTakeTwoAudiceFragment2();
         liveTakeTwoAudiceFragment.setArguments(bundle);
         return liveTakeTwoAudiceFragment;

@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -100,6 +106,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     public void doubleModeFillsBothSeatsFromTheBackendAndPlays() throws Exception {
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
         View root = fragment.getView();
+        // the home screen hands the tab the system parameters
+        assertNotNull(LiveTakeTwoAudiceFragment2.sysParam);
         assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type2.getVisibility());
         assertEquals("双人模式", text(root, R.id.tv_choose_select));
         waitFor(() -> "小雅".equals(text(root, R.id.txt_nickname1)) && "晓晓".equals(text(root, R.id.txt_nickname2)));
@@ -107,6 +115,47 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
                 && root.findViewById(R.id.video_view2).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.layout_grid.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layout_av_loading1).getVisibility());
+        // the seat texts are light on the dark background
+        for (int id : new int[] {R.id.txt_nickname1, R.id.txt_age1, R.id.txt_price1, R.id.txt_nickname2, R.id.txt_age2, R.id.txt_price2}) {
+            assertTrue(Color.luminance(((TextView) root.findViewById(id)).getCurrentTextColor()) > 0.5f);
+        }
+    }
+
+    /** A finger tap at the middle of target, dispatched from root as the screen does. */
+    private static void tap(View root, View target) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        target.getDrawingRect(rect);
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(target, rect);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFingerTapOnASeatCallsItsHostAndItsCornerSkipsIt() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View root = fragment.getView();
+        waitFor(() -> "晓晓".equals(text(root, R.id.txt_nickname2)) && root.findViewById(R.id.video_view1).getVisibility() == View.VISIBLE);
+        layOut(root);
+        tap(root, root.findViewById(R.id.video_view1));
+        waitFor(() -> hosts.busy.contains("2001"));
+        tap(root, root.findViewById(R.id.close2));
+        waitFor(() -> "安安".equals(text(root, R.id.txt_nickname2)));
+    }
+
+    @Test
+    public void theVoiceSignatureButtonAnimatesWhileItPlays() throws Exception {
+        String voice = "file:///voice/2001.mp3";
+        hosts.host("2001").addProperty("memosound", voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
+        View button = fragment.getView().findViewById(R.id.play_voice1);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        fragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        button.performClick();
+        AnimationDrawable animation = (AnimationDrawable) fragment.getView().findViewById(R.id.img_play_voice_status1).getBackground();
+        waitFor(animation::isRunning);
     }
 
     private static void later(long seconds) {
@@ -132,11 +181,21 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
 
     @Test
     public void listModeShowsTheGridPlaysTwoAndLoadsMoreOnPull() throws Exception {
+        // twelve hosts: a first page of ten, then two more
+        for (int i = 7; i <= 12; i++) {
+            com.google.gson.JsonObject host = hosts.host("2001").deepCopy();
+            host.addProperty("userid", String.valueOf(2000 + i));
+            host.addProperty("nickname", "主播" + i);
+            host.addProperty("room_id", "room" + i);
+            hosts.hosts.add(host);
+        }
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(3);
         assertEquals(View.VISIBLE, fragment.layout_live_take_two_audice_fragment_type3.getVisibility());
         assertEquals("列表模式", text(fragment.getView(), R.id.tv_choose_select));
-        waitFor(() -> nicknames(fragment).size() == 6);
-        assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment));
+        waitFor(() -> nicknames(fragment).size() == 10);
+        assertEquals(Arrays.asList("小雅", "晓晓", "安安", "可可", "乐乐", "甜甜"), nicknames(fragment).subList(0, 6));
+        // the first page came before the adapter was attached, and the grid shows it
+        assertTrue(fragment.recyclerView_list.getRecyclerView().isShown());
         layOut(fragment.getView());
         later(1);
         // time passes and frames lay the list out while the cells start playing
@@ -153,12 +212,24 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return hosts.listRequests > requests && !loading(fragment);
         });
-        // the no-more footer goes up once the backend has no new hosts
-        fragment.onLoadMore();
+        // paging on brings the second page, then the no-more footer, whose tap asks again
+        RecyclerView list = fragment.recyclerView_list.getRecyclerView();
+        View[] footer = new View[1];
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return hosts.listRequests > requests + 1;
+            if (!loading(fragment)) {
+                fragment.onLoadMore();
+            }
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            layOut(fragment.getView());
+            footer[0] = list.getLayoutManager().findViewByPosition(last);
+            return nicknames(fragment).size() == 12 && footer[0] instanceof TextView && "没有更多了".equals(((TextView) footer[0]).getText().toString());
         });
+        waitFor(() -> !loading(fragment));
+        int asked = hosts.listRequests;
+        footer[0].performClick();
+        waitFor(() -> hosts.listRequests > asked);
     }
 
     @Test
@@ -171,6 +242,17 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         assertEquals(View.GONE, fragment.layout_live_take_two_audice_fragment_type2.getVisibility());
         fragment.rb_button_again.performClick();
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+        later(2);
+        // a connection that fails as the network drops again keeps the offline view and is no ban
+        backend.stop();
+        fragment.rb_button_again.performClick();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        waitFor(() -> !loading(fragment));
+        assertEquals(View.VISIBLE, fragment.layout_videochat_empty.getVisibility());
+        assertEquals("暂时没有可以视频聊的人", text(fragment.getView(), R.id.txt_notice_tips));
+        backend = BackendServer.start();
+        hosts = VideoChatRoutes.of(backend);
         shadowOf(manager).setActiveNetworkInfo(wifi);
         later(2);
         fragment.rb_button_again.performClick();
