@@ -79,6 +79,7 @@ import unnamed.Navigator;
 import unnamed.EquipmentRepository;
 import unnamed.DialogUtils;
 import unnamed.ChatSessionHelper;
+import unnamed.InitTaskN;
 import unnamed.StringUtils;
 import unnamed.PermissionUtil;
 import unnamed.CryptoUtils;
@@ -449,6 +450,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 UserSession.getInstance().saveUserSex(entity.sex);
                 UserSession.getInstance().saveUserSig(entity.usersig);
                 UserSession.getInstance().saveUserNum(entity.usernum);
+                new InitTaskN().run(this);
                 MiChatApplication.getInstance().reportProfileSignIn("", entity.usernum);
                 if (!StringUtils.isEmpty(entity.phonenumber)) {
                     // The phone number arrives encrypted and is stored decrypted.

@@ -27,6 +27,7 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.ChooseSexActivity;
 import com.mm.michat.personal.model.SysParamBean;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
@@ -89,6 +90,7 @@ public class SplashFlowTest extends AppTest {
     @Test
     public void agreeThenRegistersTheDeviceAndOpensSexSelect() throws Exception {
         MobclickAgent.reported.clear();
+        V2TIMManager.getInstance().logout(null);
         Activity splash = launch().get();
         View agree = splash.findViewById(R.id.rb_agree);
         waitFor(() -> splash.findViewById(R.id.ll_privacyalert).getVisibility() == View.VISIBLE);
@@ -106,6 +108,8 @@ public class SplashFlowTest extends AppTest {
         assertEquals(user.usersig, UserSession.getInstance().getUsersig());
         assertEquals("0", UserSession.getInstance().getUserSex());
         assertEquals(user.userid, ChatSessionHelper.getInstance().getBoundUser());
+        // signed into the IM as soon as saved
+        assertEquals(user.userid, V2TIMManager.getInstance().getLoginUser());
         assertTrue(new PrefHelper(PrefHelper.USER_SP_NAME).getBoolean("isfrist"));
         assertTrue(MobclickAgent.reported.contains("signin " + user.usernum));
         assertTrue(MobclickAgent.reported.contains("event new_user"));
