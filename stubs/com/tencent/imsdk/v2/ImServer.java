@@ -20,6 +20,8 @@ public class ImServer {
     private static final Random random = new Random();
     private static int nextId = 1;
     private static int dropSends;
+    /** Messages for users who are not logged in, by user. */
+    private static final Map<String, List<V2TIMMessage>> offline = new HashMap<>();
 
     /** The connection drops the next n sends: they fail with 6200 (no network). */
     public static synchronized void dropNextSends(int n) {
@@ -95,7 +97,7 @@ public class ImServer {
         return message;
     }
 
-    /** A text message from a user to the logged-in user. */
+    /** A text message from a user. */
     public static V2TIMMessage text(String from, String text) {
         V2TIMMessage message = incoming(from, V2TIMMessage.V2TIM_ELEM_TYPE_TEXT);
         message.textElem = new V2TIMTextElem(text);
@@ -130,13 +132,30 @@ public class ImServer {
         return message;
     }
 
-    /** Delivers the message to the app's listeners on the main thread. */
-    public static void deliver(V2TIMMessage message) {
+    /**
+     * Delivers the message for the user to the app's listeners on the main thread while that user
+     * is logged in; otherwise it waits here until they log in, as offline messages do.
+     */
+    public static synchronized void deliver(V2TIMMessage message, String to) {
+        if (!to.equals(V2TIMManager.getInstance().getLoginUser())) {
+            offline.computeIfAbsent(to, user -> new ArrayList<>()).add(message);
+            return;
+        }
         main.post(() -> {
             for (V2TIMAdvancedMsgListener listener : V2TIMManager.getMessageManager().listeners) {
                 listener.onRecvNewMessage(message);
             }
         });
+    }
+
+    /** The user logged in: the messages kept for them arrive. */
+    static synchronized void loggedIn(String user) {
+        List<V2TIMMessage> waiting = offline.remove(user);
+        if (waiting != null) {
+            for (V2TIMMessage message : waiting) {
+                deliver(message, user);
+            }
+        }
     }
 
     /** A message's cloud data changed on the server (for example an upload's progress). */

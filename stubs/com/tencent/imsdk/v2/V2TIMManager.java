@@ -30,6 +30,7 @@ public class V2TIMManager {
         }
         loginUser = userID;
         callback.onSuccess();
+        ImServer.loggedIn(userID);
     }
 
     public void logout(V2TIMCallback callback) {

@@ -35,7 +35,7 @@ public abstract class ImTest extends AppTest {
     }
 
     protected static void receive(V2TIMMessage message) {
-        ImServer.deliver(message);
+        ImServer.deliver(message, ME);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

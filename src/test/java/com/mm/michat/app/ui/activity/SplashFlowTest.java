@@ -27,6 +27,7 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.ChooseSexActivity;
 import com.mm.michat.personal.model.SysParamBean;
+import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import unnamed.AppConstants;
+import unnamed.ChatDbHelper;
 import unnamed.ChatSessionHelper;
 import unnamed.PrefHelper;
 import unnamed.PreferenceKeys;
@@ -128,9 +130,13 @@ public class SplashFlowTest extends AppTest {
         user.phonenumber = "13800138000";
         user.loginmode = "1";
         backend.users.put(new PrefHelper("common").getString("deviceid"), user);
+        // a message sent while the user was signed out waits on the IM server for their sign-in
+        V2TIMManager.getInstance().logout(null);
+        ImServer.deliver(ImServer.text("200", "欢迎回来"), "100777");
 
         Activity splash = launch().get();
         waitFor(splash::isFinishing);
+        waitFor(() -> ChatDbHelper.queryMessages("200").size() == 1);
         assertEquals("13800138000", UserSession.getInstance().getBindPhonenumber());
         assertEquals("1", UserSession.getInstance().getUserLoginMode());
         assertFalse(MobclickAgent.reported.contains("event new_user"));
