@@ -281,9 +281,9 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
     }
 
     public void updateBadge() {
-        // Shows counterF plus one, so the message being handled is counted too.
-        BadgeUtil.setCount(MiChatApplication.counterF + 1);
-        ShortcutBadger.applyCount(MiChatApplication.getInstance(), MiChatApplication.counterF + 1);
+        // counterF already counts the message being handled: it is stored before it is notified.
+        BadgeUtil.setCount(MiChatApplication.counterF);
+        ShortcutBadger.applyCount(MiChatApplication.getInstance(), MiChatApplication.counterF);
     }
 
     /**

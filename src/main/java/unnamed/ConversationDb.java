@@ -96,6 +96,7 @@ public class ConversationDb {
         v.put("msg_type", b.messageType);
         v.put("voice_read", b.voiceRead);
         db().insertWithOnConflict(TABLE, null, v, SQLiteDatabase.CONFLICT_REPLACE);
+        MessageSyncManager.getInstance().start();
     }
 
     public static int getUnReadCount(String userId) {
@@ -193,5 +194,6 @@ public class ConversationDb {
         ContentValues v = new ContentValues();
         v.put("unread", 0);
         db().update(TABLE, v, null, null);
+        MessageSyncManager.getInstance().start();
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 import com.mm.michat.app.MiChatApplication;
 
 /**
- * Brings the unread count of the stored conversations into the app when the IM listener starts.
+ * Brings the unread count of the stored conversations into the app (counterF) when the IM listener
+ * starts and whenever the stored counts change.
  */
 public class MessageSyncManager {
     private static final MessageSyncManager instance = new MessageSyncManager();

@@ -57,6 +57,8 @@ public class ImMessageDispatcherTest extends ImTest {
         EventBus.getDefault().register(events);
         try {
             receive(ImServer.from(ImServer.text(PEER, "你好"), "Lily", null));
+            // the first message's banner goes, so the second is notified too
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
             receive(ImServer.image(PEER, "http://img.example.com/a.jpg"));
         } finally {
             EventBus.getDefault().unregister(events);
@@ -75,7 +77,9 @@ public class ImMessageDispatcherTest extends ImTest {
         assertTrue(session, session.contains("\"unReadNum\":2") && session.contains("Lily"));
         assertEquals(2, events.events.size());
         // the notification path: badge and system notification
-        assertTrue(BadgeUtil.count >= 1);
+        // the badge shows the stored unread total
+        assertEquals(2, MiChatApplication.counterF);
+        assertEquals(2, BadgeUtil.count);
         NotificationManager nm = (NotificationManager) MiChatApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
