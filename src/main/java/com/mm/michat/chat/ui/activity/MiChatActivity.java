@@ -94,6 +94,7 @@ public class MiChatActivity extends MichatBaseActivity {
         List<ChatMessage2> messages = new ArrayList<>(ChatDbHelper.queryMessages(otherUserInfo.userid));
         adapter.appendMessages(messages);
         ChatMessageManager.getInstance().addListener(adapter);
+        ChatMessageManager.getInstance().markAllRead();
         adapter.sendAutoMatchMessage(messages);
         adapter.sendGiftTipIfNeeded(messages);
         EventBus.getDefault().register(this);

@@ -32,6 +32,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.ChatMessage2;
 import unnamed.ChatSender;
+import unnamed.ConversationDb;
 import unnamed.MessageStatus;
 import unnamed.PrefHelper;
 import unnamed.PreferenceKeys;
@@ -88,6 +89,9 @@ public class MiChatActivityTest extends ImTest {
         NotificationManager nm = (NotificationManager) MiChatApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         MiChatActivity chat = open(shadowOf(notification.contentIntent).getSavedIntent());
+        // opening the chat marks it read
+        assertEquals(0, ConversationDb.getUnReadCount(PEER));
+        assertEquals(0, MiChatApplication.counterF);
 
         // newest first: own text, gift (custom), game invite, share honour, truth, voice, photo, text
         assertEquals(List.of(1, 14, 23, 25, 21, 17, 3, 0), viewTypes(chat));
