@@ -1,5 +1,6 @@
 package com.mm.michat.chat.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -124,6 +125,19 @@ public class MiChatActivity extends MichatBaseActivity {
     @Subscribe
     public void onEvent(LiveChatGiftEvent event) {
         giftPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** A notification for another user opens that user's chat in this screen. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ChatMessageManager.getInstance().removeListener(adapter);
+        EventBus.getDefault().unregister(this);
+        functions.clear();
+        getIntentData();
+        initView();
+        initData();
     }
 
     @Override

@@ -104,8 +104,15 @@ public class MiChatActivityTest extends ImTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新消息", rowText(chat, 0));
         // another user's message stays out of this chat
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         receive(ImServer.text("300", "别人"));
         assertEquals(9, chat.adapter.getItemCount());
+        // and its notification opens that user's chat in this screen
+        opened.get(0).newIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("300", chat.otherUserInfo.userid);
+        assertEquals(1, chat.adapter.getItemCount());
+        assertEquals("别人", rowText(chat, 0));
     }
 
     @Test
