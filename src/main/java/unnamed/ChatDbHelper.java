@@ -135,10 +135,11 @@ public class ChatDbHelper {
         return m;
     }
 
-    /** The rows with a user, newest first. */
+    /** The rows with a user, newest first, without the deleted ones. */
     public static List<ChatMessage2> queryMessages(String userId) {
         List<ChatMessage2> rows = new ArrayList<>();
-        try (Cursor c = db().query(TABLE, null, "user_id=?", new String[]{userId}, null, null, "timestamp DESC, id DESC")) {
+        try (Cursor c = db().query(TABLE, null, "user_id=? AND status<>?", new String[]{userId, String.valueOf(MessageStatus.STATUS_DELETED)},
+                null, null, "timestamp DESC, id DESC")) {
             while (c.moveToNext()) {
                 rows.add(read(c));
             }

@@ -417,17 +417,18 @@ public class ChatMessageManager {
             msg.setMsgRand(message.getTimMessage().getRandom());//消息rand
             msg.setMsgSeq(message.getTimMessage().getSeq());//消息seq
             msg.setTimestamp(message.getTimMessage().getTimestamp());//消息时间
+            // rows keep the shown text as content and the body as text
             if (message.getTimMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT){
-                msg.setSummary(MessageContentParser2.parse(message).text);//消息摘要
+                msg.setContent(MessageContentParser2.parse(message).text);//消息摘要
             }else{
-                msg.setSummary(message.getContent());//消息摘要
+                msg.setContent(message.getContent());//消息摘要
             }
             // Voice messages get fixed content instead of the remark. MessageType.VOICE is only
             // set for custom code 814.
             if(TextUtils.equals(MessageType.VOICE,msg.getMsgType())){
                 msg.setContent("[语音]");//消息内容
             }else {
-                msg.setContent(message.getRemark());//消息内容
+                msg.setText(message.getRemark());//消息内容
             }
             // Any TIM status not listed maps to STATUS_UNKNOWN.
             if(message.getTimMessage().getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SENDING){

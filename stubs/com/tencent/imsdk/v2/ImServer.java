@@ -32,6 +32,13 @@ public class ImServer {
         long seq = seqs.containsKey(conversation) ? seqs.get(conversation) + 1 : 1;
         seqs.put(conversation, seq);
         message.seq = seq;
+        if (message.msgID == null) {
+            create(message);
+        }
+    }
+
+    /** A new message's id, random and time, which the SDK gives it when it is created. */
+    static synchronized void create(V2TIMMessage message) {
         message.msgID = "msg-" + (nextId++);
         message.random = random.nextInt(Integer.MAX_VALUE);
         message.timestamp = System.currentTimeMillis() / 1000;
@@ -51,7 +58,7 @@ public class ImServer {
         message.userID = receiver;
         message.self = true;
         message.status = V2TIMMessage.V2TIM_MSG_STATUS_SENDING;
-        if (message.msgID == null) {
+        if (message.seq == 0) {
             stamp(message, receiver);
         }
         sent.add(message);

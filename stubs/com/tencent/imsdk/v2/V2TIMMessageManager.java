@@ -46,11 +46,12 @@ public class V2TIMMessageManager {
         message.self = true;
         message.read = true;
         message.sender = V2TIMManager.getInstance().getLoginUser();
+        ImServer.create(message);
         return message;
     }
 
     /**
-     * Sends a C2C message: it gets its id, seq, random and time at once (status sending); the
+     * Sends a C2C message: it gets its seq at once (status sending); the
      * server's answer comes later through the callback. Returns the message id.
      */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,

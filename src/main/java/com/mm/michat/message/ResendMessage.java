@@ -135,13 +135,15 @@ public class ResendMessage {
 
     /**
      * currentMessage must already be set; resend() sets it before any send. A current message with
-     * status 3 is written back through insertMessage before its row is removed from the adapter.
+     * status 3 is deleted from the store, as its resent copy replaces it, before its row is removed
+     * from the adapter.
      */
     public void clearCurrent() {
         if (adapter != null) {
             if (currentMessage.getStatus() == 3) {
                 if (currentMessage != null) {
-                    ChatMessageManager.insertMessage(currentMessage);
+                    currentMessage.setStatus(MessageStatus.DELETED);
+                    ChatMessageManager.getInstance().deleteMessageRecord(currentMessage);
                 }
             }
             adapter.removeMessage(currentMessage);

@@ -140,6 +140,14 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(1, ImServer.sent.size());
         assertEquals("丢了", ImServer.sent.get(0).getTextElem().getText());
         assertEquals(MessageStatus.SUCCESS, chat.adapter.getMessage(0).getStatus());
+        // the resent message replaces the failed one, with its text and time, here and when reopened
+        assertEquals(1, chat.adapter.getItemCount());
+        assertEquals("丢了", rowText(chat, 0));
+        assertEquals(ImServer.sent.get(0).getTimestamp(), chat.adapter.getMessage(0).getTimestamp());
+        MiChatActivity again = open(intent);
+        assertEquals(1, again.adapter.getItemCount());
+        assertEquals("丢了", rowText(again, 0));
+        assertEquals(View.GONE, again.messageList.getLayoutManager().findViewByPosition(0).findViewById(R.id.michat_ib_msgitem_resend).getVisibility());
     }
 
     @Test
