@@ -60,11 +60,9 @@ public class V2TIMMessageManager {
         return ImServer.send(message, receiver, callback);
     }
 
+    /** Deletes the server's copies; the message objects the app holds (and may store) keep their state. */
     public void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback callback) {
         deleted.addAll(messages);
-        for (V2TIMMessage message : messages) {
-            message.status = V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED;
-        }
         if (callback != null) {
             callback.onSuccess();
         }
