@@ -9,7 +9,8 @@ import com.mm.michat.login.entity.UserSession;
 
 /**
  * A bubble row: the text, the time, the avatar (own or the peer's) and, on a failed own row, the
- * resend button that reports the row to the content listener.
+ * resend button that reports the row to the content listener; a long press reports the row to the
+ * long-click listener.
  */
 public class AbstractTextMessageHolder<M extends ChatMessage2> extends BaseMessageHolder<M> {
     public TextView messageText;
@@ -48,6 +49,15 @@ public class AbstractTextMessageHolder<M extends ChatMessage2> extends BaseMessa
         } else {
             AvatarLoader.loadUserAvatar(message.getUserId(), avatar);
         }
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (longClickListener != null) {
+                    longClickListener.onLongClick(message);
+                }
+                return true;
+            }
+        });
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.ArrayList;
@@ -244,6 +245,19 @@ public class ChatDbHelper {
         v.put(col2, v2);
         v.put(col3, v3);
         return upsert("user_id=? AND rand=? AND seq=?", new String[]{userId, String.valueOf(rand), String.valueOf(seq)}, v);
+    }
+
+    /** The revoked row with the revoke notice in place of its text, read back. */
+    public static ChatMessage2 revokeRow(long id) {
+        ContentValues v = new ContentValues();
+        v.put("content", CustomMessage.REVOKE_TAG);
+        v.put("text", "");
+        String[] args = {String.valueOf(id)};
+        db().update(TABLE, v, "id=?", args);
+        try (Cursor c = db().query(TABLE, null, "id=?", args, null, null, null)) {
+            c.moveToFirst();
+            return read(c);
+        }
     }
 
     public static void updateResultColumns(String userId, String msgId, int status, long seq, long rand, int code, String desc) {

@@ -718,7 +718,7 @@ public class ChatMessageManager {
      */
     synchronized public int saveMessage(ChatMessage2 msg) {
         // The row is keyed by user and msgId, and always written with STATUS_LOCAL and TEXT,
-        // whatever msg holds.
+        // whatever msg holds; it shows the revoke notice, and the listeners get the stored row.
         int id = ChatDbHelper.upsertRecord(msg.getUserId(),
                 msg.getMsgId(),
                 ChatDbHelper.COL_STATUS, MessageStatus.STATUS_LOCAL,
@@ -727,7 +727,7 @@ public class ChatMessageManager {
         // The cache and the session list are updated only on a positive id.
         if(id >0){
             // 插入缓存
-            chatCache.cacheInsert(msg);
+            chatCache.cacheInsert(ChatDbHelper.revokeRow(id));
             insertSession(msg);
         }
         return id;
@@ -772,7 +772,7 @@ public class ChatMessageManager {
                 MessageType.TEXT,ChatDbHelper.COL_ITEM_TYPE,msg.createTime);
         if(id >0){
             // 插入缓存
-            chatCache.cacheInsert(msg);
+            chatCache.cacheInsert(ChatDbHelper.revokeRow(id));
             // 插入会话列表
             insertRecord(msg);
         }

@@ -14,6 +14,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.message.ResendMessage;
+import com.mm.michat.message.RevokeMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,6 +76,14 @@ public class MiChatActivity extends MichatBaseActivity {
             @Override
             public void onContentClick(ChatMessage2 message) {
                 ResendMessage.getInstance().resend(message, adapter);
+            }
+        });
+        adapter.setLongClickListener(new MessageListAdapter.MessageLongClickListener<ChatMessage2>() {
+            @Override
+            public void onLongClick(ChatMessage2 message) {
+                if (message.self == 1) {
+                    RevokeMessage.getInstance().revoke(message);
+                }
             }
         });
         messageList.setAdapter(adapter);

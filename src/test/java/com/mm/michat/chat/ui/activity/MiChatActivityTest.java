@@ -16,7 +16,9 @@ import com.mm.michat.ImTest;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -148,6 +150,31 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(1, again.adapter.getItemCount());
         assertEquals("丢了", rowText(again, 0));
         assertEquals(View.GONE, again.messageList.getLayoutManager().findViewByPosition(0).findViewById(R.id.michat_ib_msgitem_resend).getVisibility());
+    }
+
+    @Test
+    public void aLongPressRevokesOwnRowAndThePeersRevokeShowsOnTheirs() throws Exception {
+        start();
+        V2TIMMessage theirs = ImServer.text(PEER, "你好");
+        receive(theirs);
+        new ChatSender(PEER, 1).sendMessage(new TextMessage("说错了"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
+        peer.userid = PEER;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class).putExtra("personal_info", peer);
+        MiChatActivity chat = open(intent);
+
+        chat.messageList.getLayoutManager().findViewByPosition(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(chat, 0));
+        receive(ImServer.custom(PEER, new CustomMessage(PEER, "", theirs.getRandom(), theirs.getTimestamp(), theirs.getSeq()).getRemark()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, chat.adapter.getItemCount());
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(chat, 1));
+        // both stay revoked when the chat is opened again
+        MiChatActivity again = open(intent);
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(again, 0));
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(again, 1));
     }
 
     @Test
