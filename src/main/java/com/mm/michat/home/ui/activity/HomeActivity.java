@@ -1,5 +1,6 @@
 package com.mm.michat.home.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.SessionListActivity;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.fragment.NewHallFragment;
@@ -22,7 +24,8 @@ import unnamed.FirstTabEvent;
 import unnamed.RoomChangeEvent;
 
 /**
- * The home screen: one tab shown at a time, "first" unless the intent names another.
+ * The home screen: one tab shown at a time, "first" unless the intent names another; the 消息
+ * entry beside the tabs opens the conversations.
  */
 public class HomeActivity extends MichatBaseActivity {
     public static final String EXTRA_TAB = "tab";
@@ -52,6 +55,12 @@ public class HomeActivity extends MichatBaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 View button = findViewById(checkedId);
                 showTab((String) button.getTag());
+            }
+        });
+        findViewById(R.id.tv_messages).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, SessionListActivity.class));
             }
         });
     }

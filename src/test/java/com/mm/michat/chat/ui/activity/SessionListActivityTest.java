@@ -3,6 +3,7 @@ package com.mm.michat.chat.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.mm.michat.ImTest;
 import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.HomeActivity;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -21,18 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionListActivityTest extends ImTest {
 
     @Test
-    public void listsConversationsAsksForNotificationsAndOpensAChat() throws Exception {
-        start();
+    public void theHomeScreenListsConversationsAsksForNotificationsAndOpensAChat() throws Exception {
+        Activity splash = start();
         receive(ImServer.from(ImServer.text(PEER, "你好"), "Lily", null));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
 
-        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home.get().findViewById(R.id.tv_messages).performClick();
+        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        home.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, sessions.rlLoginfail.getVisibility());
         assertEquals(View.VISIBLE, sessions.noticeLayout.getVisibility());
