@@ -417,17 +417,18 @@ public class ChatMessageManager {
             msg.setMsgRand(message.getTimMessage().getRandom());//消息rand
             msg.setMsgSeq(message.getTimMessage().getSeq());//消息seq
             msg.setTimestamp(message.getTimMessage().getTimestamp());//消息时间
+            // rows keep the shown text as content and the body as text
             if (message.getTimMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT){
-                msg.setSummary(MessageContentParser2.parse(message).text);//消息摘要
+                msg.setContent(MessageContentParser2.parse(message).text);//消息摘要
             }else{
-                msg.setSummary(message.getContent());//消息摘要
+                msg.setContent(message.getContent());//消息摘要
             }
             // Voice messages get fixed content instead of the remark. MessageType.VOICE is only
             // set for custom code 814.
             if(TextUtils.equals(MessageType.VOICE,msg.getMsgType())){
                 msg.setContent("[语音]");//消息内容
             }else {
-                msg.setContent(message.getRemark());//消息内容
+                msg.setText(message.getRemark());//消息内容
             }
             // Any TIM status not listed maps to STATUS_UNKNOWN.
             if(message.getTimMessage().getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SENDING){
@@ -717,7 +718,7 @@ public class ChatMessageManager {
      */
     synchronized public int saveMessage(ChatMessage2 msg) {
         // The row is keyed by user and msgId, and always written with STATUS_LOCAL and TEXT,
-        // whatever msg holds.
+        // whatever msg holds; it shows the revoke notice, and the listeners get the stored row.
         int id = ChatDbHelper.upsertRecord(msg.getUserId(),
                 msg.getMsgId(),
                 ChatDbHelper.COL_STATUS, MessageStatus.STATUS_LOCAL,
@@ -726,7 +727,7 @@ public class ChatMessageManager {
         // The cache and the session list are updated only on a positive id.
         if(id >0){
             // 插入缓存
-            chatCache.cacheInsert(msg);
+            chatCache.cacheInsert(ChatDbHelper.revokeRow(id));
             insertSession(msg);
         }
         return id;
@@ -771,7 +772,7 @@ public class ChatMessageManager {
                 MessageType.TEXT,ChatDbHelper.COL_ITEM_TYPE,msg.createTime);
         if(id >0){
             // 插入缓存
-            chatCache.cacheInsert(msg);
+            chatCache.cacheInsert(ChatDbHelper.revokeRow(id));
             // 插入会话列表
             insertRecord(msg);
         }

@@ -46,11 +46,12 @@ public class V2TIMMessageManager {
         message.self = true;
         message.read = true;
         message.sender = V2TIMManager.getInstance().getLoginUser();
+        ImServer.create(message);
         return message;
     }
 
     /**
-     * Sends a C2C message: it gets its id, seq, random and time at once (status sending); the
+     * Sends a C2C message: it gets its seq at once (status sending); the
      * server's answer comes later through the callback. Returns the message id.
      */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
@@ -59,11 +60,9 @@ public class V2TIMMessageManager {
         return ImServer.send(message, receiver, callback);
     }
 
+    /** Deletes the server's copies; the message objects the app holds (and may store) keep their state. */
     public void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback callback) {
         deleted.addAll(messages);
-        for (V2TIMMessage message : messages) {
-            message.status = V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED;
-        }
         if (callback != null) {
             callback.onSuccess();
         }

@@ -314,7 +314,7 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     public void aHostCalledByAnotherUserIsMarkedTaken() throws Exception {
         LiveTakeTwoAudiceFragment2 fragment = openLiveTab(2);
         waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
-        ImServer.deliver(ImServer.custom("9000", "{\"UserAction\":10001,\"userid\":\"2001\"}"));
+        ImServer.deliver(ImServer.custom("9000", "{\"UserAction\":10001,\"userid\":\"2001\"}"), "100500");
         waitFor(() -> "已被抢呼".equals(text(fragment.getView(), R.id.txt_callstate_1)));
     }
 

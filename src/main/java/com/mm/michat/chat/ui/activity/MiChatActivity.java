@@ -23,6 +23,7 @@ import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.message.ResendMessage;
+import com.mm.michat.message.RevokeMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,6 +96,14 @@ public class MiChatActivity extends MichatBaseActivity {
                 ResendMessage.getInstance().resend(message, adapter);
             }
         });
+        adapter.setLongClickListener(new MessageListAdapter.MessageLongClickListener<ChatMessage2>() {
+            @Override
+            public void onLongClick(ChatMessage2 message) {
+                if (message.self == 1) {
+                    RevokeMessage.getInstance().revoke(message);
+                }
+            }
+        });
         messageList.setAdapter(adapter);
         functions.add(new FunctionItem("照片", R.drawable.chat_func_photo));
         functions.add(new FunctionItem("骰子", R.drawable.dice_1));
@@ -125,6 +134,7 @@ public class MiChatActivity extends MichatBaseActivity {
         List<ChatMessage2> messages = new ArrayList<>(ChatDbHelper.queryMessages(otherUserInfo.userid));
         adapter.appendMessages(messages);
         ChatMessageManager.getInstance().addListener(adapter);
+        ChatMessageManager.getInstance().markAllRead();
         adapter.sendAutoMatchMessage(messages);
         adapter.sendGiftTipIfNeeded(messages);
         EventBus.getDefault().register(this);
@@ -206,6 +216,19 @@ public class MiChatActivity extends MichatBaseActivity {
 
     private void send(ChatMessage message) {
         new ChatSender(otherUserInfo.userid, 1).sendMessage(message, null);
+    }
+
+    /** A notification for another user opens that user's chat in this screen. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ChatMessageManager.getInstance().removeListener(adapter);
+        EventBus.getDefault().unregister(this);
+        functions.clear();
+        getIntentData();
+        initView();
+        initData();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mm.michat.home.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.SessionListActivity;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.fragment.NewHallFragment;
@@ -27,7 +29,8 @@ import unnamed.RoomChangeEvent;
 import unnamed.UrlRouter;
 
 /**
- * The home screen: one tab shown at a time, "first" unless the intent names another.
+ * The home screen: one tab shown at a time, "first" unless the intent names another; the 消息
+ * entry beside the tabs opens the conversations.
  */
 public class HomeActivity extends MichatBaseActivity {
     public static final String EXTRA_TAB = "tab";
@@ -75,6 +78,12 @@ public class HomeActivity extends MichatBaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 View button = findViewById(checkedId);
                 showTab((String) button.getTag());
+            }
+        });
+        findViewById(R.id.tv_messages).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, SessionListActivity.class));
             }
         });
     }

@@ -27,6 +27,8 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.ChooseSexActivity;
 import com.mm.michat.personal.model.SysParamBean;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import unnamed.AppConstants;
+import unnamed.ChatDbHelper;
 import unnamed.ChatSessionHelper;
 import unnamed.PrefHelper;
 import unnamed.PreferenceKeys;
@@ -89,6 +92,7 @@ public class SplashFlowTest extends AppTest {
     @Test
     public void agreeThenRegistersTheDeviceAndOpensSexSelect() throws Exception {
         MobclickAgent.reported.clear();
+        V2TIMManager.getInstance().logout(null);
         Activity splash = launch().get();
         View agree = splash.findViewById(R.id.rb_agree);
         waitFor(() -> splash.findViewById(R.id.ll_privacyalert).getVisibility() == View.VISIBLE);
@@ -106,6 +110,8 @@ public class SplashFlowTest extends AppTest {
         assertEquals(user.usersig, UserSession.getInstance().getUsersig());
         assertEquals("0", UserSession.getInstance().getUserSex());
         assertEquals(user.userid, ChatSessionHelper.getInstance().getBoundUser());
+        // signed into the IM as soon as saved
+        assertEquals(user.userid, V2TIMManager.getInstance().getLoginUser());
         assertTrue(new PrefHelper(PrefHelper.USER_SP_NAME).getBoolean("isfrist"));
         assertTrue(MobclickAgent.reported.contains("signin " + user.usernum));
         assertTrue(MobclickAgent.reported.contains("event new_user"));
@@ -124,9 +130,13 @@ public class SplashFlowTest extends AppTest {
         user.phonenumber = "13800138000";
         user.loginmode = "1";
         backend.users.put(new PrefHelper("common").getString("deviceid"), user);
+        // a message sent while the user was signed out waits on the IM server for their sign-in
+        V2TIMManager.getInstance().logout(null);
+        ImServer.deliver(ImServer.text("200", "欢迎回来"), "100777");
 
         Activity splash = launch().get();
         waitFor(splash::isFinishing);
+        waitFor(() -> ChatDbHelper.queryMessages("200").size() == 1);
         assertEquals("13800138000", UserSession.getInstance().getBindPhonenumber());
         assertEquals("1", UserSession.getInstance().getUserLoginMode());
         assertFalse(MobclickAgent.reported.contains("event new_user"));

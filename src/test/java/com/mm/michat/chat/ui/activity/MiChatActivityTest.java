@@ -16,7 +16,9 @@ import com.mm.michat.ImTest;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.ChatMessage2;
 import unnamed.ChatSender;
+import unnamed.ConversationDb;
 import unnamed.MessageStatus;
 import unnamed.PrefHelper;
 import unnamed.PreferenceKeys;
@@ -88,6 +91,9 @@ public class MiChatActivityTest extends ImTest {
         NotificationManager nm = (NotificationManager) MiChatApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         MiChatActivity chat = open(shadowOf(notification.contentIntent).getSavedIntent());
+        // opening the chat marks it read
+        assertEquals(0, ConversationDb.getUnReadCount(PEER));
+        assertEquals(0, MiChatApplication.counterF);
 
         // newest first: own text, gift (custom), game invite, share honour, truth, voice, photo, text
         assertEquals(List.of(1, 14, 23, 25, 21, 17, 3, 0), viewTypes(chat));
@@ -100,8 +106,15 @@ public class MiChatActivityTest extends ImTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新消息", rowText(chat, 0));
         // another user's message stays out of this chat
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         receive(ImServer.text("300", "别人"));
         assertEquals(9, chat.adapter.getItemCount());
+        // and its notification opens that user's chat in this screen
+        opened.get(0).newIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("300", chat.otherUserInfo.userid);
+        assertEquals(1, chat.adapter.getItemCount());
+        assertEquals("别人", rowText(chat, 0));
     }
 
     @Test
@@ -129,6 +142,39 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(1, ImServer.sent.size());
         assertEquals("丢了", ImServer.sent.get(0).getTextElem().getText());
         assertEquals(MessageStatus.SUCCESS, chat.adapter.getMessage(0).getStatus());
+        // the resent message replaces the failed one, with its text and time, here and when reopened
+        assertEquals(1, chat.adapter.getItemCount());
+        assertEquals("丢了", rowText(chat, 0));
+        assertEquals(ImServer.sent.get(0).getTimestamp(), chat.adapter.getMessage(0).getTimestamp());
+        MiChatActivity again = open(intent);
+        assertEquals(1, again.adapter.getItemCount());
+        assertEquals("丢了", rowText(again, 0));
+        assertEquals(View.GONE, again.messageList.getLayoutManager().findViewByPosition(0).findViewById(R.id.michat_ib_msgitem_resend).getVisibility());
+    }
+
+    @Test
+    public void aLongPressRevokesOwnRowAndThePeersRevokeShowsOnTheirs() throws Exception {
+        start();
+        V2TIMMessage theirs = ImServer.text(PEER, "你好");
+        receive(theirs);
+        new ChatSender(PEER, 1).sendMessage(new TextMessage("说错了"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
+        peer.userid = PEER;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class).putExtra("personal_info", peer);
+        MiChatActivity chat = open(intent);
+
+        chat.messageList.getLayoutManager().findViewByPosition(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(chat, 0));
+        receive(ImServer.custom(PEER, new CustomMessage(PEER, "", theirs.getRandom(), theirs.getTimestamp(), theirs.getSeq()).getRemark()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, chat.adapter.getItemCount());
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(chat, 1));
+        // both stay revoked when the chat is opened again
+        MiChatActivity again = open(intent);
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(again, 0));
+        assertEquals(CustomMessage.REVOKE_TAG, rowText(again, 1));
     }
 
     @Test
