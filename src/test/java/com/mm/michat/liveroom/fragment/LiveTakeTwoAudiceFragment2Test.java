@@ -204,7 +204,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
             layOut(fragment.getView());
             return LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2001") && LiveTakeTwoAudiceFragment2.getRoomTimes(fragment).containsKey("2002");
         });
-        // pull-to-refresh reloads from the backend
+        // pull-to-refresh reloads from the backend (a load in flight would drop it)
+        waitFor(() -> !loading(fragment));
         int requests = hosts.listRequests;
         fragment.onRefresh();
         // and is answered (a load in flight holds back the next page) before paging on
@@ -413,9 +414,12 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
 
         hosts.listErrno = -1;
         hosts.listError = "{\"message\":\"账号已被封禁\",\"gotourl\":\"https://example.com/appeal\"}";
-        later(2);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the retry's loading dialog is an AlertDialog too: wait for the ban's
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            android.app.Dialog latest = ShadowDialog.getLatestDialog();
+            return latest instanceof android.app.AlertDialog && !(latest instanceof android.app.ProgressDialog) && latest.isShowing();
+        });
     }
 
     /** Whether a host list load is in flight. */
