@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,6 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.michat.ImTest;
 import com.mm.michat.R;
-import com.mm.michat.chat.bean.LocationInfoBean;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,15 +138,24 @@ public class FunctionGridTest extends ImTest {
         assertTrue(List.of(chat.getResources().getStringArray(R.array.truth_questions)).contains(truth.getString("tt")));
         assertEquals("askPhotoPay", custom(ImServer.sent.get(1)).getString("Ext"));
 
-        // the location screen's place goes to the other user
+        // the location screen locates the device, and its place goes to the other user
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.9);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) chat.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         tap(chat, "位置");
         ShadowActivity.IntentForResult location = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(1111, location.requestCode);
-        LocationInfoBean place = new LocationInfoBean();
-        place.poi = "深圳湾公园";
-        shadowOf(chat).receiveResult(location.intent, Activity.RESULT_OK, new Intent().putExtra("location", place));
+        MyLocationActivity picker = Robolectric.buildActivity(MyLocationActivity.class, location.intent).setup().get();
+        waitFor(() -> "22.5, 113.9".equals(((TextView) picker.findViewById(R.id.tv_place)).getText().toString()));
+        picker.findViewById(R.id.btn_send_location).performClick();
+        shadowOf(chat).receiveResult(location.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> ImServer.sent.size() == 3 && chat.adapter.getItemCount() == 3);
-        assertEquals("深圳湾公园", custom(ImServer.sent.get(2)).getString("locationPoi"));
+        assertEquals("22.5", custom(ImServer.sent.get(2)).getString("locationLat"));
 
         // the lucky wheel lists the backend's winners
         tap(chat, "幸运转盘");
