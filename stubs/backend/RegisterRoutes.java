@@ -111,11 +111,7 @@ public class RegisterRoutes {
         int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
         int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
         BufferedImage sized = new BufferedImage(width, height, "png".equals(parts.group(3)) ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                sized.setRGB(x, y, image.getRGB((int) (x / scale), (int) (y / scale)));
-            }
-        }
+        sized.createGraphics().drawImage(image, 0, 0, width, height, null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(sized, parts.group(3), out);
