@@ -1,5 +1,7 @@
-// Stand-in for the ShanYan SDK's flow manager (renamed): pre-auth needs the carrier gateway, which is not here; results are logged, and a finishing one ends the attempt.
+// Stand-in for the ShanYan SDK's flow manager (renamed): pre-auth needs the carrier gateway, which is not here, so it fails as a timeout; results are logged, and a finishing one ends the attempt.
 package unnamed;
+
+import android.os.SystemClock;
 
 public class LoginFlowManager {
     private static final LoginFlowManager instance = new LoginFlowManager();
@@ -9,7 +11,14 @@ public class LoginFlowManager {
     }
 
     public void startPreAuth(int stage, String operator, long startUptime, long startCurrent) {
-        SdkLogger.d("LoginFlowManager", "pre-auth unavailable", stage, operator);
+        timeout(operator, stage, true, startUptime, startCurrent);
+    }
+
+    /** No carrier gateway answers: the app's callback hears a timeout, and a finishing result ends the attempt. */
+    void timeout(String operator, int stage, boolean finish, long startUptime, long startCurrent) {
+        String msg = TextHelper.buildResultMessage(1003, "请求超时", "no carrier gateway");
+        ShanYanLoginTask.getInstance().reportFailure(1003, operator, msg, stage, "1003", "请求超时", SystemClock.uptimeMillis(), startUptime, startCurrent);
+        reportResult(1003, operator, stage, "1", "0", msg, String.valueOf(System.currentTimeMillis()), startUptime, startCurrent, "1003", "请求超时", finish, true);
     }
 
     public void beginAuth() {

@@ -1,4 +1,4 @@
-// Stand-in for the ShanYan SDK's CUCC/CTCC auth page (renamed): no carrier gateway here, so no page opens.
+// Stand-in for the ShanYan SDK's CUCC/CTCC auth page (renamed): no carrier gateway here, so no page opens and the attempt fails as a timeout.
 package unnamed;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public class OperatorAuthHelper {
 
     public static void openAuthPage(Context context, String operator, String accessCode, String number, String gwAuth,
                                     boolean isFinish, long taskStartMillis, long sdkCallStartUptime, long sdkCallStartCurrent) {
-        SdkLogger.d("OperatorAuthHelper", "no auth page for", operator);
+        LoginFlowManager.getInstance().timeout(operator, 4, isFinish, sdkCallStartUptime, sdkCallStartCurrent);
     }
 
     /** The carrier's description of a result. */

@@ -102,9 +102,25 @@ public class ShanYanLoginTaskTest {
     }
 
     @Test
+    public void unicomAndTelecomTimeOutWithoutAGatewayAndFreeTheSlot() throws Exception {
+        task.startOpenLoginAuth(executor, false, "CUCC", 0, 0);
+        assertEquals("finish", next());
+        assertEquals("1003 CUCC 1003 请求超时", next());
+        // a cached telecom number opens its page, which times out too
+        RuntimeEnvironment.getApplication().getSharedPreferences("shanyan_share_data", Context.MODE_PRIVATE).edit()
+                .putString("ctcc_number", "133****0000").putString("ctcc_accessCode", "a").putString("ctcc_gwAuth", "g").commit();
+        for (int i = 0; i < 100 && !LoginAuthState.authAvailable.get(); i++) {
+            Thread.sleep(20);
+        }
+        task.startOpenLoginAuth(executor, true, "CTCC", 0, 0);
+        assertEquals("finish", next());
+        assertEquals("1003 CTCC 1003 请求超时", next());
+    }
+
+    @Test
     public void openingTheAuthPageTwiceInASecondIsRefusedWith1031() throws Exception {
         task.openLoginAuthMethod();
-        assertTrue(results.isEmpty());
+        assertEquals("1003 null 1003 请求超时", next());
         task.openLoginAuthMethod();
         assertEquals("1031 Unknown_Operator 1031 拉起授权页请求频繁", next());
     }

@@ -556,8 +556,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                             lastCommentId = getLastCommentId();
                             // Fewer than five comments in the batch means there is nothing more to
                             // page, so the footer button switches to the no-more state instead.
-                            if (moreComments.size() >= 5 && commentAdapter.getFooterLayoutCount() <= 0) {
-                                commentAdapter.addFooterView(footerView);
+                            if (moreComments.size() >= 5) {
+                                if (commentAdapter.getFooterLayoutCount() <= 0) commentAdapter.addFooterView(footerView);
                             } else {
                                 //没有更多评论了
                                 showNoMoreComments();

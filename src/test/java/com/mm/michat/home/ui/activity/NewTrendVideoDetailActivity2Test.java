@@ -127,6 +127,23 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
     }
 
     @Test
+    public void moreCommentsKeepComingWhileTheBatchesAreFull() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            JsonObject more = backend.trends.comments.get("302").get(0).deepCopy();
+            more.addProperty("id", String.valueOf(8200 + i));
+            backend.trends.comments.get("302").add(more);
+        }
+        NewTrendVideoDetailActivity2 detail = openVideoComments(startHome("1"));
+        List<TrendDetailEntity.DataBean> shown = ((unnamed.TrendCommentAdapter) detail.recycler_view.getRecyclerView().getAdapter()).getData();
+        detail.moreButton.performClick();
+        waitFor(() -> shown.size() == 20);
+        assertEquals("查看更多评论", detail.moreButton.getText().toString());
+        detail.moreButton.performClick();
+        waitFor(() -> shown.size() == 27);
+        assertEquals("8215", shown.get(26).getId());
+    }
+
+    @Test
     public void commentsAreDeletedOnlyByTheirUsersAndSendingStopsAtTheLimit() throws Exception {
         JsonObject mine = new JsonObject();
         mine.addProperty("id", "8100");
