@@ -76,7 +76,7 @@ public class VideoChatRoutes {
         return null;
     }
 
-    /** The page asked for (from 0) of the hosts not in a call, each with its stream address (Base64), ten a page. */
+    /** The page asked for (from 0) of the hosts not in a call, each with its stream address (Base64), ten a page; outside list mode (mode 3) a page past the last starts over. */
     private JsonObject list(Map<String, String> params) {
         listRequests++;
         if (listErrno != 0) {
@@ -85,6 +85,9 @@ public class VideoChatRoutes {
         JsonArray page = new JsonArray();
         int skip = 10 * Integer.parseInt(params.getOrDefault("page", "0"));
         synchronized (hosts) {
+            if (!"3".equals(params.get("mode")) && skip >= hosts.stream().filter(host -> !busy.contains(host.get("userid").getAsString())).count()) {
+                skip = 0;
+            }
             for (JsonObject host : hosts) {
                 String userId = host.get("userid").getAsString();
                 if (busy.contains(userId) || skip-- > 0 || page.size() >= 10) {

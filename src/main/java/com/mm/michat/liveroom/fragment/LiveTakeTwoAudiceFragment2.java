@@ -4916,7 +4916,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                             LiveTakeTwoAudiceFragment2.restartLoad(LiveTakeTwoAudiceFragment2.this);
                             if(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this) != null && LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this) != null &&
                                     LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this).containsValue(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this))) {
-                                LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this).values().remove(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this));
+                                LiveTakeTwoAudiceFragment2.getCachedEntities(LiveTakeTwoAudiceFragment2.this).remove(LiveTakeTwoAudiceFragment2.getSelectedEntity(LiveTakeTwoAudiceFragment2.this));
                             }
                         }
                     }, 6000L);

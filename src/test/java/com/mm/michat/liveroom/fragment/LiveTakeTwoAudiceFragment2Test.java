@@ -197,6 +197,10 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         // the first page came before the adapter was attached, and the grid shows it
         assertTrue(fragment.recyclerView_list.getRecyclerView().isShown());
         layOut(fragment.getView());
+        // a cell's nickname, age and price each stand on a line of their own
+        View cell = fragment.recyclerView_list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(cell.findViewById(R.id.txt_age).getTop() >= cell.findViewById(R.id.txt_nickname).getBottom()
+                && cell.findViewById(R.id.txt_price).getTop() >= cell.findViewById(R.id.txt_age).getBottom());
         later(1);
         // time passes and frames lay the list out while the cells start playing
         waitFor(() -> {
@@ -317,6 +321,10 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         waitFor(() -> "小雅".equals(text(fragment.getView(), R.id.txt_nickname1)));
         ImServer.deliver(ImServer.custom("9000", "{\"UserAction\":10001,\"userid\":\"2001\"}"), "100500");
         waitFor(() -> "已被抢呼".equals(text(fragment.getView(), R.id.txt_callstate_1)));
+        // the taken seat still answers its corner, which brings the next host
+        later(6);
+        fragment.getView().findViewById(R.id.close1).performClick();
+        waitFor(() -> "安安".equals(text(fragment.getView(), R.id.txt_nickname1)));
     }
 
     @Test
@@ -329,6 +337,13 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         waitFor(() -> "安安".equals(text(root, R.id.txt_nickname1)) && "可可".equals(text(root, R.id.txt_nickname2)));
         // the seats left reported how long they were watched
         assertTrue(MobclickAgent.reported.toString().contains("userid=2001"));
+        // 乐乐 and 甜甜 empty the pool; a page past the last free hosts starts over from the first
+        for (String first : new String[] {"乐乐", "小雅"}) {
+            waitFor(() -> !loading(fragment));
+            later(1);
+            root.findViewById(R.id.ll_video_exchange).performClick();
+            waitFor(() -> first.equals(text(root, R.id.txt_nickname1)));
+        }
     }
 
     @Test
