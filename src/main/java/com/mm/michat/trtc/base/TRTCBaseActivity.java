@@ -8,10 +8,12 @@ import com.mm.michat.call.entity.OperationType;
 import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ApiHolder;
 import unnamed.CallControlListener;
@@ -23,6 +25,7 @@ import unnamed.FollowCache;
 import unnamed.LiveSdkManager;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
+import unnamed.UserInfoRefreshEvent;
 
 /**
  * The video call screen: the callee's info and call state in the top bar, the call controls in
@@ -74,6 +77,15 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
         // the live tab's seats stop for the call
         EventBus.getDefault().post(new CallStateEvent(true));
         EventBus.getDefault().post(new CallResetEvent());
+        EventBus.getDefault().register(this);
+    }
+
+    /** A paid gift's answer carries the balance left, which the gift panel shows. */
+    @Subscribe
+    public void onEvent(UserInfoRefreshEvent event) {
+        if (event.data instanceof SendGiftBean) {
+            giftPanel.setMoneyData(((SendGiftBean) event.data).money);
+        }
     }
 
     @Override
@@ -159,6 +171,7 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
     @Override
     protected void onDestroy() {
         peerUserId = "";
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.InviteCalledUserInfo;
 import com.mm.michat.call.entity.OperationType;
+import com.mm.michat.chat.ui.fragment.GiftFragment;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallBottomView;
 import com.mm.michat.trtc.callvideo.videolayout.TRTCCallVideoTopView;
@@ -38,8 +42,10 @@ import unnamed.LiveSdkManager;
 @RunWith(RobolectricTestRunner.class)
 public class TRTCBaseActivityTest extends AppTest {
 
-    /** Calls a user as the live tab does and opens the call screen that the call starts. */
-    private static ActivityController<TRTCBaseActivity> callLily() throws InterruptedException {
+    /** Calls a user as the live tab does, with coins for the call, and opens the call screen that the call starts. */
+    private ActivityController<TRTCBaseActivity> callLily() throws InterruptedException {
+        UserSession.getInstance().saveUserid("100");
+        backend.coins.put("100", 300L);
         ChatErrorHandler.startCall(RuntimeEnvironment.getApplication(), 1000, "2001", "liveMode", "", "Lily", "");
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -54,7 +60,6 @@ public class TRTCBaseActivityTest extends AppTest {
 
     @Test
     public void callControlsFollowSwitchAndCloseTheCameraBlurAndOpenAndFoldThePanels() throws Exception {
-        UserSession.getInstance().saveUserid("100");
         TRTCBaseActivity call = callLily().get();
         TRTCCallBottomView bar = call.bottomView;
         call.findViewById(R.id.rb_follow).performClick();
@@ -73,6 +78,12 @@ public class TRTCBaseActivityTest extends AppTest {
         bar.findViewById(R.id.iv_sendgifts).performClick();
         assertEquals(View.VISIBLE, call.giftPanel.getVisibility());
         waitFor(() -> call.giftPanel.giftsInfo != null);
+        // a paid gift's balance shows on the panel
+        GiftFragment page = (GiftFragment) call.getSupportFragmentManager().getFragments().get(0);
+        ((RecyclerView) page.getView()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        call.giftPanel.findViewById(R.id.btn_gift_send).performClick();
+        waitFor(() -> "聊币: 290".equals(call.giftPanel.moneyText.getText().toString()));
         bar.findViewById(R.id.iv_packup).performClick();
         assertEquals(View.GONE, bar.beautyLayout.getVisibility());
         assertEquals(View.GONE, call.giftPanel.getVisibility());
