@@ -54,7 +54,7 @@ public class VideoChatRoutes {
             routes.pullReports.add(params.get("roomid") + " " + params.get("userid"));
             return BackendServer.ok(new JsonObject());
         });
-        server.routes.put("/call/start", params -> routes.call(params.get("touserid")));
+        server.routes.put("/call/start", params -> routes.call(params.get("userid"), params.get("touserid")));
         server.routes.put("/call/end", params -> {
             routes.busy.remove(String.valueOf(params.get("touserid")));
             return BackendServer.ok(new JsonObject());
@@ -125,11 +125,15 @@ public class VideoChatRoutes {
         return BackendServer.ok(reply);
     }
 
-    /** A call to a waiting host connects and becomes a bullet record; a busy one is refused. */
-    private JsonObject call(String userId) {
+    /** A call to a waiting host connects and becomes a bullet record; a busy host, or a caller whose coins don't cover a minute at her price, is refused. */
+    private JsonObject call(String caller, String userId) {
         JsonObject host = userId == null ? null : host(userId);
         if (host == null) {
             return BackendServer.fail(-3, "用户不存在");
+        }
+        long price = Long.parseLong(host.get("price").getAsString().replaceAll("\\D.*", ""));
+        if (server.coins.getOrDefault(String.valueOf(caller), 0L) < price) {
+            return BackendServer.fail(-5, "余额不足，视频聊天每分钟" + price + "金币，请先充值");
         }
         if (!busy.add(userId)) {
             return BackendServer.fail(-4, "对方正在通话中");

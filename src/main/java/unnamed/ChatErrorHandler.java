@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.trtc.base.TRTCBaseActivity;
 
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public class ChatErrorHandler {
      */
     public static void startCall(final Context context, int mode, final String userId, String source, String roomId, final String nickName, final String headpho) {
         Map<String, String> params = new HashMap<>();
+        params.put("userid", UserSession.getInstance().getUserid());
         params.put("touserid", userId);
         params.put("calltype", String.valueOf(mode));
         params.put("source", source);

@@ -82,6 +82,8 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         user.usersig = "sig";
         user.sex = "1";
         backend.users.put(new PrefHelper("common").getString("deviceid"), user);
+        // coins for a minute of the calls the tests place
+        backend.coins.put("100500", 100L);
     }
 
     /** From the start to the home screen, then its video-chat tab in the saved mode. */
@@ -292,6 +294,10 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         assertEquals("通话中，先和别人聊聊吧~", ShadowToast.getTextOfLatestToast());
         fragment.callUser("", "无名", "");
         assertEquals("呼叫失败", ShadowToast.getTextOfLatestToast());
+        // coins short of a minute of 安安 (30金币/分钟) are refused with the backend's message
+        backend.coins.put("100500", 20L);
+        fragment.callUser("2003", "安安", "");
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("余额不足"));
         assertTrue(!hosts.busy.contains("2003"));
     }
 
