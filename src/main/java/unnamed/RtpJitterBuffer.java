@@ -18,7 +18,9 @@ public final class RtpJitterBuffer {
         while (i > 0 && (short) (packets.get(i - 1).sequenceNumber - packet.sequenceNumber) > 0) {
             i--;
         }
-        if (i > 0 && packets.get(i - 1).sequenceNumber == packet.sequenceNumber) {
+        // a packet at or before the last one handed on is late: dropped
+        if (i > 0 && packets.get(i - 1).sequenceNumber == packet.sequenceNumber
+                || lastSequenceNumber != -1 && (short) (packet.sequenceNumber - lastSequenceNumber) <= 0) {
             return;
         }
         packets.add(i, packet);

@@ -80,18 +80,22 @@ public class ExoPlayerPiecesTest {
                 new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_RAW).build(), 8000), 0);
         Samples samples = new Samples();
         extractor.init(samples);
+        // packet 1 again comes after packet 2 was handed on: it is dropped
         ExtractorInput input = datagrams(
                 rtp(1, 1000, "ABC"),
-                rtp(2, 2800, "DE"));
+                rtp(2, 2800, "DE"),
+                rtp(1, 1000, "X"),
+                rtp(3, 4600, "F"));
         PositionHolder position = new PositionHolder();
 
-        assertEquals(Extractor.RESULT_CONTINUE, extractor.read(input, position));
-        assertEquals(Extractor.RESULT_CONTINUE, extractor.read(input, position));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(Extractor.RESULT_CONTINUE, extractor.read(input, position));
+        }
         assertEquals(C.RESULT_END_OF_INPUT, extractor.read(input, position));
 
-        assertEquals("ABCDE", samples.data.toString());
-        // 1800 ticks of an 8 kHz clock after the first packet.
-        assertEquals(Arrays.asList(0L, 225_000L), samples.timesUs);
+        assertEquals("ABCDEF", samples.data.toString());
+        // 1800 ticks of an 8 kHz clock apart.
+        assertEquals(Arrays.asList(0L, 225_000L, 450_000L), samples.timesUs);
         assertThrows(UnsupportedOperationException.class, () -> extractor.sniff(input));
     }
 
