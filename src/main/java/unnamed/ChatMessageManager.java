@@ -891,14 +891,16 @@ public class ChatMessageManager {
     }
 
     /**
-     * 标记所有消息为已读
+     * 标记与该用户的消息为已读
      */
-    public void markAllRead() {
+    public void markRead(String userId) {
         // The local conversation table is marked read first, then the SDK call is made with no
         // callback.
-        ConversationDb.markAllRead();
-        // 将所有单聊消息标记为已读
-        V2TIMManager.getMessageManager().markC2CMessageAsRead(null,null);
+        ConversationDb.markRead(userId);
+        // the badge follows the unread count left
+        BadgeUtil.setBadgeCount(MiChatApplication.counterF);
+        // 将与该用户的单聊消息标记为已读
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(userId,null);
     }
 
     public void removeListener(ChatListener chatListener) {

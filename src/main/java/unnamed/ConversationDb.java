@@ -190,10 +190,10 @@ public class ConversationDb {
         return db().delete(TABLE, null, null);
     }
 
-    public static void markAllRead() {
+    public static void markRead(String userId) {
         ContentValues v = new ContentValues();
         v.put("unread", 0);
-        db().update(TABLE, v, null, null);
+        db().update(TABLE, v, "user_id=?", new String[]{userId});
         MessageSyncManager.getInstance().start();
     }
 }

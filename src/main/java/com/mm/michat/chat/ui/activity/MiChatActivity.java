@@ -48,6 +48,7 @@ import unnamed.NetworkClient;
 import unnamed.PhotoRequestEvent;
 import unnamed.ResultCallback;
 import unnamed.ShowUserDialogEvent;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.TruthAnswerEvent;
 import unnamed.UserInfoRefreshEvent;
@@ -131,10 +132,15 @@ public class MiChatActivity extends MichatBaseActivity {
 
     @Override
     public void initData() {
+        // a chat without a user closes
+        if (StringUtils.isEmpty(otherUserInfo.userid)) {
+            finish();
+            return;
+        }
         List<ChatMessage2> messages = new ArrayList<>(ChatDbHelper.queryMessages(otherUserInfo.userid));
         adapter.appendMessages(messages);
         ChatMessageManager.getInstance().addListener(adapter);
-        ChatMessageManager.getInstance().markAllRead();
+        ChatMessageManager.getInstance().markRead(otherUserInfo.userid);
         adapter.sendAutoMatchMessage(messages);
         adapter.sendGiftTipIfNeeded(messages);
         EventBus.getDefault().register(this);

@@ -17,6 +17,11 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.util.ArrayList;
+
+import unnamed.ChatListener;
+import unnamed.ChatMessage2;
+import unnamed.ChatMessageManager;
 import unnamed.ConversationBean;
 import unnamed.ConversationDb;
 import unnamed.ItemAdapter;
@@ -25,9 +30,10 @@ import unnamed.StringUtils;
 
 /**
  * The conversations, newest first; a tap opens the chat. A bar asks to switch notifications on
- * while they are off, and a row tells when the IM is not logged in.
+ * while they are off, and a row tells when the IM is not logged in. The list is read again when it
+ * comes into view and when a message is stored while it is in view.
  */
-public class SessionListActivity extends MichatBaseActivity {
+public class SessionListActivity extends MichatBaseActivity implements ChatListener {
     public RoundButton gotoSetting;
     public TextView tvPersionhint;
     public RelativeLayout noticeLayout;
@@ -35,6 +41,7 @@ public class SessionListActivity extends MichatBaseActivity {
     public WebView webview;
     public RelativeLayout rlLoginfail;
     public TextView tvLoginfail;
+    public ItemAdapter<ConversationBean, MultiItemViewHolder> adapter;
 
     @Override
     public int getLayoutResId() {
@@ -44,7 +51,7 @@ public class SessionListActivity extends MichatBaseActivity {
     @Override
     public void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new ItemAdapter<ConversationBean, MultiItemViewHolder>(R.layout.item_session, ConversationDb.queryAllRecord()) {
+        adapter = new ItemAdapter<ConversationBean, MultiItemViewHolder>(R.layout.item_session, new ArrayList<ConversationBean>()) {
             @Override
             public void convert(MultiItemViewHolder helper, final ConversationBean item) {
                 ((TextView) helper.getView(R.id.tv_session_name)).setText(StringUtils.isEmpty(item.nickname) ? item.userId : item.nickname);
@@ -58,7 +65,8 @@ public class SessionListActivity extends MichatBaseActivity {
                     }
                 });
             }
-        });
+        };
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -67,6 +75,60 @@ public class SessionListActivity extends MichatBaseActivity {
         boolean loggedIn = !StringUtils.isEmpty(V2TIMManager.getInstance().getLoginUser());
         rlLoginfail.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         tvLoginfail.setText(loggedIn ? "" : getString(R.string.session_login_failed));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ChatMessageManager.getInstance().addListener(this);
+        showConversations();
+    }
+
+    @Override
+    protected void onPause() {
+        ChatMessageManager.getInstance().removeListener(this);
+        super.onPause();
+    }
+
+    private void showConversations() {
+        adapter.getData().clear();
+        adapter.getData().addAll(ConversationDb.queryAllRecord());
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The conversation is saved after its message: the list is read once the message is handled. */
+    @Override
+    public void onReceive(ChatMessage2 message) {
+        recyclerView.post(this::showConversations);
+    }
+
+    @Override
+    public void onSend(ChatMessage2 message) {
+        recyclerView.post(this::showConversations);
+    }
+
+    @Override
+    public void onMessageStatusChanged(String peerId, String msgID, long seq, long random, int err, String errMsg) {
+    }
+
+    @Override
+    public void onMessageRead(String peerId, String msgID, long seq, long random) {
+    }
+
+    @Override
+    public void onMessagesRead(String peerId, long seq) {
+    }
+
+    @Override
+    public void onMessageProgress(String peerId, String msgId, String type, double progress) {
+    }
+
+    @Override
+    public void onMessageExtraUpdated(String peerId, String msgId, String type, String extra) {
+    }
+
+    @Override
+    public void onMessageDeleted(ChatMessage2 message) {
     }
 
     public void onViewClicked(View view) {

@@ -1,6 +1,7 @@
 package com.mm.michat.chat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,9 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.utils.BadgeUtil;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.After;
@@ -78,10 +81,12 @@ public class MiChatActivityTest extends ImTest {
     @Test
     public void theNotificationOpensTheChatWithEachRowInItsType() throws Exception {
         start();
+        receive(ImServer.text("400", "一"));
+        receive(ImServer.text("400", "二"));
         receive(ImServer.text(PEER, "你好"));
         receive(ImServer.image(PEER, "http://img.example.com/a.jpg"));
         receive(ImServer.custom(PEER, "{\"Ext\":\"voice\",\"voice_url\":\"http://v.example.com/a.mp3\",\"voice_duration\":3,\"voice_path\":\"\"}"));
-        receive(ImServer.custom(PEER, "{\"Ext\":\"truth\",\"question\":\"q\"}"));
+        receive(ImServer.custom(PEER, "{\"Ext\":\"truth\",\"tt\":\"你最怕什么？\"}"));
         receive(ImServer.custom(PEER, "{\"Ext\":\"sharehonor\"}"));
         receive(ImServer.custom(PEER, "{\"Ext\":\"h5_game_invite\"}"));
         receive(ImServer.custom(PEER, "{\"CustomInfo\":{\"giftid\":\"g1\",\"name\":\"rose\",\"count\":1,\"gifturl\":\"http://g.example.com/r.png\"},\"UserAction\":800}"));
@@ -91,15 +96,23 @@ public class MiChatActivityTest extends ImTest {
         NotificationManager nm = (NotificationManager) MiChatApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         MiChatActivity chat = open(shadowOf(notification.contentIntent).getSavedIntent());
-        // opening the chat marks it read
+        // opening the chat marks it read, here and at the SDK; the other chat and the badge keep their unread
         assertEquals(0, ConversationDb.getUnReadCount(PEER));
-        assertEquals(0, MiChatApplication.counterF);
+        assertTrue(V2TIMManager.getMessageManager().markedRead.contains(PEER));
+        assertEquals(2, ConversationDb.getUnReadCount("400"));
+        assertEquals(2, MiChatApplication.counterF);
+        assertEquals(2, BadgeUtil.count);
 
         // newest first: own text, gift (custom), game invite, share honour, truth, voice, photo, text
         assertEquals(List.of(1, 14, 23, 25, 21, 17, 3, 0), viewTypes(chat));
         assertEquals("在吗", rowText(chat, 0));
         View gift = chat.messageList.getLayoutManager().findViewByPosition(1);
         assertEquals(View.VISIBLE, gift.findViewById(R.id.gift_message_layout).getVisibility());
+        // the truth row shows its question
+        chat.messageList.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CustomMessage.TRUTH_TAG + "\n你最怕什么？", rowText(chat, 4));
+        chat.messageList.scrollToPosition(0);
 
         receive(ImServer.text(PEER, "新消息"));
         assertEquals(9, chat.adapter.getItemCount());
@@ -130,6 +143,9 @@ public class MiChatActivityTest extends ImTest {
             intent = shadowOf(home).getNextStartedActivity();
         } while (!MiChatActivity.class.getName().equals(intent.getComponent().getClassName()));
         assertEquals(PEER, ((OtherUserInfoReqParam) intent.getParcelableExtra("personal_info")).userid);
+        // a link without a user closes the chat
+        UrlRouter.open("in://sendmsg", home);
+        assertTrue(open(shadowOf(home).getNextStartedActivity()).isFinishing());
         MiChatActivity chat = open(intent);
         ChatMessage2 failed = chat.adapter.getMessage(0);
         assertEquals(MessageStatus.FAILED, failed.getStatus());

@@ -38,7 +38,8 @@ public class SessionListActivityTest extends ImTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         home.get().findViewById(R.id.tv_messages).performClick();
-        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        ActivityController<SessionListActivity> list = Robolectric.buildActivity(SessionListActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        SessionListActivity sessions = list.get();
         home.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, sessions.rlLoginfail.getVisibility());
@@ -55,6 +56,14 @@ public class SessionListActivityTest extends ImTest {
         row.performClick();
         Intent chat = shadowOf(sessions).getNextStartedActivity();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        // a message from a new user adds its row while the list is in view, one that comes while it is away on coming back
+        receive(ImServer.text("300", "在吗"));
+        assertEquals(2, sessions.adapter.getItemCount());
+        list.pause();
+        receive(ImServer.text("400", "你好"));
+        list.resume();
+        assertEquals(3, sessions.adapter.getItemCount());
     }
 
     @Test
