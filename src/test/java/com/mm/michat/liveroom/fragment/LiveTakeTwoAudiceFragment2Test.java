@@ -182,6 +182,19 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
     }
 
     @Test
+    public void singleModeShowsAHostAPageWithHerNicknameAgeAndPriceApart() throws Exception {
+        LiveTakeTwoAudiceFragment2 fragment = openLiveTab(1);
+        assertEquals("单人模式", text(fragment.getView(), R.id.tv_choose_select));
+        waitFor(() -> fragment.recyclerView.getRecyclerView().getAdapter() != null && fragment.recyclerView.getRecyclerView().getAdapter().getItemCount() > 0);
+        layOut(fragment.getView());
+        View page = fragment.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> "小雅".equals(text(page, R.id.txt_nickname_single)) && !text(page, R.id.txt_price_single).isEmpty());
+        // nickname, age and price each stand on a line of their own
+        assertTrue(page.findViewById(R.id.rb_age_single).getTop() >= page.findViewById(R.id.txt_nickname_single).getBottom()
+                && page.findViewById(R.id.txt_price_single).getTop() >= page.findViewById(R.id.rb_age_single).getBottom());
+    }
+
+    @Test
     public void listModeShowsTheGridPlaysTwoAndLoadsMoreOnPull() throws Exception {
         // twelve hosts: a first page of ten, then two more
         for (int i = 7; i <= 12; i++) {
