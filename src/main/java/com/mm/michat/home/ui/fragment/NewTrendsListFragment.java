@@ -22,6 +22,7 @@ import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.BaseViewHolder;
+import unnamed.CommentCountEvent;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
 import unnamed.TrendEvents;
@@ -137,6 +138,20 @@ public class NewTrendsListFragment extends BaseFragment2 {
                 }
                 adapter.notifyItemChanged(i);
             }
+        }
+    }
+
+    /** A comment sent or deleted on the detail screen gives the trend its new count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(CommentCountEvent event) {
+        onEventBus(new TrendEvents.DealEvent(event.trendId, "update_discuss", event.count));
+    }
+
+    /** A user followed on the detail screen: the follow page loads again to show their trends. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(TrendEvents.FollowEvent event) {
+        if ("follow".equals(type)) {
+            loadTrends(0);
         }
     }
 

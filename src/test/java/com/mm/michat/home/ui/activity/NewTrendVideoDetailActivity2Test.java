@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.home.TrendsAppTest;
+import com.mm.michat.home.ui.fragment.NewHallFragment;
+import com.mm.michat.home.ui.fragment.NewTrendsListFragment;
 import com.mm.michat.zego.model.TrendDetailEntity;
 
 import org.junit.Test;
@@ -68,6 +70,12 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
     public void detailShowsTheTrendItsCommentsAndTakesRepliesLikesAndFollows() throws Exception {
         HomeActivity home = startHome("1");
         backend.follows.remove(ME + "/200002");
+        // the follow page, loaded before: no followed user has a trend
+        NewHallFragment hall = openTrends(home);
+        hall.viewPager.setCurrentItem(1);
+        NewTrendsListFragment followPage = (NewTrendsListFragment) hall.fragments.get(1);
+        waitFor(() -> followPage.tvEmpty.getVisibility() == View.VISIBLE);
+        hall.viewPager.setCurrentItem(0);
         NewTrendVideoDetailActivity2 detail = openVideoComments(home);
         assertEquals("阿杰", detail.tvNickname.getText().toString());
         assertEquals(View.VISIBLE, detail.layout_input_total.getVisibility());
@@ -103,6 +111,9 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
         toast("关注成功");
         assertTrue(backend.follows.contains(ME + "/200002"));
         assertEquals("Y", detail.trendsModel.isfollow);
+        // the follow page loads again with the followed user's trend
+        waitFor(() -> !followPage.trends.isEmpty());
+        assertEquals("302", followPage.trends.get(0).trendid);
 
         // back closes the comment panel first, then the screen
         detail.onBackPressed();
@@ -152,7 +163,8 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
         mine.addProperty("blog_id", "302");
         mine.addProperty("content", "我的评论");
         backend.trends.comments.get("302").add(0, mine);
-        NewTrendVideoDetailActivity2 detail = openVideoComments(startHome("1"));
+        HomeActivity home = startHome("1");
+        NewTrendVideoDetailActivity2 detail = openVideoComments(home);
 
         // another user's comment can't be deleted
         comment(detail, 1).findViewById(R.id.layout_content).performLongClick();
@@ -165,6 +177,9 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
         clickSheetItem();
         waitFor(() -> "共11条评论".contentEquals(detail.tvDiscusstitle.getText()));
         assertEquals("8101", backend.trends.comments.get("302").get(0).get("id").getAsString());
+        // the trends list's row shows the new count
+        RecyclerView list = loadedList(openTrends(home));
+        assertEquals("11", ((TextView) list.getChildAt(1).findViewById(R.id.tv_discuss_count)).getText().toString());
 
         backend.trends.sent.put(ME, backend.trends.commentLimit);
         send(detail, "再来一条");
