@@ -891,6 +891,17 @@ public class ChatMessageManager {
     }
 
     /**
+     * 标记所有消息为已读
+     */
+    public void markAllRead() {
+        // The local conversation table is marked read first, then the SDK call is made with no
+        // callback.
+        ConversationDb.markAllRead();
+        // 将所有单聊消息标记为已读
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(null,null);
+    }
+
+    /**
      * 标记与该用户的消息为已读
      */
     public void markRead(String userId) {

@@ -34,11 +34,11 @@ public class ConversationDb {
         return b == null ? null : b.faceUrl;
     }
 
-    /** Every conversation. */
+    /** Every conversation, newest first; within a second the latest saved first. */
     public static List<ConversationBean> queryAllRecord() {
         List<ConversationBean> records = new ArrayList<>();
         List<String> ids = new ArrayList<>();
-        try (Cursor c = db().query(TABLE, new String[]{"user_id"}, null, null, null, null, "timestamp DESC")) {
+        try (Cursor c = db().query(TABLE, new String[]{"user_id"}, null, null, null, null, "timestamp DESC, rowid DESC")) {
             while (c.moveToNext()) {
                 ids.add(c.getString(0));
             }
@@ -188,6 +188,13 @@ public class ConversationDb {
 
     public static int clearAll() {
         return db().delete(TABLE, null, null);
+    }
+
+    public static void markAllRead() {
+        ContentValues v = new ContentValues();
+        v.put("unread", 0);
+        db().update(TABLE, v, null, null);
+        MessageSyncManager.getInstance().start();
     }
 
     public static void markRead(String userId) {

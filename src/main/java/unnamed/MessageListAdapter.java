@@ -466,6 +466,8 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                             sendLongGiftTip();
                         }
                     }
+                    // a message shown in the open chat is read
+                    ChatMessageManager.getInstance().markRead(otherUserId);
                 }
                 return null;
             }

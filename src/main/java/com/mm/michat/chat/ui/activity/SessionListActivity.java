@@ -56,6 +56,8 @@ public class SessionListActivity extends MichatBaseActivity implements ChatListe
             public void convert(MultiItemViewHolder helper, final ConversationBean item) {
                 ((TextView) helper.getView(R.id.tv_session_name)).setText(StringUtils.isEmpty(item.nickname) ? item.userId : item.nickname);
                 ((TextView) helper.getView(R.id.tv_session_message)).setText(item.desc);
+                ((TextView) helper.getView(R.id.tv_session_unread)).setText(String.valueOf(item.unReadNum));
+                helper.getView(R.id.tv_session_unread).setVisibility(item.unReadNum > 0 ? View.VISIBLE : View.GONE);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -118,6 +118,10 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(9, chat.adapter.getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新消息", rowText(chat, 0));
+        // a message read on screen leaves no unread; counterF and the badge keep the other chat's
+        assertEquals(0, ConversationDb.getUnReadCount(PEER));
+        assertEquals(2, MiChatApplication.counterF);
+        assertEquals(2, BadgeUtil.count);
         // another user's message stays out of this chat
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         receive(ImServer.text("300", "别人"));

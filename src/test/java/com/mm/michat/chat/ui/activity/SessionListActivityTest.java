@@ -46,6 +46,7 @@ public class SessionListActivityTest extends ImTest {
         assertEquals(View.VISIBLE, sessions.noticeLayout.getVisibility());
         View row = sessions.recyclerView.getRecyclerView().getChildAt(0);
         assertEquals("Lily", ((TextView) row.findViewById(R.id.tv_session_name)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_session_unread)).getText().toString());
 
         sessions.gotoSetting.performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(sessions).getNextStartedActivity().getAction());
@@ -56,14 +57,25 @@ public class SessionListActivityTest extends ImTest {
         row.performClick();
         Intent chat = shadowOf(sessions).getNextStartedActivity();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        // the chat read and left, the row shows no count
+        list.pause();
+        Robolectric.buildActivity(MiChatActivity.class, chat).setup().pause().stop().destroy();
+        list.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, sessions.recyclerView.getRecyclerView().getChildAt(0).findViewById(R.id.tv_session_unread).getVisibility());
 
         // a message from a new user adds its row while the list is in view, one that comes while it is away on coming back
         receive(ImServer.text("300", "在吗"));
         assertEquals(2, sessions.adapter.getItemCount());
         list.pause();
         receive(ImServer.text("400", "你好"));
+        receive(ImServer.text(PEER, "你去吗？"));
         list.resume();
         assertEquals(3, sessions.adapter.getItemCount());
+        // the newest conversation comes first, also within one second
+        shadowOf(Looper.getMainLooper()).idle();
+        row = sessions.recyclerView.getRecyclerView().getChildAt(0);
+        assertEquals("你去吗？", ((TextView) row.findViewById(R.id.tv_session_message)).getText().toString());
     }
 
     @Test
