@@ -191,16 +191,18 @@ public class ConversationDb {
     }
 
     public static void markAllRead() {
-        ContentValues v = new ContentValues();
-        v.put("unread", 0);
-        db().update(TABLE, v, null, null);
-        MessageSyncManager.getInstance().start();
+        markRead(null, null);
     }
 
     public static void markRead(String userId) {
+        markRead("user_id=?", new String[]{userId});
+    }
+
+    /** The conversations the clause picks (all without one) hold no unread; the counters follow. */
+    private static void markRead(String where, String[] args) {
         ContentValues v = new ContentValues();
         v.put("unread", 0);
-        db().update(TABLE, v, "user_id=?", new String[]{userId});
+        db().update(TABLE, v, where, args);
         MessageSyncManager.getInstance().start();
     }
 }
