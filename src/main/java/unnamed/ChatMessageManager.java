@@ -897,6 +897,7 @@ public class ChatMessageManager {
         // The local conversation table is marked read first, then the SDK call is made with no
         // callback.
         ConversationDb.markAllRead();
+        BadgeUtil.setBadgeCount(MiChatApplication.counterF);
         // 将所有单聊消息标记为已读
         V2TIMManager.getMessageManager().markC2CMessageAsRead(null,null);
     }

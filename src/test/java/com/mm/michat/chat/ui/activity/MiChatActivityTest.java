@@ -36,6 +36,7 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.ChatMessage2;
+import unnamed.ChatMessageManager;
 import unnamed.ChatSender;
 import unnamed.ConversationDb;
 import unnamed.MessageStatus;
@@ -132,6 +133,20 @@ public class MiChatActivityTest extends ImTest {
         assertEquals("300", chat.otherUserInfo.userid);
         assertEquals(1, chat.adapter.getItemCount());
         assertEquals("别人", rowText(chat, 0));
+    }
+
+    @Test
+    public void markAllReadClearsEveryConversationTheCounterAndTheBadge() throws Exception {
+        start();
+        for (int i = 0; i < 3; i++) receive(ImServer.text("6006", "a" + i));
+        for (int i = 0; i < 2; i++) receive(ImServer.text("5150", "b" + i));
+        assertEquals(5, MiChatApplication.counterF);
+        assertTrue(BadgeUtil.count > 0);
+        ChatMessageManager.getInstance().markAllRead();
+        assertEquals(0, ConversationDb.getUnReadCount("6006"));
+        assertEquals(0, ConversationDb.getUnReadCount("5150"));
+        assertEquals(0, MiChatApplication.counterF);
+        assertEquals(0, BadgeUtil.count);
     }
 
     @Test
