@@ -141,7 +141,9 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         waitFor(() -> "晓晓".equals(text(root, R.id.txt_nickname2)) && root.findViewById(R.id.video_view1).getVisibility() == View.VISIBLE);
         layOut(root);
         tap(root, root.findViewById(R.id.video_view1));
-        waitFor(() -> hosts.busy.contains("2001"));
+        // the backend takes the call and the app opens the call screen; starting it cancels taps still pending
+        waitFor(() -> hosts.busy.contains("2001") && shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(TRTCBaseActivity.class.getName(), shadowOf(home).peekNextStartedActivity().getComponent().getClassName());
         tap(root, root.findViewById(R.id.close2));
         waitFor(() -> "安安".equals(text(root, R.id.txt_nickname2)));
     }
