@@ -23,6 +23,8 @@ public class EasyRecyclerView extends FrameLayout {
     private final View progressView;
     private final View emptyView;
     private final View errorView;
+    private RecyclerView.Adapter observedAdapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,19 +89,29 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
+        unregisterObserver();
         recyclerView.setAdapter(adapter);
         showRecycler();
     }
 
+    private void unregisterObserver() {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+            dataObserver = null;
+        }
+    }
+
     /** Shows the progress while the adapter is empty, until its data changes, then the list. */
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
+        unregisterObserver();
         recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             showProgress();
         } else {
             showRecycler();
         }
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 showRecycler();
@@ -109,7 +121,9 @@ public class EasyRecyclerView extends FrameLayout {
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 showRecycler();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(dataObserver);
+        observedAdapter = adapter;
     }
 
     public SwipeRefreshLayout getSwipeToRefresh() {
@@ -131,6 +145,7 @@ public class EasyRecyclerView extends FrameLayout {
     /** Drops the adapter and the scroll listeners. */
     public void clear() {
         recyclerView.clearOnScrollListeners();
+        unregisterObserver();
         recyclerView.setAdapter(null);
     }
 
