@@ -471,6 +471,8 @@ public class SplashActivity2 extends MichatBaseActivity {
                 }
 
                 loadSysParam();
+            } else {
+                handleRegisterError(2, "");
             }
         } else {
             Message reply = handler.obtainMessage();
@@ -600,7 +602,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         loadedMessage.what = 1;
         final TaskChain chain = TaskChain.getInstance();
         // SettingsTask is queued first. On success with a config, SysParamTask is added and the
-        // chain runs. A success with no data or no config leaves the chain unrun. On failure the
+        // chain runs. A success with no data or no config runs the chain as queued. On failure the
         // message is sent before the chain runs.
         chain.add(new SettingsTask());
 
@@ -614,6 +616,8 @@ public class SplashActivity2 extends MichatBaseActivity {
                         MiChatApplication.currentId = data.config.isappcheck;
                     }
                     chain.add(new SysParamTask(data)).run();
+                } else {
+                    chain.run();
                 }
                 handler.sendMessage(loadedMessage);
             }
