@@ -186,7 +186,7 @@ public class CustomMessage extends ChatMessage {
             jsonObject.put("Timestamp", sendTime);//消息发送出去的时间戳
             jsonObject.put("MsgSeq", msgSeq);
             jsonObject.put("Ext", "RevokeMsg");
-            jsonObject.put("RevokeDesc", "");//撤消原因
+            jsonObject.put("RevokeDesc", reason == null ? "" : reason);//撤消原因
             json = jsonObject.toString();
 
         } catch (JSONException e) {
@@ -920,10 +920,12 @@ public class CustomMessage extends ChatMessage {
             return CARD_TAG;
         } else if (customType == CustomType.CUSTOM_VOICE_MSG) {
             return VOICE_TAG;
+        } else if (customType == CustomType.CUSTOM_VIDEO_MSG) {
+            return SHORT_VIDEO_TAG;
         } else if (customType == CustomType.SYSTEM_UNKNOWN) {
             return CUSTOM_TAG;
         }
-        // Types with no branch above, such as CUSTOM_VIDEO_MSG, TYPING and INVALID, show as the
+        // Types with no branch above, such as TYPING and INVALID, show as the
         // custom tag.
         return CUSTOM_TAG;
     }
