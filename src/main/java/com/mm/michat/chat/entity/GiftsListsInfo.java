@@ -225,7 +225,15 @@ public class GiftsListsInfo implements Parcelable {
 		dest.writeString(this.custom);
 		dest.writeString(this.explain);
 		dest.writeTypedList(this.GiftsLists);
-		dest.writeSerializable(this.allgifts);
+		if (this.allgifts == null) {
+			dest.writeInt(-1);
+		} else {
+			dest.writeInt(this.allgifts.size());
+			for (String key : this.allgifts.keySet()) {
+				dest.writeString(key);
+				dest.writeTypedList(this.allgifts.get(key));
+			}
+		}
 	}
 
 	public GiftsListsInfo() {
@@ -236,7 +244,14 @@ public class GiftsListsInfo implements Parcelable {
 		this.custom = in.readString();
 		this.explain = in.readString();
 		this.GiftsLists = in.createTypedArrayList(GiftBean.CREATOR);
-		this.allgifts = (LinkedHashMap<String, List<GiftBean>>) in.readSerializable();
+		int allgiftsSize = in.readInt();
+		if (allgiftsSize >= 0) {
+			this.allgifts = new LinkedHashMap<>();
+			for (int i = 0; i < allgiftsSize; i++) {
+				String key = in.readString();
+				this.allgifts.put(key, in.createTypedArrayList(GiftBean.CREATOR));
+			}
+		}
 	}
 
 	public static final Creator<GiftsListsInfo> CREATOR = new Creator<GiftsListsInfo>() {
