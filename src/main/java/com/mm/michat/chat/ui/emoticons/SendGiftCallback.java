@@ -45,9 +45,11 @@ public class SendGiftCallback implements ResultCallback<SendGiftBean> {
             }
         }
             EventBus.getDefault().post(new UserInfoRefreshEvent(data));
-        owner.getSelectedGift().choosenum = count + "";
-        owner.getSelectedGift().giftModel = giftMode;
-        EventBus.getDefault().post(new GiftSelectEvent(owner.getSelectedGift()));
+        if (owner.getSelectedGift() != null) {
+            owner.getSelectedGift().choosenum = count + "";
+            owner.getSelectedGift().giftModel = giftMode;
+            EventBus.getDefault().post(new GiftSelectEvent(owner.getSelectedGift()));
+        }
         if (giftMode == "message_knapsack") { // 无论是治艾特还是新消息都要重置自己一次
             new PrefHelper(PreferenceKeys.DEFAULT_NAME).putString(AppConstants.Knapsack.KEY_PREFIX + "message_new", "");
             new PrefHelper(PreferenceKeys.DEFAULT_NAME).putString(AppConstants.Knapsack.KEY_PREFIX + "live_new", "");
