@@ -105,6 +105,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
     private int tabIndex = 0; //当前tab index
     private boolean isKnapsack = false;//送礼物的时候是不是送的背包的礼物
     private boolean isLoading = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * 创建请求 api client
      */
@@ -358,7 +359,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             @Override
             public void onSuccess(String json) {
                 GiftsListsInfo gifts = GiftsListsInfo.PaseJsonData(json);
-                if (gifts != null && !((Activity) context).isFinishing()) {
+                if (gifts != null && !(context instanceof Activity && ((Activity) context).isFinishing())) {
                     setData(gifts, userId, type, sourcePage);
                 }
             }
@@ -638,7 +639,10 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             }
         }
         
-        giftViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            giftViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -662,7 +666,8 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        giftViewPager.addOnPageChangeListener(pageChangeListener);
         // A fresh binding starts on the first tab with no combo in progress.
         tabIndex = 0;
         clickCount = 0;
@@ -742,6 +747,9 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                             break;
                         } else {
                             delList.add(index);
+                            if (pos == index) {
+                                clearPos = true;
+                            }
                             count -= num;
                         }
                     }
