@@ -42,6 +42,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
+    }
+
+    @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         if (view.getOnFlingListener() == null) {
