@@ -288,10 +288,11 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
             ivSegmentationline.setVisibility(View.VISIBLE);
             llUseroperation.setVisibility(View.VISIBLE);
         }
-        // When smallheadpho is null no load is started. On load failure the gender placeholder is
-        // shown instead.
+        // When smallheadpho is null, or the load fails, the gender placeholder is shown instead.
         if (null != item.smallheadpho) {
             Glide.with(cirheadpho.getContext()).load(item.smallheadpho).priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(FirstChatTipHelper.getInstance().getGenderPlaceholder(item.gender)).into(cirheadpho);
+        } else {
+            Glide.with(cirheadpho.getContext()).load(item.smallheadpho).dontAnimate().error(FirstChatTipHelper.getInstance().getGenderPlaceholder(item.gender)).into(cirheadpho);
         }
         cirheadpho.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,6 +305,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         });
         if (!StringUtils.isEmpty(item.nickname)) {
             tvNickname.setText(item.nickname);
+        } else {
+            tvNickname.setText("");
         }
         if (TextUtils.equals(listType, "follow")) {
             if (TextUtils.equals(item.is_read, "2")) {
