@@ -125,6 +125,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
     public TextView tv_topic;
 
     private String themeId;
+    private String boundTrendId;
 
     private EquipmentRepository trendsRequest = new EquipmentRepository();
     private ChatApi trendHelper = new ChatApi();
@@ -239,11 +240,14 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
             @Override
             public void onSuccess(String responses) {
                 // The count shown is the one parsed at click time plus one, e.g. "12" shows 13.
-                // Only the "Y" action updates the views and posts the update_like event.
+                // Only the "Y" action updates the views, and only while this holder still shows
+                // the same trend, and posts the update_like event.
                 int originalCount = count + 1;
                 if (action.equals("Y")) {
-                    tvEvaluationok.setText(String.valueOf(originalCount));
-                    sbEvaluationok.setChecked(true, true);
+                    if (TextUtils.equals(trendid, boundTrendId)) {
+                        tvEvaluationok.setText(String.valueOf(originalCount));
+                        sbEvaluationok.setChecked(true, true);
+                    }
                     ToastUtil.show("点赞成功");
                     EventBus.getDefault().post(new TrendEvents.DealEvent(trendid, "update_like", true));
                 }
@@ -268,6 +272,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
         // trend.userid must be non-null here, or equals throws. isSelf decides below whether the
         // say-hello entry is offered.
         this.isSelf = trend.userid.equals(UserSession.getInstance().getUserid());
+        this.boundTrendId = trend.trendid;
         //头部信息
 
         if (!StringUtils.isEmpty(trend.go_to_live)) {
@@ -320,6 +325,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
 
         if (!StringUtils.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
 
         // The unread dot appears only on the "follow" page and only when is_read is "2".
@@ -442,8 +449,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
         }
 
         tvEvaluationok.setText(trend.evaluationok);
-        // An already liked trend shows checked and is disabled, so the three like listeners below
-        // cannot send a second "Y".
+        // An already liked trend shows checked and its shine button is disabled, and the other two
+        // like listeners below skip it, so none can send a second "Y".
         if (!StringUtils.isEmpty(trend.is_up) && trend.is_up.equals("1")) {
             sbEvaluationok.setChecked(true);
             sbEvaluationok.setEnabled(false);
@@ -457,6 +464,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
             public void onClick(View v) {
                 // Integer.valueOf throws NumberFormatException if evaluationok is null or not a
                 // decimal integer, so the like count must arrive as digits.
+                if ("1".equals(trend.is_up)) return;
                 likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
             }
         });
@@ -464,6 +472,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
         tvEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("1".equals(trend.is_up)) return;
                 likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
             }
         });
