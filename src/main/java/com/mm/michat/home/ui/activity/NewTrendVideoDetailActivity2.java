@@ -1296,7 +1296,7 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
                 TrendDetailEntity.DataBean bean = comments.get(position);
                 int id = view.getId();
                 if (id == R.id.iv_head) {
-                    Navigator.openUserInfo(NewTrendVideoDetailActivity2.this, bean.getReplyto_userid());
+                    Navigator.openUserInfo(NewTrendVideoDetailActivity2.this, bean.getUserid());
                 } else if (id == R.id.layout_content) {
                     replyTo(bean.getUser_name(), bean.getId());
                 }
@@ -1375,7 +1375,9 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
      */
     private void resetInput() {
         replyHint = "";
-        trendsModel.commentId = "";
+        if (trendsModel != null) {
+            trendsModel.commentId = "";
+        }
         diskeyboard.setHintString("");
         diskeyboard.setEditHint("点赞是喜欢，评论是真爱");
         diskeyboard.getEtChat().setText("");
