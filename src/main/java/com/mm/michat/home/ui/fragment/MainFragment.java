@@ -358,7 +358,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                     if (wvAd != null) {
                         wvAd.loadUrl(url, headers);
                     }
-                    return false;
+                    return true;
                 } else {
                     UrlRouter.open(link, getContext());//路由表
                 }
@@ -367,6 +367,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                adError = true;
+                handler.cancel();
             }
         });
     }
@@ -828,6 +830,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 MainFragment.showBlindGuideFor(MainFragment.this, itemLayout);
             }
 
+            stopMatchAnim();
             if (!StringUtils.isEmpty(item.key) && "matching".equals(item.key)) { //配对要构建动画
                 matchLayout.setVisibility(View.VISIBLE);
                 topImage.setVisibility(View.GONE);
@@ -883,11 +886,24 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             });
         }
 
+        private void stopMatchAnim() {
+            AnimatorSet[] sets = {animSetA, animSetB, animSetC, animSetD, animSetE};
+            for (AnimatorSet set : sets) {
+                if (set != null) {
+                    set.cancel();
+                }
+            }
+            animHandler.removeCallbacksAndMessages(null);
+        }
+
         private void addAnimatorListener(AnimatorSet animSet) {
             animSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     try {
+                        if (!viewPrepared) {
+                            return;
+                        }
                         if (animation == animSetA) {
                             animHandler.sendEmptyMessageDelayed(2, 1000);
                         } else if (animation == animSetB) {
@@ -1331,6 +1347,10 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (wvAd != null) {
+            wvAd.stopLoading();
+            wvAd.destroy();
+        }
         unbinder.unbind();
 
         viewPrepared = false;
@@ -1447,12 +1467,10 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         }
 
         if (event != null && event.controler != null && !searchDialogShown) {
-            if (staytime >= event.controler.secondTime) {
-                if (event.count >= event.controler.secondNum) {
-                    showSearchDialogIfAllowed(event.controler);
-                } else if (staytime >= event.controler.firstTime && event.count >= event.controler.firstNum) {
-                    showSearchDialogIfAllowed(event.controler);
-                }
+            if (staytime >= event.controler.secondTime && event.count >= event.controler.secondNum) {
+                showSearchDialogIfAllowed(event.controler);
+            } else if (staytime >= event.controler.firstTime && event.count >= event.controler.firstNum) {
+                showSearchDialogIfAllowed(event.controler);
             }
         }
 
@@ -1471,7 +1489,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                     if (wvAd != null) {
                         wvAd.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                     }
-                    if (hasAd) {
+                    if (hasAd && wvAd != null) {
                         loadAdWeb(adUrl);
                     }
                 }
@@ -1507,9 +1525,9 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             if (now_time - last_time > AppConstants3.RESET_INTERVAL) {
                 prefHelper0.putInt("DialogForSearchOneDayShowTime", 0);
                 searchDialogShown = false;
+                prefHelper0.putLong("SearchDialogLastShowTimes", now_time);
             }
 
-            prefHelper0.putLong("SearchDialogLastShowTimes", now_time);
             int total_time = prefHelper0.getInt("DialogForSearchOneDayShowTime", 0);
             total_time++;
             prefHelper0.putInt("DialogForSearchOneDayShowTime", total_time);
