@@ -1316,6 +1316,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
             requestParam.street = MiChatApplication.street;
 
             requestParam.adFlexible = "1";
+            final String prevPageNum = requestParam.pagenum;
             requestParam.pagenum = "0";
             if (initFirst) {
                 if (userAdapter == null || userAdapter.getAllData() == null || userAdapter.getAllData().size() <= 0) {
@@ -1358,12 +1359,14 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                         } else {
                             //用户正在滑动时不更新推荐列表
                             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
+                                requestParam.pagenum = prevPageNum;
                                 return;
                             }
                             // A quiet refresh result that arrives more than 10 * 1000 = 10000 ms
                             // after lastRequestTime is dropped. For example, a reply after 12 s is
                             // ignored.
                             if (System.currentTimeMillis() - lastRequestTime > 10 * 1000) { // 需要更新的时候 已经隔了很久，直接return
+                                requestParam.pagenum = prevPageNum;
                                 return;
                             }
                             Log.i(TAG, "isRefresh false");
@@ -1423,9 +1426,11 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                         } else {
                             //用户正在滑动时不更新推荐列表
                             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
+                                requestParam.pagenum = prevPageNum;
                                 return;
                             }
                             if (System.currentTimeMillis() - lastRequestTime > 10 * 1000) { // 需要更新的时候 已经隔了很久，直接return
+                                requestParam.pagenum = prevPageNum;
                                 return;
                             }
                             Log.i(TAG, "isRefresh false");
@@ -1665,22 +1670,26 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
             // "0" becomes "1".
             int pageNum = StringUtils.toInt(requestParam.pagenum);
             requestParam.pagenum = String.valueOf(++pageNum);
-            userRepository.N(requestParam, new ResultCallback<UserlistReqParam>() {
+            ResultCallback<UserlistReqParam> pageCallback = new ResultCallback<UserlistReqParam>() {
                 @Override
                 public void onSuccess(UserlistReqParam userlistReqParam) {
                     if (userlistReqParam.dataList != null && userlistReqParam.dataList.size() != 0) {
                         userList.addAll(userlistReqParam.dataList);
-                        userAdapter.addAll(userlistReqParam.dataList);
-                        if (userlistReqParam.dataList.size() < 10) {//小于10条数据则加载"没有更多"
-                            userAdapter.stopMore();
-                            userAdapter.setNoMoreView(R.layout.view_nomore);
+                        if (userAdapter != null) {
+                            userAdapter.addAll(userlistReqParam.dataList);
+                            if (userlistReqParam.dataList.size() < 10) {//小于10条数据则加载"没有更多"
+                                userAdapter.stopMore();
+                                userAdapter.setNoMoreView(R.layout.view_nomore);
+                            }
                         }
                     } else {
                         // An empty page shows the empty view only when nothing was loaded before.
                         // Otherwise it ends paging with the "no more" footer.
                         if (userList != null && userList.size() == 0) {
-                            recyclerView.showEmpty();
-                        } else {
+                            if (recyclerView != null) {
+                                recyclerView.showEmpty();
+                            }
+                        } else if (userAdapter != null) {
                             userAdapter.stopMore();
                             userAdapter.setNoMoreView(R.layout.view_nomore);
                         }
@@ -1701,7 +1710,12 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                     isLoading = false;
                     handleRequestError(failCode, msg);
                 }
-            });
+            };
+            if (!searchLabels.isEmpty() && getParentFragment() instanceof MainFragment) {
+                userRepository.K(requestParam, ((MainFragment) getParentFragment()).labelKeys, requestParam.age, requestParam.area, requestParam.authtype, requestParam.viptype, requestParam.bodyHeight, pageCallback);
+            } else {
+                userRepository.N(requestParam, pageCallback);
+            }
 
         }
     }
@@ -1923,6 +1937,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
         userAdapter = null;
         empty_recyclerView.getRecyclerView().setAdapter(null);
         empty_recyclerView = null;
+        adLayouts.clear();
         hostActivity = null;
         unbinder.unbind();
         isViewCreated = false;
