@@ -331,6 +331,9 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 break;
             }
 
+            if (i < 0) {
+                result = null;
+            }
             if (result != null) {
                 cachedEntities2.remove(result);
             }
