@@ -272,7 +272,9 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2
 
                     } else {
                         AppLog.log("列表模式，准备播放position：" + position + ",播放失败(2)");
-                        entity.playstate = 0;
+                        if (entity != null) {
+                            entity.playstate = 0;
+                        }
                         if (adapter != null) {
                             adapter.notifyItemChanged(position);
                         }
