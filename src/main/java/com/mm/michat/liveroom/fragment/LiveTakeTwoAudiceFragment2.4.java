@@ -169,7 +169,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements
                     // forward goes to the next item. Moving back goes to the previous one, or
                     // forward again from position 0 with the direction flipped.
                     if (singleFingerUp) {
-                        if (size > position) {
+                        if (position + 1 < size) {
                             recyclerView.getRecyclerView().smoothScrollToPosition(position + 1);
                         } else {
                             recyclerView.getRecyclerView().scrollToPosition(0);
@@ -179,7 +179,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements
                         if (previousItem >= 0) {
                             recyclerView.getRecyclerView().smoothScrollToPosition(previousItem);
                         } else {
-                            singleFingerUp = false;
+                            singleFingerUp = true;
                             recyclerView.getRecyclerView().smoothScrollToPosition(position + 1);
                         }
                     }
