@@ -197,18 +197,19 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     }
                 }
                 if (!TextUtils.isEmpty(newData.room_id)) {
-                    positionRoomIds.remove(newData.room_id);
+                    positionRoomIds.values().remove(newData.room_id);
                 }
                 if (position > -1 && !isBottom) {
                     if (!isLeftSeatBusy) {
                         onSingleSwapDone(1, position, newData, lastPosition);
                     } else {
-                        // The Runnable reads the lastPosition field when it runs, so a later call
-                        // within the 1200 ms changes the target it uses.
+                        // The target is captured now, so a later call within the 1200 ms does
+                        // not change the target it uses.
+                        final int targetPosition = lastPosition;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                updateEntityAt(LiveTakeTwoAudiceFragment2.this,2, position, newData, lastPosition);
+                                updateEntityAt(LiveTakeTwoAudiceFragment2.this,2, position, newData, targetPosition);
                             }
                         }, 1200);
                     }
