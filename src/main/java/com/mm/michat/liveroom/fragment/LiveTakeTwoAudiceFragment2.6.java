@@ -164,6 +164,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 // entities are marked playing and become positions 0 and 1.
                 if (failCount < 0) {
                     failCount = 0;
+                    lastListIndex = -1;
                     dataList.get(0).playstate = 1;
                     if (adapter != null)
                         adapter.notifyItemChanged(failCount);
