@@ -558,7 +558,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             } else if (viewType == 3) {
                 updatePlayState(1);
             } else {
-                AppLog.info("start AllPlay type_view == 2  缓存个数：" + cachedEntities2.size());
+                AppLog.info("start AllPlay type_view == 2  缓存个数：" + (cachedEntities2 == null ? 0 : cachedEntities2.size()));
                 if (cachedEntities2 != null && cachedEntities2.size() > 0) {
                     for (int i = 0; i < 2; i++) {
                         startPlay(i, 0);
@@ -669,12 +669,14 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             tickRetry();
         } catch (Exception e) {
             // On failure the slot is torn down and a duration is still reported. If the slot has
-            // no entity, this call throws.
+            // no entity, no duration is reported.
             AppLog.info("startPlay Exception =" + e.toString());
             stopSinglePlay(position);
             clearItemPlayer(position);
             // 异常时上报呼叫时长
-            reportCallDuration(cachedEntities.get(position).userid, lastPlayTimes[position]);
+            if (cachedEntities != null && cachedEntities.get(position) != null) {
+                reportCallDuration(cachedEntities.get(position).userid, lastPlayTimes[position]);
+            }
         }
     }
 
