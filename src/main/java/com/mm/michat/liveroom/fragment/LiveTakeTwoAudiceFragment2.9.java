@@ -715,7 +715,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
 
         int seat = 0;
         while(seat < 2) {
-            // Any exception breaks out of the loop, so a failure on seat 0 also skips seat 1.
+            // An exception on one seat is swallowed, and the loop goes on to the next seat.
             try {
                 if(this.playerHelpers != null) {
                     PlayerHelper player = this.playerHelpers[seat];
@@ -727,7 +727,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 this.reportCallDuration(this.cachedEntities.get(seat).userid, lastPlayTimes[seat]);
             }
             catch(Exception e) {
-                break;
+                e.printStackTrace();
             }
 
             ++seat;
