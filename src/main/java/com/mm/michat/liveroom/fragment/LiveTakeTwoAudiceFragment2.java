@@ -1467,7 +1467,9 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
 
                     } else {
                         AppLog.log("列表模式，准备播放position：" + position + ",播放失败(2)");
-                        entity.playstate = 0;
+                        if (entity != null) {
+                            entity.playstate = 0;
+                        }
                         if (adapter != null) {
                             adapter.notifyItemChanged(position);
                         }
@@ -1997,7 +1999,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     // forward goes to the next item. Moving back goes to the previous one, or
                     // forward again from position 0 with the direction flipped.
                     if (singleFingerUp) {
-                        if (size > position) {
+                        if (position + 1 < size) {
                             recyclerView.getRecyclerView().smoothScrollToPosition(position + 1);
                         } else {
                             recyclerView.getRecyclerView().scrollToPosition(0);
@@ -2007,7 +2009,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                         if (previousItem >= 0) {
                             recyclerView.getRecyclerView().smoothScrollToPosition(previousItem);
                         } else {
-                            singleFingerUp = false;
+                            singleFingerUp = true;
                             recyclerView.getRecyclerView().smoothScrollToPosition(position + 1);
                         }
                     }
@@ -2511,12 +2513,13 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     if (!isLeftSeatBusy) {
                         onSingleSwapDone(1, position, newData, lastPosition);
                     } else {
-                        // The Runnable reads the lastPosition field when it runs, so a later call
-                        // within the 1200 ms changes the target it uses.
+                        // The target is captured now, so a later call within the 1200 ms does
+                        // not change the target it uses.
+                        final int targetPosition = lastPosition;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                updateEntityAt(LiveTakeTwoAudiceFragment2.this,2, position, newData, lastPosition);
+                                updateEntityAt(LiveTakeTwoAudiceFragment2.this,2, position, newData, targetPosition);
                             }
                         }, 1200);
                     }
@@ -3022,6 +3025,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 // entities are marked playing and become positions 0 and 1.
                 if (failCount < 0) {
                     failCount = 0;
+                    lastListIndex = -1;
                     dataList.get(0).playstate = 1;
                     if (adapter != null)
                         adapter.notifyItemChanged(failCount);
@@ -3272,7 +3276,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                             // Every pending entry is retried with mode 3. Any that still find no
                             // replacement get state "2" again.
                             if (pendingReplacements != null && pendingReplacements.size() > 0) {
-                                for (Map.Entry<LiveTakeTwoEntity, Integer> entry : pendingReplacements.entrySet()) {
+                                for (Map.Entry<LiveTakeTwoEntity, Integer> entry : new HashMap<>(pendingReplacements).entrySet()) {
                                     replaceItemView(entry.getKey(), entry.getValue(), 3);
                                 }
                             }
@@ -4945,6 +4949,8 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         // Playback is stopped before the players are released.
         this.stopAllPlay();
         this.releasePlayers();
+        this.handler.removeCallbacksAndMessages(null);
+        this.messageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -5305,7 +5311,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
 
         int seat = 0;
         while(seat < 2) {
-            // Any exception breaks out of the loop, so a failure on seat 0 also skips seat 1.
+            // An exception on one seat is swallowed, and the loop goes on to the next seat.
             try {
                 if(this.playerHelpers != null) {
                     LivePlayerHelper player = this.playerHelpers[seat];
@@ -5317,7 +5323,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 this.reportCallDuration(this.cachedEntities.get(seat).userid, lastPlayTimes[seat]);
             }
             catch(Exception e) {
-                break;
+                e.printStackTrace();
             }
 
             ++seat;
