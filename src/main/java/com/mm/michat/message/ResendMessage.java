@@ -25,9 +25,8 @@ import unnamed.TextMessage;
 
 /**
  * Process-wide singleton that holds the state of one resend at a time. Each resend() call
- * overwrites adapter, currentMessage, peerId and chatService. markSent and markFailed read the
- * adapter field when the callback fires, so an earlier send still in flight updates through the
- * adapter of the latest call.
+ * overwrites adapter, currentMessage, peerId and chatService. sendMessage captures the adapter
+ * when a send starts, and that send's callbacks update through the captured adapter.
  */
 public class ResendMessage {
     public static ResendMessage instance = null;
@@ -73,6 +72,7 @@ public class ResendMessage {
     private void sendMessage(ChatMessage message) {
         try {
             final ChatMessage2 chatBean = ChatMessageManager.createChatBean(message, peerId, -1);
+            final MessageListAdapter<ChatMessage2> sendAdapter = adapter;
             Task.call(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
@@ -85,14 +85,14 @@ public class ResendMessage {
             chatService.sendMessage(message, new ResultCallback<ChatMessage>() {
                 @Override
                 public void onSuccess(ChatMessage data) {
-                    Log.i(getTag(), "chatService.sendMessage ok mAdapter = " + adapter);
-                    markSent(chatBean);
+                    Log.i(getTag(), "chatService.sendMessage ok mAdapter = " + sendAdapter);
+                    markSent(chatBean, sendAdapter);
                 }
 
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(getTag(), "sendMessage failed  error = " + error + " msessage = " + message);
-                    markFailed(chatBean);
+                    markFailed(chatBean, sendAdapter);
                 }
             });
         } catch (Exception e) {
@@ -183,24 +183,24 @@ public class ResendMessage {
     }
 
     /**
-     * When no adapter is set, the bean's status is left unchanged.
+     * When the adapter is null, the bean's status is left unchanged.
      */
-    public void markFailed(ChatMessage2 chatBean) {
+    public void markFailed(ChatMessage2 chatBean, MessageListAdapter<ChatMessage2> target) {
         try {
-            if (adapter != null) {
+            if (target != null) {
                 chatBean.setStatus(MessageStatus.FAILED);
-                adapter.updateMessage(chatBean);
+                target.updateMessage(chatBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void markSent(ChatMessage2 chatBean) {
+    public void markSent(ChatMessage2 chatBean, MessageListAdapter<ChatMessage2> target) {
         try {
-            if (adapter != null) {
+            if (target != null) {
                 chatBean.setStatus(MessageStatus.SUCCESS);
-                adapter.updateMessage(chatBean);
+                target.updateMessage(chatBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
