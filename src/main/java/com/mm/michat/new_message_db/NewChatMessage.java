@@ -85,7 +85,7 @@ public class NewChatMessage {
                 return null;
             }
         try {
-            long currentTimeSeconds = System.currentTimeMillis();
+            long currentTimeSeconds = System.currentTimeMillis() / 1000;
             ChatMessage2 messageBean = new ChatMessage2();
             messageBean.setMessageType(ChatMessageType.CUSTOM);
             messageBean.setPeerId(userid);
