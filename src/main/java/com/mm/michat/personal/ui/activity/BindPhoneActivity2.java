@@ -119,6 +119,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
 
     //获取验证码 倒计时
     private long countdownSeconds = 60;
+    private boolean countdownActive = false;
     private int smsRetryCount = 2;  //短信接收不到 时允许点击的短信次数
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -142,6 +143,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                 // Resets for the next request and re-arms both the SMS button and the voice link.
                 // The voice link cleared its own listener when it was used.
                 countdownSeconds = 60;
+                countdownActive = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(BindPhoneActivity2.this);
                 setGetAuthcodeEnabled(true);
@@ -298,7 +300,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     refreshCommitButton();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setGetAuthcodeEnabled(true);
+                    setGetAuthcodeEnabled(!countdownActive);
                     phoneValid = true;
                     refreshCommitButton();
                     phoneNumber = stripPhoneNumber(etPhone.getText().toString().trim());
@@ -462,6 +464,9 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     public void onClick(View v) {
                         // Starts the shared countdown and removes the voice listener, so no second
                         // call can be placed until the countdown ends.
+                        countdownActive = true;
+                        setGetAuthcodeEnabled(false);
+                        handler.removeCallbacks(countdownRunnable);
                         handler.postDelayed(countdownRunnable, 1000);
                         tvVoiceverifycode.setOnClickListener(null);
                         SMSSDK.getVoiceVerifyCode(areaCode, phoneNumber);
@@ -501,6 +506,9 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     public void onClick(View v) {
                         // The countdown starts as soon as the request is sent, before the SDK
                         // confirms delivery. Success or failure arrives later in smsEventHandler.
+                        countdownActive = true;
+                        setGetAuthcodeEnabled(false);
+                        handler.removeCallbacks(countdownRunnable);
                         handler.postDelayed(countdownRunnable, 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         AppLog.info("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
