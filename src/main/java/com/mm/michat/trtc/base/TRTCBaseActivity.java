@@ -34,6 +34,8 @@ import unnamed.UserInfoRefreshEvent;
 public class TRTCBaseActivity extends MichatBaseActivity implements CallControlListener {
     /** The user of the call on screen; ChatNotifier raises no notification for this user. */
     public static String peerUserId = "";
+    /** The call screen that last set peerUserId. */
+    private static TRTCBaseActivity peerOwner;
 
     public TRTCCallVideoTopView topView;
     public TRTCCallBottomView bottomView;
@@ -48,6 +50,7 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
     @Override
     public void getIntentData() {
         peerUserId = getIntent().getStringExtra("userid");
+        peerOwner = this;
         calledUser.nickname = getIntent().getStringExtra("nickname");
         calledUser.headpho = getIntent().getStringExtra("headpho");
     }
@@ -170,7 +173,10 @@ public class TRTCBaseActivity extends MichatBaseActivity implements CallControlL
 
     @Override
     protected void onDestroy() {
-        peerUserId = "";
+        if (peerOwner == this) {
+            peerUserId = "";
+            peerOwner = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
