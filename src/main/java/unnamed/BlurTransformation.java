@@ -41,7 +41,7 @@ public class BlurTransformation extends BitmapTransformation {
     // Radius and sampling go into the disk cache key, so each pair gets its own cached result.
     // Raise VERSION in BLUR_ID if the output changes for the same pair.
     messageDigest.update(
-        (BLUR_ID + radius + sampling).getBytes(CHARSET));
+        (BLUR_ID + radius + "." + sampling).getBytes(CHARSET));
   }
 
   @Override
