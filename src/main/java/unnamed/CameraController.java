@@ -104,7 +104,7 @@ public class CameraController {
                 @Override
                 public void onClosed() {
                     CameraController.this.camera = camera;
-                    CameraController.this.camera.removeCallback(this);
+                    lastCamera.removeCallback(this);
                     camera.startPreview();
 
                 }
