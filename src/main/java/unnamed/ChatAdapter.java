@@ -428,6 +428,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
             String contentText = "";
 
             TextView contentTextview = holder.getView(R.id.tv_content);
+            contentTextview.setTag(R.id.tv_content, item);
             if (textSize != 0) {
                 contentTextview.setTextSize(textSize);
             }
@@ -504,6 +505,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
 
             try {
                 final String finalContentText = contentText;
+                final ChatEntity boundItem = item;
                 RequestBuilder<Drawable> builder =
                         Glide.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
                 // The icon reaches the text only through onResourceReady. The ImageView target
@@ -519,6 +521,9 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 网络图片加载完成后替换占位的本地图片
+                        if (contentTextview.getTag(R.id.tv_content) != boundItem) {
+                            return false;
+                        }
                         resource.setBounds(0, 0, iconSize, iconSize);
                         spanBuilder.setSpan(new DrawableSpan(resource), finalContentText.length(), finalContentText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         contentTextview.setText(spanBuilder);
@@ -562,6 +567,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
             String contentText = "";
 
             TextView contentTextview = holder.getView(R.id.tv_content);
+            contentTextview.setTag(R.id.tv_content, item);
             if (textSize != 0) {
                 contentTextview.setTextSize(textSize);
             }
@@ -630,6 +636,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
 
             try {
                 final String finalContentText = contentText;
+                final ChatEntity boundItem = item;
                 RequestBuilder<Drawable> builder =
                         Glide.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
                 builder.listener(new RequestListener<Drawable>() {
@@ -641,6 +648,9 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 网络图片加载完成后替换占位的本地图片
+                        if (contentTextview.getTag(R.id.tv_content) != boundItem) {
+                            return false;
+                        }
                         resource.setBounds(0, 0, iconSize, iconSize);
                         spanBuilder.setSpan(new DrawableSpan(resource), finalContentText.length(), finalContentText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         contentTextview.setText(spanBuilder);
@@ -712,6 +722,7 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
 
 
             TextView contentTextview = holder.getView(R.id.tv_content);
+            contentTextview.setTag(R.id.tv_content, item);
             if (textSize != 0) {
                 contentTextview.setTextSize(textSize);
             }
@@ -832,12 +843,13 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
                                     // temp fixes this icon's position. The listener runs later,
                                     // after the loop has moved clen on, so it must use temp.
                                     int temp = clen++;
+                                    final ChatEntity boundItem = item;
                                     Drawable giftDrawable = context.getResources().getDrawable(R.drawable.default_img);
                                     giftDrawable.setBounds(0, 0, iconSize, iconSize);
                                     spanBuilder.setSpan(new DrawableSpan(giftDrawable), temp, clen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     contentTextview.setText(spanBuilder);
                                     RequestBuilder<Drawable> builder =
-                                            Glide.with(context).load(item.getGiftdata().getGifturl()).placeholder(R.drawable.default_img);
+                                            Glide.with(context).load(webContent.getImg_url()).placeholder(R.drawable.default_img);
                                     builder.listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -846,6 +858,9 @@ public class ChatAdapter extends ItemAdapter<ChatEntity, MultiItemViewHolder> {
 
                                         @Override
                                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                            if (contentTextview.getTag(R.id.tv_content) != boundItem) {
+                                                return false;
+                                            }
                                             resource.setBounds(0, 0, iconSize, iconSize);
                                             spanBuilder.setSpan(new DrawableSpan(resource), temp, temp + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             contentTextview.setText(spanBuilder);
