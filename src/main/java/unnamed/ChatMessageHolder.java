@@ -596,6 +596,9 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
             }
             if (!StringUtils.isEmpty(customCardJson.customInfo.getTitle()))
              cardTitle.setText(customCardJson.customInfo.getTitle());
+            cardAge.setVisibility(View.VISIBLE);
+            cardHeight.setVisibility(View.VISIBLE);
+            cardBhw.setVisibility(View.VISIBLE);
             if (sexFlag != 0) {
                 if (!StringUtils.isEmpty(customCardJson.customInfo.getAge())) {
                      cardAge.setText(customCardJson.customInfo.getAge() + "岁");
@@ -712,6 +715,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
             // The card is made visible before parsing. If parsing gives null or customInfo is
             // null, the image and fields are not updated.
             if (cardLayout != null) cardLayout.setVisibility(View.VISIBLE);
+            avatar.setVisibility(View.VISIBLE);
 
             CustomCardJson customCardJson = JsonUtil.fromJson(message.getDesrc(),CustomCardJson.class);
             Log.d(tag, "卡片消息：" + customCardJson);
@@ -1095,6 +1099,7 @@ public class ChatMessageHolder<MESSAGE extends ChatMessage2> extends BaseMessage
         if (displayName != null) displayName.setVisibility(View.GONE);
         if (giftLayout != null) giftLayout.setVisibility(View.GONE);
         if (specGiftLayout != null) specGiftLayout.setVisibility(View.GONE);
+        if (cardLayout != null) cardLayout.setVisibility(View.GONE);
         Log.d(tag, message.getText() + "  系统消息类型：" + message.getDesrc());
     }
 
