@@ -225,8 +225,6 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                 return;
             }
 
-            // Set before the notice is built, so a second call with the same remark returns early.
-            lastUserId = remark;
             // The popupNotice flag chooses between PopupNotice and BannerNotice. The field of the
             // same name holds the live popup.
             if (popupNotice) {
@@ -238,6 +236,8 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                         return;
                     }
                 }
+                // Set before the notice is built, so a second call with the same remark returns early.
+                lastUserId = remark;
                 // An existing notice is updated in place, so at most one popup and one banner
                 // exist at a time.
                 if (this.popupNotice != null) {
@@ -256,6 +256,7 @@ public class ChatNotifier extends V2TIMAdvancedMsgListener implements BannerNoti
                     this.popupNotice.show();
                 }
             } else {
+                lastUserId = remark;
                 if (bannerNotice != null) {
                     bannerNotice.update(nickName, remark, fromId, msg, imgUrl);
                 } else {
