@@ -97,6 +97,10 @@ public class ElementStack implements ElementPath {
 
     public boolean hasPath(String spath) {
         // spath is looked up as given and is not resolved against the current path.
+        if (pathContext == null) {
+            return false;
+        }
+
         return pathContext.containsHandler(spath);
     }
 
