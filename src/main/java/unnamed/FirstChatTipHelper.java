@@ -79,8 +79,8 @@ public class FirstChatTipHelper {
             return false;
         }
         for (int i = 0; i < a.size(); i++) {
-            if (!StringUtils.isEmpty(a.get(i).getKey()) && !a.get(i).getKey().equals(b.get(i).getKey())
-                    || a.get(i).getValue() != null && !a.get(i).getValue().equals(b.get(i).getValue())) {
+            if ((StringUtils.isEmpty(a.get(i).getKey()) ? !StringUtils.isEmpty(b.get(i).getKey()) : !a.get(i).getKey().equals(b.get(i).getKey()))
+                    || (a.get(i).getValue() == null ? b.get(i).getValue() != null : !a.get(i).getValue().equals(b.get(i).getValue()))) {
                 return false;
             }
         }
