@@ -151,6 +151,9 @@ public class ImMessageDispatcher {
                 case 13:
                     ImMessageDispatcher.forwardCustomIm(msg.obj.toString());
                     break;
+                case REPEAT_MESSAGE_WHAT:
+                    repeatedInviteUsers.remove(msg.obj.toString());
+                    break;
             }
             super.handleMessage(msg);
         }
