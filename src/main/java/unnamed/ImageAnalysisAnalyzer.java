@@ -27,7 +27,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
     @Nullable
     private ImageProxy latestImage;
     private final Object lock = new Object();
-    public boolean analysisEnabled = true;
+    public volatile boolean analysisEnabled = true;
     private volatile int outputFormat = 1;
 
     /**
@@ -40,8 +40,12 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
             // runs.
             ImageInfoTransform imageInfoTransform = ImageTransforms.createTransform(imageFrame.getImageInfo().getWidth(), imageFrame.getImageInfo().getHeight(), rotationDegrees);
             // The converted frame is preferred when one was produced.
-            analyzer.analyze(new AnalysisResult(imageFrame2 != null ? imageFrame2 : imageFrame, imageInfoTransform));
-            completer.set(null);
+            try {
+                analyzer.analyze(new AnalysisResult(imageFrame2 != null ? imageFrame2 : imageFrame, imageInfoTransform));
+                completer.set(null);
+            } catch (RuntimeException runtimeException) {
+                completer.setException(runtimeException);
+            }
         } else {
             completer.setException(new OperationCanceledException("ImageAnalysis is detached"));
         }
