@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.utils.FileUtil;
 
 import java.io.File;
 import android.os.Handler;
@@ -24,6 +25,15 @@ public class ImageDownloadManager {
         return file.exists() ? file : null;
     }
 
+    private void storeInCache(String url, File source) {
+        File target = new File(new File(MiChatApplication.getInstance().getCacheDir(), "images"), Integer.toHexString(url.hashCode()));
+        File temp = new File(target.getPath() + ".tmp");
+        target.getParentFile().mkdirs();
+        if (!FileUtil.copyFile(source.getPath(), temp.getPath()) || !temp.renameTo(target)) {
+            temp.delete();
+        }
+    }
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface DownloadCallback {
@@ -39,6 +49,7 @@ public class ImageDownloadManager {
             public void run() {
                 try {
                     final File file = Glide.with(MiChatApplication.getInstance()).downloadOnly().load(url).submit().get();
+                    storeInCache(url, file);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
