@@ -276,7 +276,7 @@ public class ImageLoadHelper {
                 imgName = FileUtil.toHashName(url);
                 newPath = folderPath + "/" + imgName + ".jpg";
             } else {
-                newPath = folderPath + "/" + imgName;
+                newPath = folderPath + "/" + FileUtil.toHashName(url) + "_" + imgName;
             }
 
             if (FileUtil.copyFile(file.getAbsolutePath(), newPath)) {
