@@ -19,6 +19,7 @@ public class InviteFloatWindow {
     private final String name;
     private final String text;
     private final LiveListInfo info;
+    private final boolean cancelable;
     private OnDismissListener listener;
 
     public InviteFloatWindow(Application app, String name, String text, String anchorId, String roomId, String headUrl, boolean cancelable) {
@@ -28,12 +29,14 @@ public class InviteFloatWindow {
         this.info.anchor = anchorId;
         this.info.room_id = roomId;
         this.info.header = headUrl;
+        this.cancelable = cancelable;
     }
 
     public InviteFloatWindow(Application app, String text, LiveListInfo info, boolean cancelable) {
         this.name = info.nick_name;
         this.text = text;
         this.info = info;
+        this.cancelable = cancelable;
     }
 
     public void setOnDismissListener(OnDismissListener listener) {
@@ -47,6 +50,7 @@ public class InviteFloatWindow {
             return;
         }
         new AlertDialog.Builder(top).setMessage(name + " " + text)
+                .setCancelable(cancelable)
                 .setPositiveButton("进入", (d, w) -> {
                     if (top instanceof AppCompatActivity) {
                         LiveRoomLauncher.enterRoom((AppCompatActivity) top, info, false);
