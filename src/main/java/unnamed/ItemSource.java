@@ -38,8 +38,8 @@ public class ItemSource extends RecyclerView.Adapter<BaseViewHolder<LiveTakeTwoE
 
     /** Adds the new hosts after the page on show. */
     public void updateList(List<LiveTakeTwoEntity> items, int currentPosition) {
-        int start = list.size();
-        list.addAll(items);
+        int start = Math.min(Math.max(currentPosition + 1, 0), list.size());
+        list.addAll(start, items);
         notifyItemRangeInserted(start, items.size());
     }
 
