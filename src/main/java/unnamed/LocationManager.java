@@ -58,6 +58,7 @@ public class LocationManager {
             public void onLocationChanged(AMapLocation location) {
                 running = false;
                 client.stopLocation();
+                client.onDestroy();
                 if (location.getErrorCode() == 0 && !TextUtils.isEmpty(location.getCity())) {
                     MiChatApplication.province = location.getProvince();
                     MiChatApplication.city = location.getCity();

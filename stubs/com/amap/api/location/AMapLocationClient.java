@@ -41,6 +41,11 @@ public class AMapLocationClient {
     public void stopLocation() {
     }
 
+    /** Releases the client: a result still on its way is not delivered. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     private AMapLocation locate() {
         AMapLocation result = new AMapLocation("lbs");
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
