@@ -43,7 +43,7 @@ public class LuckWheelAwardAdapter extends RecyclerView.Adapter<LuckWheelAwardAd
 
     @Override
     public void onBindViewHolder(AwardViewHolder holder, int position) {
-        // A null entry is left unbound, so the holder keeps whatever it showed before.
+        // A null entry resets the row to its rank, the default avatar, no name and no gifts.
         LuckWheelLotteryAwardListEntity.DataAwardListEntity d = awardList.get(position);
         if (d != null) {
             // A failed avatar load is swallowed here, so rank, name and gifts are still bound.
@@ -61,6 +61,14 @@ public class LuckWheelAwardAdapter extends RecyclerView.Adapter<LuckWheelAwardAd
             holder.giftList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             GiftAdapter giftAdapter = new GiftAdapter(context, d.gift);
             holder.giftList.setAdapter(giftAdapter);
+        } else {
+            try {
+                Glide.with(context).load(R.drawable.shanlian_default_man).dontAnimate().into(holder.avatarView);
+            } catch (Exception e) {
+            }
+            holder.rankView.setText(position + 1 + "");
+            holder.nameView.setText("");
+            holder.giftList.setAdapter(null);
         }
     }
 
