@@ -796,8 +796,8 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
 
     /**
      * A media flag above 0 selects the send-side type of each pair, the one created with isSend
-     * true. Gift messages always use type 15, and both voice and both video type strings share a
-     * pair. A null type, an unknown type or any error yields type 12.
+     * true. Gift messages always use type 15 and game invites type 26, and both voice and both
+     * video type strings share a pair. A null type, an unknown type or any error yields type 12.
      */
     @Override
     public int getItemViewType(int position) {
@@ -828,7 +828,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                     } else if (type.equals(MessageType.TRUTH)) {
                         return media ? viewType20 : viewType21;
                     } else if (type.equals(MessageType.GAME_INVITE)) {
-                        return media ? viewType22 : viewType23;
+                        return viewType26;
                     } else if (type.equals(MessageType.SHARE_HONOR)) {
                         return media ? viewType24 : viewType25;
                     } else
@@ -1145,7 +1145,8 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             }
 
             String content = message.getText();
-            if (TextUtils.equals("[系统消息]", content) && message.getDesrc().contains("auto_matched")) {
+            if (TextUtils.equals("[系统消息]", content) && !TextUtils.isEmpty(message.getDesrc())
+                    && message.getDesrc().contains("auto_matched")) {
                 hasMyMessage = true;// 代表是自动回复的消息
                 break;
             }
@@ -1394,6 +1395,11 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
             }
         }
 
+        // A keyword that no template contains leaves newInfos non-null; nothing is shown then.
+        if (newInfos != null && !TextUtils.isEmpty(keyword)) {
+            keyword = "";
+        }
+
         if (newInfos != null && newInfos.size() > 0) {
             int newTotal = newInfos.size();
             Random random = new Random();
@@ -1487,7 +1493,7 @@ public class MessageListAdapter<MESSAGE extends ChatMessage2> extends RecyclerVi
                     stringBuffer.append("auto_send_gift");
                 }
 
-                ChatMessage2 message = NewChatMessage.createSystemMessage(otherUserInfo.userid, stringBuffer.toString());
+                ChatMessage2 message = NewChatMessage.createSystemMessage(otherUserId, stringBuffer.toString());
                 if (message != null) {
                     onReceive(message);
                     ChatDbHelper.saveMessage(message);

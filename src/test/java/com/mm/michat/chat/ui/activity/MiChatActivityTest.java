@@ -105,7 +105,7 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(2, BadgeUtil.count);
 
         // newest first: own text, gift (custom), game invite, share honour, truth, voice, photo, text
-        assertEquals(List.of(1, 14, 23, 25, 21, 17, 3, 0), viewTypes(chat));
+        assertEquals(List.of(1, 14, 26, 25, 21, 17, 3, 0), viewTypes(chat));
         assertEquals("在吗", rowText(chat, 0));
         View gift = chat.messageList.getLayoutManager().findViewByPosition(1);
         assertEquals(View.VISIBLE, gift.findViewById(R.id.gift_message_layout).getVisibility());
