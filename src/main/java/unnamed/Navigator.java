@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.activity.ChooseSexActivity;
@@ -156,6 +157,6 @@ public class Navigator {
 
     /** The search screen of a guest, who is shown users of the other sex, through the in:// routes. */
     public static void openGuestSearch(Context context, String sex, String keyword) {
-        UrlRouter.route("in://guestsearch?sex=" + sex + "&keyword=" + keyword, context);
+        UrlRouter.route("in://guestsearch?sex=" + sex + "&keyword=" + Uri.encode(keyword), context);
     }
 }
