@@ -64,7 +64,14 @@ public class NetworkClient {
                     deliverFail(callback, payload.errno, payload.content);
                     return;
                 }
-                final T data = payload.data == null || payload.data.isJsonNull() ? null : gson.<T>fromJson(payload.data, type);
+                final T data;
+                try {
+                    data = payload.data == null || payload.data.isJsonNull() ? null : gson.<T>fromJson(payload.data, type);
+                } catch (Exception e) {
+                    AppLog.e(url + ": " + e);
+                    deliverFail(callback, failCode, "网络连接失败，请稍后重试");
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
