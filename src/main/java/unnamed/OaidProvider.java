@@ -30,7 +30,7 @@ public class OaidProvider implements OaidSupplier {
                 Object provider = providerClass.newInstance();
                 Method method = providerClass.getMethod("getOAID", Context.class);
                 Object object = method.invoke(provider, context);
-                this.oaid = String.valueOf(object);
+                this.oaid = object == null ? null : String.valueOf(object);
             } catch (Throwable e) {
                 oaid = null;
             }
