@@ -53,7 +53,9 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 	private void setBackgroundHotspot(MotionEvent event, View view) {
 		// setHotspot needs API 21, so older devices get no hotspot update.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null && view.getBackground() != null) {
-			view.getBackground().setHotspot(event.getRawX(), event.getY() - view.getY());
+			int[] location = new int[2];
+			view.getLocationOnScreen(location);
+			view.getBackground().setHotspot(event.getRawX() - location[0], event.getRawY() - location[1]);
 		}
 	}
 
@@ -205,7 +207,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 					if (childClickViews != null) {
 						for (int id : childClickViews) {
 							View targetView = pressedView.findViewById(id);
-							targetView.setPressed(false);
+							if (targetView != null) targetView.setPressed(false);
 						}
 					}
 					handled = true;
