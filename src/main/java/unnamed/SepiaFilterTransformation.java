@@ -34,7 +34,8 @@ public class SepiaFilterTransformation extends GPUFilterTransformation {
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof SepiaFilterTransformation;
+    return o instanceof SepiaFilterTransformation
+        && Float.compare(((SepiaFilterTransformation) o).intensity, intensity) == 0;
   }
 
   @Override
