@@ -98,11 +98,12 @@ public class SpeedDatingTipAdapter extends ItemAdapter<SpeedDatingTipBean, Speed
             }
         } else {
             header.setImageResource(R.drawable.head_default);
+            header.setTag(null);
         }
         TextView tv_time = (TextView) helper.getView(R.id.tv_time);
         // Shows the time of binding, not a time carried by the tip.
         long timeStr = System.currentTimeMillis();
-        tv_time.setText(AppConstants3.formatTime(timeStr, "K:mm a"));
+        tv_time.setText(AppConstants3.formatTime(timeStr, "h:mm a"));
 
         String imgStr = item.getImg_url();
         if (!TextUtils.isEmpty(imgStr)) {
