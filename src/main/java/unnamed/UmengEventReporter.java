@@ -539,7 +539,7 @@ public class UmengEventReporter {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("sub_page_type", tag);
-            MobclickAgent.onEvent(MiChatApplication.getInstance(), mineTabPage, map);
+            MobclickAgent.onEvent(MiChatApplication.getInstance(), mainTabClick, map);
         } catch (Exception e) {
             e.toString();
         }
