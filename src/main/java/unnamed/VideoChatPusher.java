@@ -365,6 +365,8 @@ public class VideoChatPusher implements SensorEventListener {
             return isCreatingRoom;
         }
         isCreatingRoom = true;
+        timeoutTicks = 0;
+        timeoutHandler.removeMessages(MSG_TIMEOUT_CHECK);
         // Starts the publish timeout loop that the Handler built in the constructor runs.
         timeoutHandler.sendEmptyMessageDelayed(MSG_TIMEOUT_CHECK, 3000);
         NetworkClient.getInstance().requestPushUrl(new ResultCallback<PushUrlResult>() {
@@ -392,9 +394,11 @@ public class VideoChatPusher implements SensorEventListener {
                     if (!TextUtils.isEmpty(publishCdnUrl) && !TextUtils.isEmpty(publishStreamId)) {
                         loginRoom();
                     } else {
+                        isCreatingRoom = false;
                         callback.onError(ERROR_GET_URL, "get publishurl error");
                     }
                 } else {
+                    isCreatingRoom = false;
                     callback.onError(ERROR_GET_URL, "get publishurl error");
                 }
             }
@@ -403,6 +407,7 @@ public class VideoChatPusher implements SensorEventListener {
             public void onFail(int code, String message) {
                 if (isPushing || isLoggedIn)
                     return;
+                isCreatingRoom = false;
                 callback.onError(ERROR_GET_URL, "get publishurl error");
             }
         });
@@ -505,6 +510,7 @@ public class VideoChatPusher implements SensorEventListener {
         // loginCallback, which then starts publishing.
         boolean loginRoomSuccess = liveRoom.loginRoom(publishStreamId, 1, loginCallback);
         if (!loginRoomSuccess) {
+            isCreatingRoom = false;
             if (callback != null) {
                 callback.onError(ERROR_LOGIN_FAILED, "login room failed");
             }
@@ -596,6 +602,9 @@ public class VideoChatPusher implements SensorEventListener {
     // 停止预览。
     public void stopLocalPreview() {
         AppLog.log(TAG, "stopLocalPreview");
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         if (liveRoom != null) {
             liveRoom.stopPreview();
         }
