@@ -14,6 +14,7 @@ public class VolumeHelper {
     public static final int channelA = ToneGenerator.TONE_PROP_BEEP;
     public static final int channelB = ToneGenerator.TONE_PROP_ACK;
     private static MediaPlayer player;
+    private static ToneGenerator toneGenerator;
     private static int musicVolume;
 
     /** Plays the url; the listener hears index on completion or error. */
@@ -58,7 +59,10 @@ public class VolumeHelper {
 
     /** Plays a prompt tone. */
     public static void start(int tone) {
-        new ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(tone, 300);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+        }
+        toneGenerator.startTone(tone, 300);
     }
 
     public static int getVolume(AudioManager audioManager) {
