@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.VideoChatRoutes;
 import unnamed.ChatErrorHandler;
 import unnamed.LiveSdkManager;
 
@@ -44,9 +45,13 @@ public class TRTCBaseActivityTest extends AppTest {
 
     /** Calls a user as the live tab does, with coins for the call, and opens the call screen that the call starts. */
     private ActivityController<TRTCBaseActivity> callLily() throws InterruptedException {
+        return call("2001", "Lily");
+    }
+
+    private ActivityController<TRTCBaseActivity> call(String userId, String nickname) throws InterruptedException {
         UserSession.getInstance().saveUserid("100");
         backend.coins.put("100", 300L);
-        ChatErrorHandler.startCall(RuntimeEnvironment.getApplication(), 1000, "2001", "liveMode", "", "Lily", "");
+        ChatErrorHandler.startCall(RuntimeEnvironment.getApplication(), 1000, userId, "liveMode", "", nickname, "");
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent intent = started[0];
@@ -160,6 +165,19 @@ public class TRTCBaseActivityTest extends AppTest {
         assertTrue(call.isFinishing());
         controller.destroy();
         assertEquals("", TRTCBaseActivity.peerUserId);
+    }
+
+    @Test
+    public void theNextCallIsEndedForItsOwnUserWhenTheLastScreenIsDestroyedLate() throws Exception {
+        VideoChatRoutes hosts = VideoChatRoutes.of(backend);
+        ActivityController<TRTCBaseActivity> first = callLily();
+        first.get().findViewById(R.id.iv_hangup).performClick();
+        // the next call opens before the hung-up screen is destroyed
+        TRTCBaseActivity second = call("2002", "Amy").get();
+        first.pause().stop().destroy();
+        assertTrue(hosts.busy.contains("2002"));
+        second.findViewById(R.id.iv_hangup).performClick();
+        waitFor(() -> !hosts.busy.contains("2002"));
     }
 
     @Test
