@@ -212,8 +212,8 @@ public class MiChatActivityTest extends ImTest {
         assertEquals(CustomMessage.REVOKE_TAG, rowText(again, 1));
     }
 
-    @Test
-    public void aMatchPromptIsAddedOnceWhenBothLiveInTheSameCity() throws Exception {
+    /** A chat with one text from the other user, who lives in realArea; I am 25 and live in 深圳. */
+    private Intent matchChat(String realArea, String age) throws Exception {
         start();
         new PrefHelper(PrefHelper.DEFAULT_NAME).putString("chatmate_config", "[\"你们都在%locatecity%，聊聊吧\"]");
         new PrefHelper(PrefHelper.DEFAULT_NAME).putString("City", "深圳");
@@ -221,8 +221,14 @@ public class MiChatActivityTest extends ImTest {
         receive(ImServer.text(PEER, "你好"));
         OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
         peer.userid = PEER;
-        peer.real_area = "深圳";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class).putExtra("personal_info", peer);
+        peer.real_area = realArea;
+        peer.age = age;
+        return new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class).putExtra("personal_info", peer);
+    }
+
+    @Test
+    public void aMatchPromptIsAddedOnceWhenBothLiveInTheSameCity() throws Exception {
+        Intent intent = matchChat("深圳", null);
 
         MiChatActivity chat = open(intent);
         assertEquals(2, chat.adapter.getItemCount());
@@ -230,6 +236,12 @@ public class MiChatActivityTest extends ImTest {
         assertEquals("你们都在深圳，聊聊吧", ((TextView) prompt.findViewById(R.id.michat_tv_system_msg)).getText().toString());
         // the stored prompt keeps a second opening from adding another
         assertEquals(2, open(intent).adapter.getItemCount());
+    }
+
+    @Test
+    public void noMatchPromptIsAddedWhenNoTemplateFitsTheMatch() throws Exception {
+        // the ages match, but no template speaks of age: the placeholder is not shown as a prompt
+        assertEquals(1, open(matchChat("广州", "27")).adapter.getItemCount());
     }
 
     @Test
