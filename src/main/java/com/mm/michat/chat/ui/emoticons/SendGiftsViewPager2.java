@@ -537,9 +537,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                     }
                 }
                 EventBus.getDefault().post(new UserInfoRefreshEvent(data));
-                getSelectedGift().choosenum = count + "";
-                getSelectedGift().giftModel = type;
-                EventBus.getDefault().post(new GiftSelectEvent(getSelectedGift()));
+                if (getSelectedGift() != null) {
+                    getSelectedGift().choosenum = count + "";
+                    getSelectedGift().giftModel = type;
+                    EventBus.getDefault().post(new GiftSelectEvent(getSelectedGift()));
+                }
                 countText.setText("1");
                 sendCount = 1;
 
