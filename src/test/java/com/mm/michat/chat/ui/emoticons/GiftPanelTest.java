@@ -134,6 +134,19 @@ public class GiftPanelTest extends ImTest {
         assertTrue(recharge[0].getDataString().endsWith("/pay/recharge"));
     }
 
+    @Test
+    public void aSendAnsweredAfterTheChoiceWasClearedEndsInTheComboCountdown() throws Exception {
+        MiChatActivity chat = openPanel();
+        selectGift(chat, 0);
+        TextView send = chat.giftPanel.findViewById(R.id.btn_gift_send);
+        send.performClick();
+        // before the answer comes, the backpack tab clears the choice and send is tapped again
+        chat.giftPanel.giftViewPager.setCurrentItem(1);
+        send.performClick();
+        waitFor(() -> "聊币: 290".equals(chat.giftPanel.moneyText.getText().toString()));
+        waitFor(() -> send.getText().toString().startsWith("连击"));
+    }
+
     private static View findText(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
