@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class AppConstants3 {
-    /** After this long without a prompt, the day's prompt count starts again. */
+    /** This long after the count started, the day's prompt count starts again. */
     public static final long DIALOG_INTERVAL_MILLIS = 24 * 60 * 60 * 1000L;
 
     public static long currentTime() {

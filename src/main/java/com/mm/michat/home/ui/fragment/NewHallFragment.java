@@ -163,8 +163,8 @@ public class NewHallFragment extends BaseFragment2 {
             //弹出的时间间隔已超过设定值, 重置今天的次数
             new PrefHelper(PrefHelper.PREF_NAME).putInt("DialogForSendTrendsOneDayShowTime", 0);
             dialogDisabled = false;
+            new PrefHelper(PrefHelper.PREF_NAME).putLong("SendTrendsDialogLastShowTimes", currentTime);
         }
-        new PrefHelper(PrefHelper.PREF_NAME).putLong("SendTrendsDialogLastShowTimes", currentTime);
 
         //一天弹出的次数
         int onedayNums = new PrefHelper(PrefHelper.PREF_NAME).getInt("DialogForSendTrendsOneDayShowTime", 0) + 1;
@@ -341,13 +341,11 @@ public class NewHallFragment extends BaseFragment2 {
         }
 
         if (event != null && event.controler != null && !dialogDisabled) {
-            if (timerCount >= event.controler.secondTime) {
-                if (event.count >= event.controler.secondNum) {
-                    showSearchDialog(event.controler);
-                } else if (timerCount >= event.controler.firstTime
-                        && event.count >= event.controler.firstNum) {
-                    showSearchDialog(event.controler);
-                }
+            if (timerCount >= event.controler.secondTime && event.count >= event.controler.secondNum) {
+                showSearchDialog(event.controler);
+            } else if (timerCount >= event.controler.firstTime
+                    && event.count >= event.controler.firstNum) {
+                showSearchDialog(event.controler);
             }
         }
     }
