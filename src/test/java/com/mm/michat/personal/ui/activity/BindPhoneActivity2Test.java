@@ -191,6 +191,17 @@ public class BindPhoneActivity2Test extends AppTest {
     }
 
     @Test
+    public void aCorrectedNumberWaitsForTheRunningCountdown() throws Exception {
+        BindPhoneActivity2 bind = openFromStart();
+        requestCode(bind, "13812345678");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bind.findViewById(R.id.iv_clean).performClick();
+        type(bind.findViewById(R.id.et_phone), "13812345679");
+        bind.findViewById(R.id.tv_getauthcode).performClick();
+        assertNull(inLatestDialog("好"));
+    }
+
+    @Test
     public void theVoiceCodeIsOfferedAfterTheConfiguredCountdowns() throws Exception {
         new PrefHelper("common").putString("smsnum", "1");
         BindPhoneActivity2 bind = openFromStart();
