@@ -182,6 +182,21 @@ public class SplashFlowTest extends AppTest {
     }
 
     @Test
+    public void aRegistrationWithoutASignatureOffersARetry() throws Exception {
+        agreedAndAsked();
+        BackendServer.User user = new BackendServer.User();
+        user.userid = "100888";
+        user.usersig = "";
+        user.usernum = "8100888";
+        backend.users.put(new PrefHelper("common").getString("deviceid"), user);
+
+        Activity splash = launch().get();
+        waitFor(() -> latestAlert() != null);
+        assertEquals("应用访问注册失败，请再次尝试 2", message(latestAlert()));
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
     public void sysParamsAreCachedAndHomeShowsItsTabs() throws Exception {
         agreedAndAsked();
         signedIn("2");
