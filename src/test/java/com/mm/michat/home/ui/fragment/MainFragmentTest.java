@@ -204,6 +204,20 @@ public class MainFragmentTest extends HomeTest {
     }
 
     @Test
+    public void theFirstTierPromptNeedsNoSecondTierStay() throws Exception {
+        openHome();
+        CommonNoticeControler controler = new CommonNoticeControler();
+        controler.firstNum = 1;
+        controler.secondTime = 600;
+        controler.secondNum = 30;
+        controler.oneDayTime = 2;
+        controler.totalTime = 5;
+        EventBus.getDefault().post(new NoticeEvent(controler, 1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SearchDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pagesAndEventsAreReportedToUmeng() throws Exception {
         MobclickAgent.reported.clear();
         HomeActivity home = openHome();
