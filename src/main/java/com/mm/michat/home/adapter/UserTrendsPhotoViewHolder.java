@@ -60,6 +60,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
     public FragmentManager fragmentManager;
     public String listType;
     private String themeId;
+    private String boundTrendId;
     @BindView(R.id.rl_headpho)
     public RelativeLayout rlHeadpho;
     @BindView(R.id.cirheadpho)
@@ -243,8 +244,10 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
                 int newLikeNo = likeNo + 1;
                 if (status.equals("Y")) {
                     //点赞
-                    tvEvaluationok.setText(String.valueOf(newLikeNo));
-                    sbEvaluationok.setChecked(true,true);
+                    if (TextUtils.equals(trendsId, boundTrendId)) {
+                        tvEvaluationok.setText(String.valueOf(newLikeNo));
+                        sbEvaluationok.setChecked(true,true);
+                    }
                     ToastUtil.show("点赞成功");
                     //点赞成功后将数字加上去
                     EventBus.getDefault().post(new TrendEvents.DealEvent(trendsId,"update_like",true));
@@ -265,6 +268,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         // mode, the greet button and the photo viewer.
         isSelf = item.userid.equals(
                 UserSession.getInstance().getUserid());
+        boundTrendId = item.trendid;
         // A non-empty go_to_live switches the row to live mode. The publish info, the divider and
         // the action bar are hidden, and the go-live bar opens that URL.
         if (!StringUtils.isEmpty(item.go_to_live)) {
@@ -422,18 +426,21 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
             sbEvaluationok.setChecked(false);
             sbEvaluationok.setEnabled(true);
         }
-        // The layout, the count text and the shine button all submit the same like.
+        // The layout, the count text and the shine button all submit the same like; the first two
+        // skip a trend already liked, as the shine button is disabled then.
         // item.evaluationok must parse as an integer, because Integer.valueOf throws
         // NumberFormatException otherwise.
         layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                    if ("1".equals(item.is_up)) return;
                     submitEvaluation(item.trendid, "Y", Integer.valueOf(item.evaluationok));
             }
         });
         tvEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("1".equals(item.is_up)) return;
                 submitEvaluation(item.trendid, "Y", Integer.valueOf(item.evaluationok));
             }
         });
