@@ -427,7 +427,8 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
             case R.id.layout_evaluationok:
             case R.id.sb_evaluationok:
             case R.id.tv_evaluationok:
-                if (trendsModel == null) return;
+                // A trend already liked sends nothing, as its shine button is disabled.
+                if (trendsModel == null || "1".equals(trendsModel.is_up)) return;
                 // Always sends "Y". This screen offers no unlike.
                 likeTrend(trendsModel.trendid, "Y", StringUtils.toInt(trendsModel.evaluationok));
                 break;
