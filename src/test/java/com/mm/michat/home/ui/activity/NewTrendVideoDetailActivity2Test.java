@@ -27,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import unnamed.AppLog;
 import unnamed.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +137,25 @@ public class NewTrendVideoDetailActivity2Test extends TrendsAppTest {
         NewTrendVideoDetailActivity2 none = Robolectric.buildActivity(NewTrendVideoDetailActivity2.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("动态异常", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void commentAvatarOpensItsAuthorAndAnUnloadedTrendTakesTaps() throws Exception {
+        HomeActivity home = startHome("1");
+        NewTrendVideoDetailActivity2 detail = openVideoComments(home);
+        // 阿杰's reply to 小美: his avatar opens his profile, through the in:// routes
+        AppLog.setEnabled(true);
+        comment(detail, 2).findViewById(R.id.iv_head).performClick();
+        List<ShadowLog.LogItem> routes = ShadowLog.getLogsForTag("UrlRouter");
+        assertEquals("no screen for in://userinfo?userid=200002", routes.get(routes.size() - 1).msg);
+
+        // a trend that is gone: the screen stays and a tap beside the input resets it
+        Navigator.openTrendDetail(home, null, "999", 0);
+        NewTrendVideoDetailActivity2 gone = Robolectric.buildActivity(NewTrendVideoDetailActivity2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        toast("动态不存在");
+        gone.findViewById(R.id.main_content).performClick();
+        assertEquals("点赞是喜欢，评论是真爱", gone.diskeyboard.getEtChat().getHint().toString());
+        assertFalse(gone.isFinishing());
     }
 
     @Test
