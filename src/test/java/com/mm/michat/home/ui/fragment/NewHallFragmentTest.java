@@ -177,4 +177,24 @@ public class NewHallFragmentTest extends TrendsAppTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("周末去海边，风好大", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void reloadedRowsKeepNoNicknameOfAnEarlierTrend() throws Exception {
+        HomeActivity home = startHome("1");
+        NewHallFragment hall = openTrends(home);
+        RecyclerView list = loadedList(hall);
+        NewTrendsListFragment page = (NewTrendsListFragment) hall.fragments.get(0);
+        // the poster of the photo and of the video trend have no nickname now
+        backend.trends.trends.get("301").addProperty("nickname", "");
+        backend.trends.trends.get("302").addProperty("nickname", "");
+        // loaded again from the first page, once the list's own load of the next page is done
+        waitFor(() -> {
+            page.loadTrends(0);
+            return !page.trends.isEmpty() && "".equals(page.trends.get(0).nickname);
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+    }
 }
