@@ -1,5 +1,6 @@
 package com.mm.michat.home.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,8 +36,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import unnamed.AppLog;
 import unnamed.DimenUtil;
+import unnamed.ImageLoadHelper;
 import unnamed.NoticeEvent;
 import unnamed.OptionPickerDialog;
 import unnamed.SearchDialog;
@@ -100,6 +105,22 @@ public class MainFragmentTest extends HomeTest {
         assertEquals(Uri.parse("tel:10086"), dial.getData());
         main.tvCloseadweb.performClick();
         assertEquals(View.GONE, main.rlAd.getVisibility());
+    }
+
+    @Test
+    public void iconsOfOneFileNameKeepTheirOwnCachedImage() throws Exception {
+        HomeActivity home = openHome();
+        // two menu icons whose urls end in the same file name
+        String blind = "http://127.0.0.1/pic/blind/icon.png";
+        String voice = "http://127.0.0.1/pic/voice/icon.png";
+        File first = File.createTempFile("blind", ".png");
+        Files.write(first.toPath(), new byte[]{1});
+        File second = File.createTempFile("voice", ".png");
+        Files.write(second.toPath(), new byte[]{2});
+        ImageLoadHelper.saveToCache(home, first, blind, ImageLoadHelper.TYPE_LOCAL);
+        ImageLoadHelper.saveToCache(home, second, voice, ImageLoadHelper.TYPE_LOCAL);
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(ImageLoadHelper.getCachedFile(blind, ImageLoadHelper.TYPE_LOCAL).toPath()));
+        assertArrayEquals(new byte[]{2}, Files.readAllBytes(ImageLoadHelper.getCachedFile(voice, ImageLoadHelper.TYPE_LOCAL).toPath()));
     }
 
     @Test
