@@ -27,7 +27,7 @@ public class VoiceDownloader {
             return;
         }
         executor.execute(() -> {
-            File file = new File(FileUtil.AUDIO_DIR, FileUtil.getFileNameFromUrl(message.url));
+            File file = new File(FileUtil.AUDIO_DIR, FileUtil.toHashName(message.url) + "_" + FileUtil.getFileNameFromUrl(message.url));
             try (InputStream in = new URL(message.url).openStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
