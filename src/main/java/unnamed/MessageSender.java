@@ -15,13 +15,13 @@ import java.util.Map;
 public class MessageSender {
 
     /** The users of the recommended row of the list param.tab. */
-    public void I(UserlistReqParam param, ResultCallback<List<UserlistInfo>> callback) {
+    public void getRecommendUsers(UserlistReqParam param, ResultCallback<List<UserlistInfo>> callback) {
         NetworkClient.getInstance().post("/user/recommend", toParams(param), new TypeToken<List<UserlistInfo>>() {
         }.getType(), -2, callback);
     }
 
     /** The users matching the search filters, a page at a time. */
-    public void K(UserlistReqParam param, String keyword, String age, String area, String authtype, String viptype, String bodyHeight, ResultCallback<UserlistReqParam> callback) {
+    public void searchUsers(UserlistReqParam param, String keyword, String age, String area, String authtype, String viptype, String bodyHeight, ResultCallback<UserlistReqParam> callback) {
         Map<String, String> params = toParams(param);
         params.put("keyword", keyword);
         params.put("age", age);
@@ -33,7 +33,7 @@ public class MessageSender {
     }
 
     /** A page of the list param.tab; the answer's dataList holds its rows. */
-    public void N(UserlistReqParam param, ResultCallback<UserlistReqParam> callback) {
+    public void getUserList(UserlistReqParam param, ResultCallback<UserlistReqParam> callback) {
         NetworkClient.getInstance().post("/user/list", toParams(param), UserlistReqParam.class, -2, callback);
     }
 

@@ -26,7 +26,7 @@ public class MoreRecommendView extends LinearLayout {
     public void getFollowRecommend() {
         UserlistReqParam param = new UserlistReqParam();
         param.tab = "follow";
-        new MessageSender().I(param, new ResultCallback<List<UserlistInfo>>() {
+        new MessageSender().getRecommendUsers(param, new ResultCallback<List<UserlistInfo>>() {
             @Override
             public void onSuccess(List<UserlistInfo> data) {
                 removeAllViews();

@@ -323,7 +323,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // The fetched list is stored as JSON together with its save time. The keys
                 // "recommondData" and "recommondDataTime" must stay identical to the ones read
                 // above.
-                userRepository.I(requestParam, new ResultCallback<List<UserlistInfo>>() {
+                userRepository.getRecommendUsers(requestParam, new ResultCallback<List<UserlistInfo>>() {
                     @Override
                     public void onSuccess(List<UserlistInfo> data) {
 
@@ -1349,7 +1349,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 searchLabels.clear();
                 searchLabels.addAll(((MainFragment) getParentFragment()).searchLabels);
 
-                userRepository.K(requestParam, keyword, age, area,authTypeNew, vipTypeNew, bodyHeight, new ResultCallback<UserlistReqParam>() {
+                userRepository.searchUsers(requestParam, keyword, age, area,authTypeNew, vipTypeNew, bodyHeight, new ResultCallback<UserlistReqParam>() {
                     @Override
                     public void onSuccess(final UserlistReqParam userlistReqParam) {
                         isLoading = false;
@@ -1415,7 +1415,7 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // Clearing searchLabels records that this list was loaded without labels, so a
                 // later label change compares as different and triggers a refresh.
                 searchLabels.clear();
-                userRepository.N(requestParam, new ResultCallback<UserlistReqParam>() {
+                userRepository.getUserList(requestParam, new ResultCallback<UserlistReqParam>() {
                     @Override
                     public void onSuccess(final UserlistReqParam userlistReqParam) {
                         isLoading = false;
@@ -1712,9 +1712,9 @@ public class RecommendFragment extends BaseFragment2 implements SwipeRefreshLayo
                 }
             };
             if (!searchLabels.isEmpty() && getParentFragment() instanceof MainFragment) {
-                userRepository.K(requestParam, ((MainFragment) getParentFragment()).labelKeys, requestParam.age, requestParam.area, requestParam.authtype, requestParam.viptype, requestParam.bodyHeight, pageCallback);
+                userRepository.searchUsers(requestParam, ((MainFragment) getParentFragment()).labelKeys, requestParam.age, requestParam.area, requestParam.authtype, requestParam.viptype, requestParam.bodyHeight, pageCallback);
             } else {
-                userRepository.N(requestParam, pageCallback);
+                userRepository.getUserList(requestParam, pageCallback);
             }
 
         }
