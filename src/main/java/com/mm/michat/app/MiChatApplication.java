@@ -155,7 +155,7 @@ public class MiChatApplication extends MultiDexApplication {
         String processName = AppSettingsUtil.getProcessName(android.os.Process.myPid());
         // 只在主进程中初始化
         if (StringUtils.isEmpty(processName) || processName.equals(getApplicationContext().getPackageName())) {
-            // Any exception ends all remaining steps: if the first chain throws, FileUtil.m() and
+            // Any exception ends all remaining steps: if the first chain throws, FileUtil.makeAppDirs() and
             // the second chain are skipped, and only the message is logged.
             try {
                 FeatureSwitch.getInstance().init(this);
@@ -169,7 +169,7 @@ public class MiChatApplication extends MultiDexApplication {
                         .add(new InitTaskQ())
                         .add(new InitTaskL())
                         .run();
-                FileUtil.m();
+                FileUtil.makeAppDirs();
 
                 TaskChain.create().add(new InitTaskV())
                         .add(new InitTaskM())

@@ -57,7 +57,7 @@ public class FileUtil {
     /**
      * Makes the app's folders; runs once at start-up.
      */
-    public static void m() {
+    public static void makeAppDirs() {
         File root = MiChatApplication.getInstance().getExternalFilesDir(null);
         if (root == null) {
             root = MiChatApplication.getInstance().getFilesDir();
