@@ -15,9 +15,9 @@ import com.mm.michat.personal.entity.DemandPhoBean;
  * never pick the concrete class.
  */
 public class ChatMessageFactory {
-    public static ChatMessage newCustomMessage(String input, String input2, String input3, String input4, String input5,
-                                               String input6, String input7, String input8,String input9) {
-        return new CustomMessage(input, input2, input3, input4, input5, input6, input7, input8,input9);
+    public static ChatMessage newCustomMessage(String sex, String author, String url, String title, String age,
+                                               String bhw, String height, String desrc,String userid) {
+        return new CustomMessage(sex, author, url, title, age, bhw, height, desrc,userid);
     }
 
     public static ChatMessage newDemandPhoMessage(DemandPhoBean demandPhoBean) {

@@ -455,11 +455,7 @@ public class CustomMessage extends ChatMessage {
         customType = CustomType.CUSTOM_KEEP_ALIVE;
     }
 
-    /**
-     * Each value is sent under the key on its own put line, not under a key matching its parameter
-     * name. For example, interest is sent as age and userpho as desrc.
-     */
-    public CustomMessage(String sex, String userbrief, String headpho, String usermemo, String interest, String latestSpeakDate, String latestModifyDate, String userpho, String usernumber) {
+    public CustomMessage(String sex, String author, String url, String title, String age, String bhw, String height, String desrc, String userid) {
         super();
 
         String json = "";
@@ -467,14 +463,14 @@ public class CustomMessage extends ChatMessage {
             JSONObject cardInfo = new JSONObject();
 
             cardInfo.put("sex", sex);
-            cardInfo.put("author", userbrief);
-            cardInfo.put("url", headpho);
-            cardInfo.put("userid", usernumber);
-            cardInfo.put("title", usermemo);
-            cardInfo.put("age", interest);
-            cardInfo.put("bhw", latestSpeakDate);
-            cardInfo.put("height", latestModifyDate);
-            cardInfo.put("desrc", userpho);
+            cardInfo.put("author", author);
+            cardInfo.put("url", url);
+            cardInfo.put("userid", userid);
+            cardInfo.put("title", title);
+            cardInfo.put("age", age);
+            cardInfo.put("bhw", bhw);
+            cardInfo.put("height", height);
+            cardInfo.put("desrc", desrc);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("customInfo", cardInfo);
             // This body carries no Ext, so parsing maps UserAction 801 back to CUSTOM_CARD.

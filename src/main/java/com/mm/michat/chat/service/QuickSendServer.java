@@ -246,8 +246,8 @@ public class QuickSendServer extends Service {
         });
     }
 
-    public void sendCard(String sex, String age, String headpho, String name, String dress, String marry, String height, String regetime, String orderID) {
-        ChatMessage message = ChatMessageFactory.newCustomMessage(sex, age, headpho, name, dress, marry, height, regetime, orderID);
+    public void sendCard(String sex, String author, String url, String title, String age, String bhw, String height, String desrc, String userid) {
+        ChatMessage message = ChatMessageFactory.newCustomMessage(sex, author, url, title, age, bhw, height, desrc, userid);
         sendMessage(message);
     }
 
@@ -320,18 +320,18 @@ public class QuickSendServer extends Service {
                     // Without a card extra, nothing is sent and the service keeps running.
                     this.personalInfo = (PersonalInfo)intent.getParcelableExtra(cardExtra);
                     if(this.personalInfo != null) {
-                        String aa = "";
+                        String bhw = "";
                         if(this.personalInfo.sex != null) {
                             // Sex "1" takes plutevalue for the card. Any other non-null sex takes
                             // wc. A null sex leaves it empty.
                             if(this.personalInfo.sex.equals("1")) {
-                                aa = this.personalInfo.plutevalue;
+                                bhw = this.personalInfo.plutevalue;
                             } else {
-                                aa = this.personalInfo.wc;
+                                bhw = this.personalInfo.wc;
                             }
                         }
 
-                        this.sendCard(this.personalInfo.sex, this.personalInfo.verify, this.personalInfo.headpho, this.personalInfo.nickname, this.personalInfo.age, aa, this.personalInfo.height, this.personalInfo.memoText, this.userId);
+                        this.sendCard(this.personalInfo.sex, this.personalInfo.verify, this.personalInfo.headpho, this.personalInfo.nickname, this.personalInfo.age, bhw, this.personalInfo.height, this.personalInfo.memoText, this.userId);
                     }
                 }
 
