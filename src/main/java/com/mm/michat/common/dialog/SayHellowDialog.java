@@ -90,16 +90,15 @@ public class SayHellowDialog extends BaseDialogFragment {
      */
     public static List pickRandomItems(List list, int n) {
         Random random = new Random();
-        List<Integer> t = new ArrayList<>();
+        List<Integer> picked = new ArrayList<>();
         List<Object> out = new ArrayList<>();
         if (list.size() < n) {
             return list;
         }
         for (int i = 0; i < n; i++) {
-            int u = random.nextInt(list.size());
-            if (!t.contains(u)) {
-                t.add(u);
-                int index = (int) u;
+            int index = random.nextInt(list.size());
+            if (!picked.contains(index)) {
+                picked.add(index);
                 out.add(list.get(index));
                 continue;
             }
