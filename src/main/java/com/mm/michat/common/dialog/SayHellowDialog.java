@@ -236,16 +236,16 @@ public class SayHellowDialog extends BaseDialogFragment {
      */
     public InputFilter byteLengthFilter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int length = charSequence.toString().getBytes("GB18030").length;
-                int length1 = spanned.toString().getBytes("GB18030").length;
-                int length2 = length + length1;
+                int sourceBytes = source.toString().getBytes("GB18030").length;
+                int destBytes = dest.toString().getBytes("GB18030").length;
+                int totalBytes = sourceBytes + destBytes;
                 // 按 GB18030 计算的字节数超过 32 时拒绝输入
-                if (length2 > 32) {
+                if (totalBytes > 32) {
                     return "";
                 }
-                return charSequence.length() < 1 && i3 - i2 >= 1 ? spanned.subSequence(i2, i3 - 1) : charSequence;
+                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If the charset is unavailable, every edit is rejected.
