@@ -151,18 +151,18 @@ public class FunctionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -173,7 +173,7 @@ public class FunctionAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final FunctionItem item = items.get(arg0);
+        final FunctionItem item = items.get(position);
         if (item != null) {
             // An icon resource of 0 means the icon is loaded from its URL. Both branches set the
             // scale type because a recycled view may still hold the other one.
