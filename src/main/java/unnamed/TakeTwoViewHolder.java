@@ -83,7 +83,7 @@ public class TakeTwoViewHolder extends BaseViewHolder<LiveTakeTwoEntity> {
 
         videoLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
         // -1 is MATCH_PARENT, so the video fills the preview card.
-        fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        fullLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     }
 

@@ -236,7 +236,7 @@ public class NewHallFragment extends BaseFragment2 {
                 if (StringUtils.toInt(menus.get(0).adheight) != 0) {
                     //==0时不显示广告
                     hasAd = true;
-                    AppBarLayout.LayoutParams param = new AppBarLayout.LayoutParams(-1, DimenUtil.dp2px(getActivity(), Integer.valueOf(menus.get(0).adheight)));
+                    AppBarLayout.LayoutParams param = new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(getActivity(), Integer.valueOf(menus.get(0).adheight)));
                     webview.setLayoutParams(param);
                     adUrl = menus.get(0).adurl;
                     adHeight = StringUtils.toInt(menus.get(0).adheight);
