@@ -54,8 +54,8 @@ public abstract class ChatMessage {
     /**
      * Writes the local custom data on the wrapped message; getLocalCustomData reads it back.
      */
-    public void setLocalCustomData2(String str){
-        timMessage.setLocalCustomData(str);
+    public void setLocalCustomData(String data){
+        timMessage.setLocalCustomData(data);
     }
 
     public abstract String getContent();
