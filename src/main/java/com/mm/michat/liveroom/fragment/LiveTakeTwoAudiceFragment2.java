@@ -328,7 +328,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
 
     private String currentRoomId = null;
     private LiveTakeTwoEntity currentEntity2 = null;
-    private int retryCount2 = 0;
+    private int lastVisiblePosition = 0;
     private boolean isDataLoaded = false;
 
     @BindView(R.id.rl_bottom)
@@ -1230,7 +1230,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             failCount = -1;
             lastListIndex = -1;
             fetchCount = 0;
-            retryCount2 = 0;
+            lastVisiblePosition = 0;
             if (entityAddTimeMap != null) {
                 entityAddTimeMap.clear();
             }
@@ -1264,7 +1264,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 if (cachedEntities2 != null) {
                     cachedEntities2.clear();
                 }
-                retryCount2 = 0;
+                lastVisiblePosition = 0;
             }
 
             if (!force) {
@@ -3150,7 +3150,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
     private void stopPlayingItems(int size, int model) {
         // Runs only when a previous range exists and model is 0. Callers pass their from code as
         // model, so other codes leave playstate untouched.
-        if (retryCount2 > -1 && model == 0) {
+        if (lastVisiblePosition > -1 && model == 0) {
             if (failCount > -1 && lastListIndex > -1) {
                 // Each index is checked against size, so an index left over from a longer list is
                 // skipped rather than thrown on.
@@ -3173,7 +3173,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     adapter.getItems().get(lastListIndex).playstate = 0;
                     adapter.notifyItemChanged(lastListIndex);
                 }
-                AppLog.d("计算出播放的二个item,先停止原来播放 playLeft:" + failCount + "  playRight:" + lastListIndex + "  ,lastPosition:" + retryCount2);
+                AppLog.d("计算出播放的二个item,先停止原来播放 playLeft:" + failCount + "  playRight:" + lastListIndex + "  ,lastPosition:" + lastVisiblePosition);
             }
         }
     }
@@ -3360,11 +3360,11 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             // 4..9 play 6 and 7.
             if (lastVisible - firstVisible == 5) {
                 AppLog.d("见头见尾index : " + from + " playLeft:" + failCount + "  playRight:" + lastListIndex
-                        + "   firstVisibleItem:" + firstVisible + "   lastPosition:" + retryCount2 + "   lastVisibleItem:" + lastVisible);
+                        + "   firstVisibleItem:" + firstVisible + "   lastPosition:" + lastVisiblePosition + "   lastVisibleItem:" + lastVisible);
                 playLeft = lastVisible - 3;
                 playRight = lastVisible - 2;
                 forceChange = false;
-            } else if (retryCount2 <= lastVisible) {
+            } else if (lastVisiblePosition <= lastVisible) {
                 if (lastVisible % 2 == 0) {
                     playLeft = lastVisible;
                     forceChange = false;
@@ -3424,7 +3424,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         stopBothUsers();
         failCount = playLeft;
         lastListIndex = playRight;
-        retryCount2 = lastVisible;
+        lastVisiblePosition = lastVisible;
         replayPositions(from);
         checkNetworkStatus();
     }
@@ -3481,7 +3481,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             size = 0;
         }
         AppLog.d("播放项的选择，size : " + size + "  playLeft:" + failCount + "  playRight:" + lastListIndex
-                + "  lastVisibleItem:" + lastVisibleItem + "  lastPosition:" + retryCount2 + "  firstPosition:" + firstPosition);
+                + "  lastVisibleItem:" + lastVisibleItem + "  lastPosition:" + lastVisiblePosition + "  firstPosition:" + firstPosition);
         stopPlayingItems(size, from);
         stopBothUsers();
         // The left index is the first visible row, clamped to 0. The right index is the next row,
@@ -3492,7 +3492,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         if ((lastListIndex = failCount + 1) >= size) {
             lastListIndex = -1;
         }
-        retryCount2 = lastVisibleItem;
+        lastVisiblePosition = lastVisibleItem;
         replayPositions(from);
         checkNetworkStatus();
     }
