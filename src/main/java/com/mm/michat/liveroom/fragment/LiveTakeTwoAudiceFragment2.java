@@ -344,8 +344,8 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
      * -1 means no index is held. updatePlayState reads these only when they are within the item
      * count.
      */
-    public int failCount = -1;
-    public int lastListIndex = -1;
+    public int leftPlayPosition = -1;
+    public int rightPlayPosition = -1;
 
     public int[] seatOrder = null;
     public boolean isLeftSeatBusy = false;
@@ -615,7 +615,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             // A new item starts playing only in play mode 1, and only when its seat is one of the
             // two tracked indices. An odd position passes true, e.g. 3 gives true and 2 gives
             // false.
-            if (playMode == 1 && (position == failCount || position == lastListIndex)) {
+            if (playMode == 1 && (position == leftPlayPosition || position == rightPlayPosition)) {
                 newItem.playstate = 1;
                 adapter.update(newItem, position);
                 playItem(position, position % 2 != 0, 2);
@@ -687,14 +687,14 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     adapter.notifyDataSetChanged();
                 }
 
-                if (failCount >= 0 && failCount < size) {
-                    // otherRoomId changes only when lastListIndex is in range; otherwise it keeps
+                if (leftPlayPosition >= 0 && leftPlayPosition < size) {
+                    // otherRoomId changes only when rightPlayPosition is in range; otherwise it keeps
                     // its previous value.
-                    if (lastListIndex >= 0 && lastListIndex < size) {
-                        currentRoomId2 = adapter.getItems().get(failCount).room_id;
-                        otherRoomId = adapter.getItems().get(lastListIndex).room_id;
+                    if (rightPlayPosition >= 0 && rightPlayPosition < size) {
+                        currentRoomId2 = adapter.getItems().get(leftPlayPosition).room_id;
+                        otherRoomId = adapter.getItems().get(rightPlayPosition).room_id;
                     } else {
-                        currentRoomId2 = adapter.getItems().get(failCount).room_id;
+                        currentRoomId2 = adapter.getItems().get(leftPlayPosition).room_id;
                     }
 
                     // One replays from the first item; any other size stops both users.
@@ -1227,8 +1227,8 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             isHangingUp = false;
             // Playback is stopped before the adapters and layout manager are released below.
             stopAllPlay();
-            failCount = -1;
-            lastListIndex = -1;
+            leftPlayPosition = -1;
+            rightPlayPosition = -1;
             fetchCount = 0;
             lastVisiblePosition = 0;
             if (entityAddTimeMap != null) {
@@ -1330,7 +1330,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
 
     /**
      * Starts a stream for the grid item at position. rightItem picks the slot being filled: true
-     * writes otherRoomId and lastListIndex, false writes currentRoomId2 and failCount. A negative
+     * writes otherRoomId and rightPlayPosition, false writes currentRoomId2 and leftPlayPosition. A negative
      * position only ticks the retry and returns.
      */
     private void playItem(final int position, boolean rightItem, int index) {
@@ -1393,17 +1393,17 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                             if (!TextUtils.equals(otherRoomId, entity.room_id)) {
                                 otherRoomId = entity.room_id;
                             }
-                            if (lastListIndex != position) {
-                                lastListIndex = position;
+                            if (rightPlayPosition != position) {
+                                rightPlayPosition = position;
                             }
                         } else {
                             if (!TextUtils.equals(currentRoomId2, entity.room_id)) {
                                 currentRoomId2 = entity.room_id;
                             }
-                            // On the left slot, failCount holds the item's position.
+                            // On the left slot, leftPlayPosition holds the item's position.
                             // replayPositions reads it back to replay that slot.
-                            if (failCount != position) {
-                                failCount = position;
+                            if (leftPlayPosition != position) {
+                                leftPlayPosition = position;
                             }
                         }
                         // The cast applies before the remainder, so this is the low int of uptime
@@ -1503,8 +1503,8 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
     }
 
     /**
-     * Replays both grid slots: the left one at failCount first, then the right one at
-     * lastListIndex. For retry 12 both are posted, at 300 ms and 350 ms, so the right slot always
+     * Replays both grid slots: the left one at leftPlayPosition first, then the right one at
+     * rightPlayPosition. For retry 12 both are posted, at 300 ms and 350 ms, so the right slot always
      * follows the left. Any other value plays both at once.
      */
     private void replayPositions(int retry) {
@@ -1514,19 +1514,19 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     @Override
                     public void run() {
                         LiveTakeTwoAudiceFragment2 fragment = LiveTakeTwoAudiceFragment2.this;
-                        updateItem(fragment, fragment.failCount, false, 0);
+                        updateItem(fragment, fragment.leftPlayPosition, false, 0);
                     }
                 }, 300);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         LiveTakeTwoAudiceFragment2 fragment = LiveTakeTwoAudiceFragment2.this;
-                        updateItem(fragment, fragment.lastListIndex, true, 1);
+                        updateItem(fragment, fragment.rightPlayPosition, true, 1);
                     }
                 }, 350);
             } else {
-                playItem(failCount, false, 0);
-                playItem(lastListIndex, true, 1);
+                playItem(leftPlayPosition, false, 0);
+                playItem(rightPlayPosition, true, 1);
             }
 
         } catch (Exception e) {
@@ -1748,17 +1748,17 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 // If the right slot is still unassigned, it takes the position after the left
                 // slot. The first new item shows loading, and playback follows after 300 ms so the
                 // redraw can land first.
-                if (lastListIndex == -1) {
-                    lastListIndex = failCount + 1;
+                if (rightPlayPosition == -1) {
+                    rightPlayPosition = leftPlayPosition + 1;
                     LiveTakeTwoEntity liveTakeTwoEntity = dataList.get(0);
                     liveTakeTwoEntity.playstate = 1;
-                    adapter.notifyItemChanged(lastListIndex);
+                    adapter.notifyItemChanged(rightPlayPosition);
 
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LiveTakeTwoAudiceFragment2 fragment = LiveTakeTwoAudiceFragment2.this;
-                            updateItem(fragment, fragment.lastListIndex, true, 3);
+                            updateItem(fragment, fragment.rightPlayPosition, true, 3);
                         }
                     }, 300);
                 }
@@ -2952,7 +2952,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     LiveTakeTwoEntity model = takeEntityNotInList(userId, roomId);
                     if (model != null) {
                         adapter.setItemAt(model, index); //根据索引，刷新对应某个position
-                        AppLog.log("女生下线刷新   列表模式（5）, 需要替换的索引:" + index + " ， 新的昵称:" + model.nickname + "   room_id:" + model.room_id + "   地址 :" + model.push_url + "  type_view:" + viewType + "  playLeft:" + failCount + "  playRight:" + lastListIndex);
+                        AppLog.log("女生下线刷新   列表模式（5）, 需要替换的索引:" + index + " ， 新的昵称:" + model.nickname + "   room_id:" + model.room_id + "   地址 :" + model.push_url + "  type_view:" + viewType + "  playLeft:" + leftPlayPosition + "  playRight:" + rightPlayPosition);
                     } else {
                         AppLog.log("女生下线刷新   列表模式（4）, 需要替换的索引:" + index + "  没有取到可替换用户");
                     }
@@ -3012,28 +3012,28 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 switch (from) {
                     case 12:
                         stopBothUsers();
-                        failCount = -1;
+                        leftPlayPosition = -1;
                         if (adapter != null)
                             adapter.reset();
                         break;
                     case 1:
                     case 2:
-                        failCount = -1;
+                        leftPlayPosition = -1;
                         break;
                 }
                 // A negative left index means nothing is playing. The first one or two new
                 // entities are marked playing and become positions 0 and 1.
-                if (failCount < 0) {
-                    failCount = 0;
-                    lastListIndex = -1;
+                if (leftPlayPosition < 0) {
+                    leftPlayPosition = 0;
+                    rightPlayPosition = -1;
                     dataList.get(0).playstate = 1;
                     if (adapter != null)
-                        adapter.notifyItemChanged(failCount);
+                        adapter.notifyItemChanged(leftPlayPosition);
                     if (dataList.size() > 1) {
-                        lastListIndex = 1;
+                        rightPlayPosition = 1;
                         dataList.get(1).playstate = 1;
                         if (adapter != null)
-                            adapter.notifyItemChanged(lastListIndex);
+                            adapter.notifyItemChanged(rightPlayPosition);
                     }
                 }
                 showListData(dataList, from);
@@ -3083,7 +3083,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 }
                 // Only the two playing positions get a replacement. Any other position is just
                 // marked stopped.
-                if (position == failCount || position == lastListIndex) {
+                if (position == leftPlayPosition || position == rightPlayPosition) {
                     LiveTakeTwoEntity newEntity = takeEntityNotInList(entity.userid, entity.room_id);
                     if (newEntity != null) {
                         if (pendingReplacements != null && pendingReplacements.containsKey(entity))
@@ -3151,29 +3151,29 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         // Runs only when a previous range exists and model is 0. Callers pass their from code as
         // model, so other codes leave playstate untouched.
         if (lastVisiblePosition > -1 && model == 0) {
-            if (failCount > -1 && lastListIndex > -1) {
+            if (leftPlayPosition > -1 && rightPlayPosition > -1) {
                 // Each index is checked against size, so an index left over from a longer list is
                 // skipped rather than thrown on.
-                if (failCount >= 0 && failCount < size) {
-                    adapter.getItems().get(failCount).playstate = 0;
-                    if (lastListIndex >= 0 && lastListIndex < size) {
-                        adapter.getItems().get(lastListIndex).playstate = 0;
-                        adapter.notifyItemChanged(failCount);
-                        adapter.notifyItemChanged(lastListIndex);
+                if (leftPlayPosition >= 0 && leftPlayPosition < size) {
+                    adapter.getItems().get(leftPlayPosition).playstate = 0;
+                    if (rightPlayPosition >= 0 && rightPlayPosition < size) {
+                        adapter.getItems().get(rightPlayPosition).playstate = 0;
+                        adapter.notifyItemChanged(leftPlayPosition);
+                        adapter.notifyItemChanged(rightPlayPosition);
                     } else {
-                        adapter.notifyItemChanged(failCount);
+                        adapter.notifyItemChanged(leftPlayPosition);
                     }
                 }
             } else {
-                if (failCount >= 0 && failCount < size) {
-                    adapter.getItems().get(failCount).playstate = 0;
-                    adapter.notifyItemChanged(failCount);
+                if (leftPlayPosition >= 0 && leftPlayPosition < size) {
+                    adapter.getItems().get(leftPlayPosition).playstate = 0;
+                    adapter.notifyItemChanged(leftPlayPosition);
                 }
-                if (lastListIndex >= 0 && lastListIndex < size) {
-                    adapter.getItems().get(lastListIndex).playstate = 0;
-                    adapter.notifyItemChanged(lastListIndex);
+                if (rightPlayPosition >= 0 && rightPlayPosition < size) {
+                    adapter.getItems().get(rightPlayPosition).playstate = 0;
+                    adapter.notifyItemChanged(rightPlayPosition);
                 }
-                AppLog.d("计算出播放的二个item,先停止原来播放 playLeft:" + failCount + "  playRight:" + lastListIndex + "  ,lastPosition:" + lastVisiblePosition);
+                AppLog.d("计算出播放的二个item,先停止原来播放 playLeft:" + leftPlayPosition + "  playRight:" + rightPlayPosition + "  ,lastPosition:" + lastVisiblePosition);
             }
         }
     }
@@ -3359,7 +3359,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             // When six rows are visible, the third- and second-from-last play. For example, rows
             // 4..9 play 6 and 7.
             if (lastVisible - firstVisible == 5) {
-                AppLog.d("见头见尾index : " + from + " playLeft:" + failCount + "  playRight:" + lastListIndex
+                AppLog.d("见头见尾index : " + from + " playLeft:" + leftPlayPosition + "  playRight:" + rightPlayPosition
                         + "   firstVisibleItem:" + firstVisible + "   lastPosition:" + lastVisiblePosition + "   lastVisibleItem:" + lastVisible);
                 playLeft = lastVisible - 3;
                 playRight = lastVisible - 2;
@@ -3400,14 +3400,14 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
             forceChange = false;
         }
         if (!forceChange) {
-            int oldLeft = failCount;
+            int oldLeft = leftPlayPosition;
             // If either index is unchanged and its room id still matches the stored one, the
             // method returns and current playback goes on.
-            if (playLeft == oldLeft || playRight == lastListIndex) {
+            if (playLeft == oldLeft || playRight == rightPlayPosition) {
                 try {
-                    if (lastListIndex > -1) {
-                        samePair = TextUtils.equals(adapter.getItems().get(lastListIndex).room_id, otherRoomId);
-                    } else if (oldLeft > -1 && TextUtils.equals(adapter.getItems().get(failCount).room_id, currentRoomId2)) {
+                    if (rightPlayPosition > -1) {
+                        samePair = TextUtils.equals(adapter.getItems().get(rightPlayPosition).room_id, otherRoomId);
+                    } else if (oldLeft > -1 && TextUtils.equals(adapter.getItems().get(leftPlayPosition).room_id, currentRoomId2)) {
                         samePair = true;
                     }
                 } catch (Exception e) {
@@ -3418,12 +3418,12 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                 }
             }
         }
-        // Stopping must run before failCount and lastListIndex are overwritten, because it works
+        // Stopping must run before leftPlayPosition and rightPlayPosition are overwritten, because it works
         // on the old indices.
         stopPlayingItems(size, from);
         stopBothUsers();
-        failCount = playLeft;
-        lastListIndex = playRight;
+        leftPlayPosition = playLeft;
+        rightPlayPosition = playRight;
         lastVisiblePosition = lastVisible;
         replayPositions(from);
         checkNetworkStatus();
@@ -3480,17 +3480,17 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
         } else {
             size = 0;
         }
-        AppLog.d("播放项的选择，size : " + size + "  playLeft:" + failCount + "  playRight:" + lastListIndex
+        AppLog.d("播放项的选择，size : " + size + "  playLeft:" + leftPlayPosition + "  playRight:" + rightPlayPosition
                 + "  lastVisibleItem:" + lastVisibleItem + "  lastPosition:" + lastVisiblePosition + "  firstPosition:" + firstPosition);
         stopPlayingItems(size, from);
         stopBothUsers();
         // The left index is the first visible row, clamped to 0. The right index is the next row,
         // or -1 past the end; for example, size 5 and first row 4 give 4 and -1.
-        if ((failCount = firstVisibleItem) < 0) {
-            failCount = 0;
+        if ((leftPlayPosition = firstVisibleItem) < 0) {
+            leftPlayPosition = 0;
         }
-        if ((lastListIndex = failCount + 1) >= size) {
-            lastListIndex = -1;
+        if ((rightPlayPosition = leftPlayPosition + 1) >= size) {
+            rightPlayPosition = -1;
         }
         lastVisiblePosition = lastVisibleItem;
         replayPositions(from);
@@ -4787,8 +4787,8 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                     }
                     else if(this.viewType == 3) {
                         // A match at either playing slot is stopped using the room id of that
-                        // slot: currentRoomId2 for failCount, otherRoomId for lastListIndex.
-                        if(removeItem == this.failCount || removeItem == this.lastListIndex) {
+                        // slot: currentRoomId2 for leftPlayPosition, otherRoomId for rightPlayPosition.
+                        if(removeItem == this.leftPlayPosition || removeItem == this.rightPlayPosition) {
                             repleaseEntity.setState("1");
                             this.adapter.notifyItemChanged(removeItem);
                             if(entityAddTimeMap.containsKey(repleaseEntity)) {
@@ -4798,7 +4798,7 @@ public class LiveTakeTwoAudiceFragment2 extends BaseFragment2 implements Session
                             repleaseEntity.setPlayIndex(removeItem);
                             repleaseEntity.setTempIndex(2);
                             this.scheduleUserCheck(repleaseEntity);
-                            String roomId = removeItem == this.failCount ? this.currentRoomId2 : this.otherRoomId;
+                            String roomId = removeItem == this.leftPlayPosition ? this.currentRoomId2 : this.otherRoomId;
                             this.stopPlayback(-1, roomId, 2);
                         }
                         else {

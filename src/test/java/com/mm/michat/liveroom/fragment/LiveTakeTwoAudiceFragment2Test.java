@@ -518,11 +518,11 @@ public class LiveTakeTwoAudiceFragment2Test extends AppTest {
         waitFor(() -> nicknames(fragment).size() == 6);
         // an even last row plays alone
         call(fragment, "applyPlayRange", 2, 4, 0, -1, -1);
-        assertEquals(4, fragment.failCount);
-        assertEquals(-1, fragment.lastListIndex);
+        assertEquals(4, fragment.leftPlayPosition);
+        assertEquals(-1, fragment.rightPlayPosition);
         // six rows visible: the third- and second-from-last play
         call(fragment, "applyPlayRange", 0, 5, 0, -1, -1);
-        assertEquals(2, fragment.failCount);
-        assertEquals(3, fragment.lastListIndex);
+        assertEquals(2, fragment.leftPlayPosition);
+        assertEquals(3, fragment.rightPlayPosition);
     }
 }
