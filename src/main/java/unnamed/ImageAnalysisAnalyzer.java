@@ -34,14 +34,14 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
      * Runs on the analyzer's executor. The flag is checked again here because analysis may be
      * disabled after submission; if so, the future fails with OperationCanceledException.
      */
-    private void runAnalysis(ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CallbackToFutureAdapter.Completer completer) {
+    private void runAnalysis(ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame convertedFrame, CallbackToFutureAdapter.Completer completer) {
         if (analysisEnabled) {
             // Width and height come from the original frame, and rotation is read when the task
             // runs.
             ImageInfoTransform imageInfoTransform = ImageTransforms.createTransform(imageFrame.getImageInfo().getWidth(), imageFrame.getImageInfo().getHeight(), rotationDegrees);
             // The converted frame is preferred when one was produced.
             try {
-                analyzer.analyze(new AnalysisResult(imageFrame2 != null ? imageFrame2 : imageFrame, imageInfoTransform));
+                analyzer.analyze(new AnalysisResult(convertedFrame != null ? convertedFrame : imageFrame, imageInfoTransform));
                 completer.set(null);
             } catch (RuntimeException runtimeException) {
                 completer.setException(runtimeException);
@@ -51,8 +51,8 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
         }
     }
 
-    private Object submitAnalysis(Executor executor, ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame imageFrame2, CallbackToFutureAdapter.Completer completer) throws Exception {
-        executor.execute(() -> runAnalysis(imageFrame, analyzer, imageFrame2, completer));
+    private Object submitAnalysis(Executor executor, ImageFrame imageFrame, ImageAnalysis.Analyzer analyzer, ImageFrame convertedFrame, CallbackToFutureAdapter.Completer completer) throws Exception {
+        executor.execute(() -> runAnalysis(imageFrame, analyzer, convertedFrame, completer));
         return "analyzeImage";
     }
 
@@ -80,7 +80,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
     public ListenableFuture<Void> analyzeAsync(@NonNull ImageFrame imageFrame) {
         Executor executor;
         ImageAnalysis.Analyzer analyzer;
-        ImageFrame imageFrame2;
+        ImageFrame convertedFrame;
         ImageProxy imageProxy;
         // Executor, analyzer and image are read together under the lock so that a concurrent
         // setAnalyzer cannot leave a mismatched pair. The rest runs unlocked.
@@ -95,8 +95,8 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
         }
         // Conversion happens only when the output format is 2 and an image has been set. Otherwise
         // the analyzer receives the original frame.
-        imageFrame2 = outputFormat == 2 && imageProxy != null ? ImageYuvToRgbConverter.convertYUVToRGB(imageFrame, imageProxy) : null;
-        return CallbackToFutureAdapter.getFuture(completer -> submitAnalysis(executor, imageFrame, analyzer, imageFrame2, completer));
+        convertedFrame = outputFormat == 2 && imageProxy != null ? ImageYuvToRgbConverter.convertYUVToRGB(imageFrame, imageProxy) : null;
+        return CallbackToFutureAdapter.getFuture(completer -> submitAnalysis(executor, imageFrame, analyzer, convertedFrame, completer));
     }
 
     public void enableAnalysis() {
