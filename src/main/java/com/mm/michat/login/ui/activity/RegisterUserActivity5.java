@@ -752,7 +752,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
      * @param aMapLocation
      */
     @Override
-    public void onLocationResult(AMapLocation aMapLocation, String Msg) {
+    public void onLocationResult(AMapLocation aMapLocation, String tag) {
 
         if (aMapLocation == null) {
             return;
@@ -775,7 +775,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
         } else if (aMapLocation.getErrorCode() == 12) {
             // Location error 12 is handled only for this screen's own requests. Requests from
             // other tags return here without a dialog.
-            if (!TextUtils.equals(RegisterUserActivity5.class.getSimpleName(), Msg)) {
+            if (!TextUtils.equals(RegisterUserActivity5.class.getSimpleName(), tag)) {
                 return;
             }
             // With permission granted, a disabled location service gets a dialog that routes to
@@ -798,7 +798,7 @@ public class RegisterUserActivity5 extends MichatBaseActivity implements Locatio
     }
 
     @Override
-    public void onSystemLocation(Location location, String Msg) {
+    public void onSystemLocation(Location location, String tag) {
 
     }
 
