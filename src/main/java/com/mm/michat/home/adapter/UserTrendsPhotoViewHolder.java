@@ -517,7 +517,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
      * This sets the theme whose topic clicks are ignored. It is read at click time, so it may be
      * set before or after binding.
      */
-    public void setThemeId(String Id) {
-        themeId = Id;
+    public void setThemeId(String id) {
+        themeId = id;
     }
 }

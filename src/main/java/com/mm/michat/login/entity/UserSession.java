@@ -329,8 +329,8 @@ public class UserSession {
         spUserSession.putString("is_certified", isCertified);
     }
 
-    public void saveBindPhonenumber(String Phone) {
-        spUserSession.putString("bind_phonenumber", Phone);
+    public void saveBindPhonenumber(String phone) {
+        spUserSession.putString("bind_phonenumber", phone);
     }
 
     /**
