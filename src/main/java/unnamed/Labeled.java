@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 /**
- * Implementers expose a text label; the getter is marked experimental.
+ * Implementers expose a text label, which may be null.
  */
 public interface Labeled {
     @Nullable
