@@ -1520,17 +1520,17 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
 
         if (!isforce) {
             long now_time = System.currentTimeMillis();
-            PrefHelper prefHelper0 = new PrefHelper(PrefHelper.PREF_NAME);
-            long last_time = prefHelper0.getLong("SearchDialogLastShowTimes", 0L);
+            PrefHelper prefHelper = new PrefHelper(PrefHelper.PREF_NAME);
+            long last_time = prefHelper.getLong("SearchDialogLastShowTimes", 0L);
             if (now_time - last_time > AppConstants3.RESET_INTERVAL) {
-                prefHelper0.putInt("DialogForSearchOneDayShowTime", 0);
+                prefHelper.putInt("DialogForSearchOneDayShowTime", 0);
                 searchDialogShown = false;
-                prefHelper0.putLong("SearchDialogLastShowTimes", now_time);
+                prefHelper.putLong("SearchDialogLastShowTimes", now_time);
             }
 
-            int total_time = prefHelper0.getInt("DialogForSearchOneDayShowTime", 0);
+            int total_time = prefHelper.getInt("DialogForSearchOneDayShowTime", 0);
             total_time++;
-            prefHelper0.putInt("DialogForSearchOneDayShowTime", total_time);
+            prefHelper.putInt("DialogForSearchOneDayShowTime", total_time);
 
             if (total_time > controler.oneDayTime) {
                 searchDialogShown = true;
@@ -1539,7 +1539,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 return;
             }
 
-            int total_time2 = prefHelper0.getInt("SearchDialogTotalTimes", 0);
+            int total_time2 = prefHelper.getInt("SearchDialogTotalTimes", 0);
             if (total_time2 >= controler.totalTime) {
                 searchDialogShown = true;
                 stopStayTimer(5);
@@ -1559,10 +1559,10 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                 } else if (tag == 3) { //身高
                     openHeightPicker(MainFragment.this);
                 } else if (tag == 4) {
-                    PrefHelper prefHelper0 = new PrefHelper(PrefHelper.PREF_NAME);
-                    int total_time2 = prefHelper0.getInt("SearchDialogTotalTimes", 0);
+                    PrefHelper prefHelper = new PrefHelper(PrefHelper.PREF_NAME);
+                    int total_time2 = prefHelper.getInt("SearchDialogTotalTimes", 0);
                     total_time2++;
-                    prefHelper0.putInt("SearchDialogTotalTimes", total_time2);
+                    prefHelper.putInt("SearchDialogTotalTimes", total_time2);
                 }
 
                 if (!isforce) {
