@@ -778,30 +778,25 @@ public class NewTrendVideoDetailActivity2 extends MichatBaseActivity implements 
         int screenHeight = DimenUtil.getScreenHeight(this);
         float width = screenWidth;
         float height = screenHeight;
-        float screenScale = width / height;
 
         LinearLayout.LayoutParams layoutParams;
         if (videoWidth != 0 && videoHeight != 0) {
             float scale = (float) videoWidth / videoHeight;
-            double scaleValue = scale;
-            if (scaleValue > 1.3) {
+            if (scale > 1.3) {
                 // 横屏视频
                 isVerticalVideo = false;
                 layoutParams = new LinearLayout.LayoutParams((int) width, (int) (width / scale));
-            } else if (scaleValue < 0.8) {
+            } else if (scale < 0.8) {
                 // 竖屏视频
                 isVerticalVideo = true;
-                int comparison = scale < screenScale ? -1 : scale == screenScale ? 0 : 1;
                 layoutParams = new LinearLayout.LayoutParams((int) width, (int) height);
             } else {
                 isVerticalVideo = false;
-                int size;
-                layoutParams = new LinearLayout.LayoutParams(size = (int) width, size);
+                layoutParams = new LinearLayout.LayoutParams((int) width, (int) width);
             }
         } else {
             isVerticalVideo = false;
-            int size;
-            layoutParams = new LinearLayout.LayoutParams(size = (int) width, size);
+            layoutParams = new LinearLayout.LayoutParams((int) width, (int) width);
         }
 
         // 重置视频状态
