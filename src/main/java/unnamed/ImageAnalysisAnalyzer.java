@@ -84,8 +84,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
         ImageProxy imageProxy;
         // Executor, analyzer and image are read together under the lock so that a concurrent
         // setAnalyzer cannot leave a mismatched pair. The rest runs unlocked.
-        Object object = lock;
-        synchronized (object) {
+        synchronized (lock) {
             executor = analyzerExecutor;
             analyzer = this.analyzer;
             imageProxy = latestImage;
@@ -110,8 +109,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
     }
 
     public void setAnalyzer(@Nullable Executor executor, @Nullable ImageAnalysis.Analyzer analyzer) {
-        Object object = lock;
-        synchronized (object) {
+        synchronized (lock) {
             // Clearing calls the hook while the lock is held, before the analyzer is replaced. The
             // executor is stored even when the analyzer is null.
             if (analyzer == null) {
@@ -127,8 +125,7 @@ public abstract class ImageAnalysisAnalyzer implements ImageProxy.OnImageAvailab
     }
 
     public void setImageProxy(@NonNull ImageProxy imageProxy) {
-        Object object = lock;
-        synchronized (object) {
+        synchronized (lock) {
             latestImage = imageProxy;
         }
     }
