@@ -1293,7 +1293,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     private void refreshSearchLabels() {
         if (labelAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             search_recyclerView.setLayoutManager(layoutManager);
             RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
                 @Override
