@@ -21,12 +21,16 @@ public class ImageDownloadManager {
 
     /** The image of the url when it was downloaded before, else null. */
     public File getCachedFile(String url) {
-        File file = new File(new File(MiChatApplication.getInstance().getCacheDir(), "images"), Integer.toHexString(url.hashCode()));
+        File file = cacheFile(url);
         return file.exists() ? file : null;
     }
 
+    private File cacheFile(String url) {
+        return new File(new File(MiChatApplication.getInstance().getCacheDir(), "images"), Integer.toHexString(url.hashCode()));
+    }
+
     private void storeInCache(String url, File source) {
-        File target = new File(new File(MiChatApplication.getInstance().getCacheDir(), "images"), Integer.toHexString(url.hashCode()));
+        File target = cacheFile(url);
         File temp = new File(target.getPath() + ".tmp");
         target.getParentFile().mkdirs();
         if (!FileUtil.copyFile(source.getPath(), temp.getPath()) || !temp.renameTo(target)) {
