@@ -38,6 +38,11 @@ public class NetworkClient {
         return AppConstants.hostPrefix + host + ":" + AppConstants.hostPort;
     }
 
+    /** Whether url is a page of the backend itself (same scheme, host and port). */
+    public boolean isBackendUrl(String url) {
+        return url.startsWith(getBaseUrl() + "/");
+    }
+
     /**
      * Sends the params to path; errno 0 hands data, converted to type, to onSuccess, any other
      * errno its code and content to onFail, and a failed connection -1.

@@ -90,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.NetworkClient;
 import unnamed.OptionPickerDialog;
 import unnamed.DialogClickListener;
 import unnamed.MainPagerAdapter;
@@ -295,7 +296,9 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         Map<String, String> headers = new HashMap<>();
         String PASSWORD = UserSession.getInstance().getPassword();
         String userid = UserSession.getInstance().getUserid();
-        headers.put("X-API-PASSWORD", PASSWORD);// password 密码
+        if (NetworkClient.getInstance().isBackendUrl(url)) {
+            headers.put("X-API-PASSWORD", PASSWORD);// password 密码, only to the backend's own pages
+        }
         headers.put("X-API-USERID", userid);// userid 用户id
         WebSettings webSettings = null;
         try {
@@ -305,7 +308,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();

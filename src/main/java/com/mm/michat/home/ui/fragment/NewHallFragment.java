@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.NetworkClient;
 import unnamed.NewHallAppBarEvent;
 import unnamed.MainPagerAdapter;
 import unnamed.ReloadTrendTitleEvent;
@@ -467,7 +468,9 @@ public class NewHallFragment extends BaseFragment2 {
     public void loadAdWebView(String url) {
         webError = false;
         final Map<String, String> api_Header = new HashMap<String, String>();
-        api_Header.put("X-API-PASSWORD", UserSession.getInstance().getPassword());
+        if (NetworkClient.getInstance().isBackendUrl(url)) {
+            api_Header.put("X-API-PASSWORD", UserSession.getInstance().getPassword());
+        }
         api_Header.put("X-API-USERID", UserSession.getInstance().getUserid());
 
         try {
@@ -481,7 +484,7 @@ public class NewHallFragment extends BaseFragment2 {
 
             if (Build.VERSION.SDK_INT >= 21) {
                 webview.getSettings()
-                        .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,7 +528,7 @@ public class NewHallFragment extends BaseFragment2 {
                     if (webview != null) {
                         webview.loadUrl(url, api_Header);
                     }
-                    return false;
+                    return true;
                 }
                 UrlRouter.route(requestUrl, getContext());
                 return true;

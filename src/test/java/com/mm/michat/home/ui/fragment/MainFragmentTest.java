@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,6 +94,9 @@ public class MainFragmentTest extends HomeTest {
         ShadowWebView web = shadowOf(main.wvAd);
         assertEquals("https://www.example.com/ad/main.html", web.getLastLoadedUrl());
         assertEquals(user.userid, web.getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        // the password goes only to the backend's own pages, and the page takes no http parts
+        assertNull(web.getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.wvAd.getSettings().getMixedContentMode());
         web.getWebViewClient().onPageFinished(main.wvAd, web.getLastLoadedUrl());
         assertEquals(View.VISIBLE, main.rlAd.getVisibility());
         // a touch on the pages shows the close button for 3 s

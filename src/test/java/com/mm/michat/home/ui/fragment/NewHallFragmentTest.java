@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -81,7 +82,12 @@ public class NewHallFragmentTest extends TrendsAppTest {
         // the ad page loads with the user's headers
         assertEquals("https://www.example.com/ad/trends", shadowOf(hall.webview).getLastLoadedUrl());
         assertEquals(ME, shadowOf(hall.webview).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertNull(shadowOf(hall.webview).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, hall.webview.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, hall.webview.getVisibility());
+        // a web link in the ad loads the ad page again, and the link itself is not followed
+        assertTrue(shadowOf(hall.webview).getWebViewClient().shouldOverrideUrlLoading(hall.webview, "https://www.example.com/next"));
+        assertEquals("https://www.example.com/ad/trends", shadowOf(hall.webview).getLastLoadedUrl());
 
         hall.ivAddtrends.performClick();
         assertEquals(AddTrendsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
