@@ -396,8 +396,16 @@ public class QuickSendServer extends Service {
                     // This replaces the empty list. A missing extra gives null, which sendToUsers
                     // cannot handle.
                     userList = intent.getStringArrayListExtra(quickManyUserListExtra);
-                    String text = intent.getStringExtra(quickManyUserTextExtra);
-                    this.sendToUsers(userList, text);
+                    final String text = intent.getStringExtra(quickManyUserTextExtra);
+                    // The sends are spaced by sleeps, so they run on a thread of their own and not
+                    // on the main thread.
+                    final ArrayList<String> recipients = userList;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            QuickSendServer.this.sendToUsers(recipients, text);
+                        }
+                    }).start();
                 }
 
                 Log.d(this.logTag, "onStartCommand() userId = " + this.userId);

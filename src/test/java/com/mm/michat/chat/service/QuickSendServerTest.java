@@ -3,6 +3,7 @@ package com.mm.michat.chat.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,10 +74,18 @@ public class QuickSendServerTest extends ImTest {
         assertEquals("B", cardBody.getJSONObject("customInfo").getString("bhw"));
 
         Intent many = intent(4);
-        many.putStringArrayListExtra(QuickSendServer.quickManyUserListExtra, new ArrayList<>(Arrays.asList("301", "302")));
+        ArrayList<String> users = new ArrayList<>(Arrays.asList("301", "302"));
+        for (int i = 303; i <= 320; i++) {
+            users.add(String.valueOf(i));
+        }
+        many.putStringArrayListExtra(QuickSendServer.quickManyUserListExtra, users);
         many.putExtra(QuickSendServer.quickManyUserTextExtra, "大家好");
+        // 20 sends spaced 100 ms apart keep the main thread free
+        long begun = System.nanoTime();
         startService(many);
+        assertTrue(System.nanoTime() - begun < 1_000_000_000L);
         waitStopped(many);
+        waitFor(() -> ImServer.sent.size() == 22);
         assertEquals("301", ImServer.sent.get(2).getUserID());
         assertEquals("302", ImServer.sent.get(3).getUserID());
     }
