@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -114,8 +115,8 @@ public class SayHellowDialog extends BaseDialogFragment {
 
 
     /**
-     * Used when the system recreates the fragment. The fields then keep their defaults:
-     * messageType "2" and an empty placeholderKey.
+     * Used when the system recreates the fragment. initView then reads the fields back from the
+     * arguments that the other constructor set.
      */
     public SayHellowDialog() {
     }
@@ -127,6 +128,13 @@ public class SayHellowDialog extends BaseDialogFragment {
         this.avatarUrl = avatarUrl;
         this.messageType = messageType;
         this.placeholderKey = placeholderKey;
+        Bundle args = new Bundle();
+        args.putString("targetUid", targetUid);
+        args.putString("nickname", nickname);
+        args.putString("avatarUrl", avatarUrl);
+        args.putString("messageType", messageType);
+        args.putString("placeholderKey", placeholderKey);
+        setArguments(args);
 
         // The target is put in FollowCache as soon as the dialog is built, before it is shown or
         // anything is sent.
@@ -136,6 +144,13 @@ public class SayHellowDialog extends BaseDialogFragment {
     @Override
     public void initView(View containerView) {
         unbinder = ButterKnife.bind(this, containerView);
+        if (getArguments() != null) {
+            targetUid = getArguments().getString("targetUid");
+            nickname = getArguments().getString("nickname");
+            avatarUrl = getArguments().getString("avatarUrl");
+            messageType = getArguments().getString("messageType");
+            placeholderKey = getArguments().getString("placeholderKey");
+        }
         PrefHelper helper = new PrefHelper("common");
         String hi_messages = helper.getString("HI_MESSAGE");
         if (!TextUtils.isEmpty(hi_messages)) {
@@ -245,7 +260,7 @@ public class SayHellowDialog extends BaseDialogFragment {
                 if (totalBytes > 32) {
                     return "";
                 }
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source.length() < 1 && dend - dstart >= 1 ? "" : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // If the charset is unavailable, every edit is rejected.
@@ -317,12 +332,12 @@ public class SayHellowDialog extends BaseDialogFragment {
                 break;
             case R.id.iv_clean:
                 etSayhellow.setText("");
-                break;
+                return;
             case R.id.iv_close:
                 dismiss();
                 break;
         }
-        // Every click ends here, so sending, clearing the text and closing all dismiss the dialog.
+        // Every click but the clear icon ends here, so sending and closing dismiss the dialog.
         // The close button reaches dismiss twice.
         dismiss();
     }

@@ -2,6 +2,7 @@ package com.mm.michat.common.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,5 +71,32 @@ public class SayHellowDialogTest extends TrendsAppTest {
         Intent card = click(hello, hello.rbSendCard);
         assertEquals(1, card.getIntExtra(QuickSendServer.typeExtra, -1));
         assertEquals("阿鹿", ((PersonalInfo) card.getParcelableExtra(QuickSendServer.cardExtra)).nickname);
+    }
+
+    @Test
+    public void aDialogMadeAgainBySystemGreetsTheSameUser() throws Exception {
+        NewHallFragment hall = openTrends(startHome("1"));
+        NewTrendsListFragment page = (NewTrendsListFragment) hall.fragments.get(0);
+        SayHellowDialog hello = greet(loadedList(hall), page);
+        // after a rotation or a restore the system makes the dialog from its class and arguments
+        SayHellowDialog again = new SayHellowDialog();
+        again.setArguments(hello.getArguments());
+        hello.dismiss();
+        again.show(page.getChildFragmentManager(), "SayHellowDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", click(again, again.rbOftenone).getStringExtra(QuickSendServer.modeExtra));
+    }
+
+    @Test
+    public void theClearIconAndADeletedSelectionEditTheGreetingInPlace() throws Exception {
+        NewHallFragment hall = openTrends(startHome("1"));
+        SayHellowDialog hello = greet(loadedList(hall), (NewTrendsListFragment) hall.fragments.get(0));
+        hello.etSayhellow.setText("晚上好");
+        hello.etSayhellow.getText().delete(0, 2);
+        assertEquals("好", hello.etSayhellow.getText().toString());
+        hello.ivClean.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hello.isAdded());
+        assertEquals("", hello.etSayhellow.getText().toString());
     }
 }
