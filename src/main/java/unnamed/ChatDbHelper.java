@@ -193,6 +193,12 @@ public class ChatDbHelper {
         return db().update(TABLE, v, KEY, new String[]{userId, msgId});
     }
 
+    public static int updateColumnByMsgId(String msgId, String column, String value) {
+        ContentValues v = new ContentValues();
+        v.put(column, value);
+        return db().update(TABLE, v, "msg_id=?", new String[]{msgId});
+    }
+
     public static int updateDouble(String userId, String msgId, String column, double value) {
         ContentValues v = new ContentValues();
         v.put(column, value);

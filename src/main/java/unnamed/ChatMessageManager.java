@@ -174,7 +174,7 @@ public class ChatMessageManager {
      * 更新指定消息备注
      */
     synchronized public static void updateRemark(String messageId, String s){
-        ChatDbHelper.updateColumnByUser(messageId, s, ChatDbHelper.COL_REMARK, 1);
+        ChatDbHelper.updateColumnByMsgId(messageId, ChatDbHelper.COL_REMARK, s);
     }
 
     // 获取日志标识

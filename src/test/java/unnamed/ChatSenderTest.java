@@ -3,9 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import com.mm.michat.ImTest;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.message.RevokeMessage;
+import com.mm.michat.new_message_db.NewChatMessage;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -40,6 +43,13 @@ public class ChatSenderTest extends ImTest {
         assertEquals("在吗", sent.getContent());
         assertEquals(1, sent.self);
         assertEquals(PEER, ImServer.sent.get(0).getUserID());
+        // the stored row takes a remark, and the message reads as an own (sent) one
+        ChatMessageManager.updateRemark(message.getMsgId(), "备注");
+        try (Cursor c = ChatDbHelper.db().rawQuery("SELECT remark FROM chat_message WHERE msg_id=?", new String[]{message.getMsgId()})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("备注", c.getString(0));
+        }
+        assertEquals(NewChatMessage.MessageType.SEND_TEXT, new NewChatMessage(message.getTimMessage(), PEER, message.getMsgId(), -1).getMessageType());
     }
 
     @Test

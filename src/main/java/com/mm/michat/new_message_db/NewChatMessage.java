@@ -111,25 +111,25 @@ public class NewChatMessage {
     }
 
     /**
-     * Direction 0 maps to SEND, and any other value to RECEIVE. Unlisted element types return
-     * null. Both v2Message and messageBean must be non-null.
+     * Direction 1 (own rows) maps to SEND, and any other value to RECEIVE. Unlisted element types
+     * return null. Both v2Message and messageBean must be non-null.
      */
     public MessageType getMessageType() {
         switch (v2Message.getElemType()) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
-                if (messageBean.getDirection() == 0) {
+                if (messageBean.getDirection() == 1) {
                     return MessageType.SEND_TEXT;
                 } else {
                     return MessageType.RECEIVE_TEXT;
                 }
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
-                if (messageBean.getDirection() == 0) {
+                if (messageBean.getDirection() == 1) {
                     return MessageType.SEND_CUSTOM;
                 } else {
                     return MessageType.RECEIVE_CUSTOM;
                 }
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                if (messageBean.getDirection() == 0) {
+                if (messageBean.getDirection() == 1) {
                     return MessageType.SEND_IMAGE;
                 } else {
                     return MessageType.RECEIVE_IMAGE;
