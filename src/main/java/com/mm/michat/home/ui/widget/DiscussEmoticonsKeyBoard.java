@@ -84,7 +84,7 @@ public class DiscussEmoticonsKeyBoard extends LinearLayout {
         imm.hideSoftInputFromWindow(etChat.getWindowToken(), 0);
     }
 
-    /** The reply target shown until the input is reset ("" for none). */
+    /** The reply target ("" for none), kept until it is set again; reset() leaves it. */
     public void setHintString(String hint) {
         this.hint = hint;
     }
